@@ -1,0 +1,1904 @@
+package net.caldetro.loader;
+
+import java.lang.invoke.CallSite;
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
+import java.lang.invoke.WrongMethodTypeException;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReferenceArray;
+
+/**
+ * A Task that walks two binding lists, read through call sites with this task as the receiver. For
+ * each entry it creates a Binding on the given DispatchBase, copies the entry's key/value
+ * properties onto it, and makes one finishing call. Every operation on lists, entries, bindings
+ * and faults goes through a lazily linked call site, not a direct call.
+ */
+public final
+class BindingListProcessor
+extends Task {
+	
+	/**
+	 * Returns its argument so callers can write throw rethrow(x) and the compiler sees the branch
+	 * end. The RuntimeException overload does the same.
+	 */
+	private static
+	Fault rethrow(Fault cause) {
+		return cause;
+	}
+	
+	private int version;
+	
+	private static
+	RuntimeException rethrow(RuntimeException cause) {
+		return cause;
+	}
+	@Override
+	
+	public final
+	void process(Object[] args) {
+		
+		final DispatchBase contextVar = (DispatchBase) args[0];
+		final long rawKey = (Long) args[1];
+		final long contextKey = rawKey;
+		// Each derived key goes with one kind of call: gKey with the finishing call, fKey with
+		// creation, iKey with the limits, and jKey with each property.
+		final long gKey = contextKey ^ 0x2F776C7333efL;
+		final long fKey = contextKey ^ 0x14159012C8e3L;
+		final long iKey = contextKey ^ 0x58E0Ca75dF39L;
+		final long jKey = contextKey ^ 0x1E7627d1B1DBL;
+		
+		final Object[] mep = contextVar.getCache();
+		
+		final int mode = BindingListProcessor.invoke0(8947745573088324308L, contextKey);
+		
+		// from here on args only serves as a null check
+		args = mep;
+		
+		final int maxArrayBindingID = BindingListProcessor.invoke1(this, 9106671542890428318L, contextKey);
+		
+		final int maxBindingID = BindingListProcessor
+				.invoke2(this, 9127883598008598998L, contextKey);
+		
+		// The callee reads this array by position: slot 0 the key, 1 the array-binding limit, 2
+		// the binding limit.
+		final Object[] limits = new Object[3];
+		
+		limits[2] = maxBindingID;
+		limits[1] = maxArrayBindingID;
+		limits[0] = iKey;
+		
+		BindingListProcessor.invoke3(contextVar, limits, 9146760561918190455L, contextKey);
+		
+		final DispatchBase connection = contextVar;
+		final BindingListProcessor task = this;
+		
+		int index;
+		int count;
+		int cursor;
+		int limit = 0;
+		Binding binding = null;
+		Binding entry = null;
+		Binding created = null;
+		int offset = 0;
+		int propertyCount = 0;
+		int sign = 0;
+		int resume;
+		
+		// first pass: walks the first binding list, may hand over to the loop below
+		enterLoop:
+		{
+			firstDone:
+			{
+				int nextCount;
+				sizeKnown:
+				{
+					List bindings;
+					secondList:
+					{
+						firstList:
+						{
+							try {
+								try {
+									bindings = BindingListProcessor
+											.invoke4(this, 8966414000346379875L, contextKey);
+									// With mode 0 the first list is not walked. The null test on
+									// line 368 then sees the value read on line 90, while the
+									// count comes from the second list.
+									if (mode == 0) {
+										break secondList;
+									}
+									// A null first list is skipped, and the second list is fetched
+									// instead.
+									if (bindings == null) {
+										break firstList;
+									}
+								} catch (Fault2 fault) {
+									throw rethrow(fault);
+								}
+							} catch (Fault fault) {
+								throw BindingListProcessor
+										.invoke5(fault, 9123618724456089415L, contextKey);
+							}
+							index = 0;
+							// The size is read once before the walk, so entries added during it
+							// are not visited.
+							count = BindingListProcessor
+									.invoke6(BindingListProcessor.invoke7(task, 8966414000346379875L, contextKey),
+											9206069312247853144L, contextKey);
+							cursor = index;
+							// cursor is shared. It tracks the entry index here and the pair offset
+							// during the property walk, and it is reset to index before each
+							// bounds test.
+							outer:
+							while (true) {
+								// limit is restored from count because the property step reuses it
+								// to carry mode.
+								limit = count;
+								inner:
+								while (cursor < limit) {
+									// An entry that is not a BindingEntry throws
+									// ClassCastException.
+									binding = (BindingEntry) BindingListProcessor
+											.invoke8(BindingListProcessor
+															.invoke9(task, 8966414000346379875L, contextKey), index,
+													9193045719169936794L, contextKey);
+									entry = binding;
+									
+									int bindingId = BindingListProcessor
+											.invoke10(entry, 8988816134906770399L, contextKey);
+									Descriptor2 descriptor = BindingListProcessor
+											.invoke11(entry, 9175012497295522227L, contextKey);
+									String name = BindingListProcessor
+											.invoke12(entry, 9120427699783571474L, contextKey);
+									boolean primary = true;
+									String nameArg = name;
+									Descriptor2 descriptorArg = descriptor;
+									int idArg = bindingId;
+									
+									// The callee reads slots by position: 0 the key, 1 the id, 2
+									// the descriptor, 3 the name, 4 the primary flag. The flag is
+									// true for the first list and false for the second.
+									Object[] createArgs = new Object[5];
+									createArgs[4] = primary;
+									createArgs[3] = nameArg;
+									createArgs[2] = descriptorArg;
+									createArgs[1] = idArg;
+									createArgs[0] = fKey;
+									
+									created = BindingListProcessor
+											.invoke13(connection, createArgs, 9219770368458775438L, contextKey);
+									
+									Fault listFault;
+									listFailed:
+									{
+										Fault selectFault;
+										selectFailed:
+										{
+											Fault guardFault;
+											guardFailed:
+											{
+												Fault stepFault;
+												stepFailed:
+												{
+													int order;
+													ordered:
+													{
+														checked:
+														{
+															try {
+																// order is the sign of contextKey: -1, 0 or 1. A
+																// negative key hands the current entry to the
+																// resumable loop below with resume 1.
+																order = contextKey < 0L ? -1 : contextKey == 0L ? 0 : 1;
+																// args now holds the cache from getCache, so a null
+																// cache also changes the path taken.
+																if (args == null) {
+																	break ordered;
+																}
+																if (order < 0) {
+																	break checked;
+																}
+															} catch (Fault fault) {
+																throw rethrow((RuntimeException) fault);
+															}
+															entry = binding;
+															try {
+																advance:
+																{
+																	Fault failure;
+																	try {
+																		if (args == null) {
+																			break firstDone;
+																		}
+																		try {
+																			nextCount = mode;
+																			if (contextKey >= 0L) {
+																				if (nextCount != 0) {
+																					break advance;
+																				}
+																				cursor = index;
+																				continue outer;
+																			}
+																			break sizeKnown;
+																		} catch (Fault fault) {
+																			failure = fault;
+																		}
+																	} catch (Fault fault) {
+																		try {
+																			throw rethrow((RuntimeException) fault);
+																		} catch (Fault nested) {
+																			failure = nested;
+																		}
+																	}
+																	// A fault from this step is rethrown directly,
+																	// without passing through the fault call sites used
+																	// elsewhere.
+																	throw rethrow((RuntimeException) failure);
+																}
+																// From here binding holds the created Binding. If
+																// creation returned null, the property copy and
+																// finishing call are skipped for this entry.
+																binding = created;
+															} catch (Fault fault) {
+																stepFault = fault;
+																break stepFailed;
+															}
+														}
+														try {
+															try {
+																order = contextKey < 0L ? -1 : contextKey == 0L ? 0 : 1;
+															} catch (Fault fault) {
+																stepFault = fault;
+																break stepFailed;
+															}
+														} catch (Fault fault) {
+															guardFault = fault;
+															break guardFailed;
+														}
+													}
+													apply:
+													{
+														try {
+															try {
+																try {
+																	if (args != null) {
+																		if (order < 0) {
+																			// resume 1 makes the loop below continue with this
+																			// entry's property pairs and finishing call instead
+																			// of fetching a new entry.
+																			resume = 1;
+																			break enterLoop;
+																		}
+																		order = mode;
+																	}
+																} catch (Fault fault) {
+																	throw rethrow((RuntimeException) fault);
+																}
+																if (order == 0) {
+																	resume = 1;
+																	break enterLoop;
+																}
+															} catch (Fault fault) {
+																stepFault = fault;
+																break stepFailed;
+															}
+															if (binding == null) {
+																break apply;
+															}
+														} catch (Fault fault) {
+															guardFault = fault;
+															break guardFailed;
+														}
+														Binding target;
+														chosen:
+														{
+															try {
+																// With mode 0 the source entry itself goes to the
+																// finishing call, and no properties are copied.
+																target = entry;
+																if (mode == 0) {
+																	break chosen;
+																}
+															} catch (Fault fault) {
+																selectFault = fault;
+																break selectFailed;
+															}
+															properties:
+															{
+																try {
+																	// A null property list means the created binding
+																	// gets its finishing call with nothing copied.
+																	if (BindingListProcessor
+																			.invoke14(target, 9217084672593321416L, contextKey) == null) {
+																		break properties;
+																	}
+																} catch (Fault fault) {
+																	listFault = fault;
+																	break listFailed;
+																}
+																
+																offset = 0;
+																propertyCount = BindingListProcessor
+																		.invoke15(BindingListProcessor
+																						.invoke16(entry, 9217084672593321416L, contextKey),
+																				9206069312247853144L, contextKey);
+																cursor = offset;
+																
+																// properties are stored as key, value pairs
+																while (cursor < propertyCount) {
+																	
+																	// Each step reads offset and offset + 1, so the list
+																	// is expected to hold an even number of items.
+																	// Example: [a, 1, b, 2] gives propertyCount 4, two
+																	// calls at offsets 0 and 2, and a stop at offset 4.
+																	// A key that is not a String throws
+																	// ClassCastException.
+																	final String key = (String) BindingListProcessor
+																			.invoke17(BindingListProcessor
+																							.invoke18(entry, 9217084672593321416L,
+																									contextKey), offset,
+																					9193045719169936794L, contextKey);
+																	
+																	final Object value = BindingListProcessor
+																			.invoke19(BindingListProcessor
+																							.invoke20(entry, 9217084672593321416L,
+																									contextKey), offset + 1,
+																					9193045719169936794L, contextKey);
+																	try {
+																		try {
+																			offset += 2;
+																			
+																			// The callee reads slots by position: 0 the created
+																			// binding, 1 the key, 2 the value, 3 jKey.
+																			final Object[] propertyArgs = new Object[4];
+																			propertyArgs[3] = jKey;
+																			propertyArgs[2] = value;
+																			propertyArgs[1] = key;
+																			propertyArgs[0] = created;
+																			
+																			BindingListProcessor
+																					.invoke21(propertyArgs, 8952610645536851140L, contextKey);
+																			
+																			cursor = offset;
+																			limit = mode;
+																			sign = contextKey < 0L ? -1 : contextKey == 0L ? 0 : 1;
+																			if (args == null) {
+																				// Without a cache the walk moves to the loop below
+																				// with resume 2.
+																				resume = 2;
+																				break enterLoop;
+																			}
+																			if (sign < 0) {
+																				continue inner;
+																			}
+																		} catch (Fault fault) {
+																			throw rethrow((RuntimeException) fault);
+																		}
+																		// limit holds mode here. A nonzero mode keeps
+																		// copying pairs of the same entry.
+																		if (limit != 0) {
+																			continue;
+																		}
+																		continue outer;
+																	} catch (Fault fault) {
+																		throw BindingListProcessor
+																				.invoke22(fault, 9123618724456089415L, contextKey);
+																	}
+																}
+															}
+															target = created;
+														}
+														BindingListProcessor
+																.invoke23(target, new Object[] { gKey },
+																		9143302933772484092L, contextKey);
+													}
+													// The entry index advances only after the finishing
+													// call has returned, and cursor goes back to
+													// counting entries.
+													index++;
+													cursor = index;
+													continue outer;
+												}
+												// A fault caught in the step stage passes through
+												// four fault call sites in turn, each taking the
+												// previous result, before the last one is thrown on
+												// line 361. Faults caught in later stages go through
+												// only the remaining sites.
+												try {
+													throw BindingListProcessor
+															.invoke24(stepFault, 9123618724456089415L, contextKey);
+												} catch (Fault rethrown) {
+													guardFault = rethrown;
+												}
+											}
+											try {
+												throw BindingListProcessor
+														.invoke25(guardFault, 9123618724456089415L, contextKey);
+											} catch (Fault rethrown) {
+												selectFault = rethrown;
+											}
+										}
+										try {
+											throw BindingListProcessor
+													.invoke26(selectFault, 9123618724456089415L, contextKey);
+										} catch (Fault rethrown) {
+											listFault = rethrown;
+										}
+									}
+									throw BindingListProcessor.invoke27(listFault, 9123618724456089415L, contextKey);
+								}
+								break;
+							}
+						}
+						// Reached when the first list is null or fully walked.
+						bindings = BindingListProcessor.invoke28(task, 8988966036929435064L, contextKey);
+					}
+					// A null list ends the task with no further calls.
+					if (bindings == null) {
+						return;
+					}
+					index = 0;
+					// As with the first list, the size is read once.
+					nextCount = BindingListProcessor
+							.invoke29(BindingListProcessor.invoke30(task, 8988966036929435064L, contextKey),
+									9206069312247853144L, contextKey);
+				}
+				count = nextCount;
+			}
+			cursor = index;
+			resume = 0;
+		}
+		
+		// resumable loop over the second binding list; resume selects where to continue
+		while (true) {
+			rewind:
+			{
+				afterFetch:
+				{
+					fetch:
+					{
+						nextEntry:
+						{
+							report:
+							{
+								useCreated:
+								{
+									Fault loopFault;
+									failed:
+									{
+										// resume 0 fetches and creates the next entry of the
+										// second list. resume 1 starts the current entry's
+										// property copy or finishing call. resume 2 continues a
+										// property walk that was interrupted.
+										switch (resume) {
+											case 0:
+												// limit is reloaded from count because the property
+												// steps leave mode in it.
+												limit = count;
+												break fetch;
+											case 1:
+												{
+													Fault caseFault;
+													caseFailed:
+													{
+														try {
+															// binding holds the created Binding here. If it is
+															// null, the entry is skipped without a finishing
+															// call.
+															if (binding == null) {
+																break nextEntry;
+															}
+															int order;
+															try {
+																// binding switches back to the source entry, which
+																// is what the finishing call receives when mode is
+																// 0.
+																binding = entry;
+																order = contextKey < 0L ? -1 : contextKey == 0L ? 0 : 1;
+																if (args != null) {
+																	if (order < 0) {
+																		break afterFetch;
+																	}
+																	order = mode;
+																}
+															} catch (Fault fault) {
+																throw rethrow((RuntimeException) fault);
+															}
+															if (order == 0) {
+																break report;
+															}
+														} catch (Fault fault) {
+															try {
+																throw BindingListProcessor
+																		.invoke31(fault, 9123618724456089415L, contextKey);
+															} catch (Fault rethrown) {
+																caseFault = rethrown;
+																break caseFailed;
+															}
+														}
+														try {
+															if (BindingListProcessor
+																	.invoke32(binding, 9217084672593321416L, contextKey) == null) {
+																break useCreated;
+															}
+														} catch (Fault fault) {
+															caseFault = fault;
+															break caseFailed;
+														}
+														offset = 0;
+														propertyCount = BindingListProcessor
+																.invoke33(BindingListProcessor
+																				.invoke34(entry, 9217084672593321416L, contextKey),
+																		9206069312247853144L, contextKey);
+														cursor = offset;
+														break;
+													}
+													throw BindingListProcessor
+															.invoke35(caseFault, 9123618724456089415L, contextKey);
+												}
+											default:
+												try {
+													// The pair walk continues only for a positive key
+													// and a nonzero mode. A non-positive sign falls to
+													// the bounds test on line 516.
+													if (sign <= 0) {
+														break fetch;
+													}
+													if (limit != 0) {
+														break;
+													}
+												} catch (Fault fault) {
+													loopFault = fault;
+													break failed;
+												}
+												resume = 0;
+												continue;
+										}
+										// Here cursor is the pair offset, not the entry index.
+										if (cursor >= propertyCount) {
+											break useCreated;
+										}
+										final String key = (String) BindingListProcessor
+												.invoke36(BindingListProcessor
+																.invoke37(entry, 9217084672593321416L, contextKey), offset,
+														9193045719169936794L, contextKey);
+										final Object value = BindingListProcessor
+												.invoke38(BindingListProcessor
+																.invoke39(entry, 9217084672593321416L, contextKey), offset + 1,
+														9193045719169936794L, contextKey);
+										try {
+											offset += 2;
+											
+											final Object[] propertyArgs = new Object[4];
+											propertyArgs[3] = jKey;
+											propertyArgs[2] = value;
+											propertyArgs[1] = key;
+											propertyArgs[0] = created;
+											
+											BindingListProcessor.invoke40(propertyArgs, 8952610645536851140L, contextKey);
+											
+											cursor = offset;
+											limit = mode;
+											if (args == null) {
+												break fetch;
+											}
+											sign = contextKey < 0L ? -1 : contextKey == 0L ? 0 : 1;
+											// Goes through the default case so that sign and mode
+											// are checked before the next pair.
+											resume = 2;
+											continue;
+										} catch (Fault fault) {
+											loopFault = fault;
+										}
+									}
+									throw BindingListProcessor.invoke41(loopFault, 9123618724456089415L, contextKey);
+								}
+								binding = created;
+							}
+							BindingListProcessor
+									.invoke42(binding, new Object[] { gKey }, 9143302933772484092L, contextKey);
+						}
+						index++;
+						break rewind;
+					}
+					// The only normal exit from this loop. The method returns once every entry
+					// below count has been fetched.
+					if (cursor >= limit) {
+						break;
+					}
+					// Second-list entries must also be BindingEntry instances.
+					binding = (BindingEntry) BindingListProcessor
+							.invoke43(BindingListProcessor.invoke44(task, 8988966036929435064L, contextKey), index,
+									9193045719169936794L, contextKey);
+					entry = binding;
+					
+					int bindingId = BindingListProcessor.invoke45(entry, 8988816134906770399L, contextKey);
+					Descriptor2 descriptor = BindingListProcessor.invoke46(entry, 9175012497295522227L, contextKey);
+					String name = BindingListProcessor.invoke47(entry, 9120427699783571474L, contextKey);
+					boolean primary = false;
+					String nameArg = name;
+					Descriptor2 descriptorArg = descriptor;
+					int idArg = bindingId;
+					
+					Object[] createArgs = new Object[5];
+					createArgs[4] = primary;
+					createArgs[3] = nameArg;
+					createArgs[2] = descriptorArg;
+					createArgs[1] = idArg;
+					createArgs[0] = fKey;
+					
+					created = BindingListProcessor.invoke48(connection, createArgs, 9219770368458775438L, contextKey);
+				}
+				if (contextKey < 0L) {
+					resume = 1;
+					continue;
+				}
+				entry = binding;
+				try {
+					try {
+						// With a nonzero mode the created binding goes to the resume 1 step for
+						// its properties.
+						if (mode != 0) {
+							binding = created;
+							resume = 1;
+							continue;
+						}
+					} catch (Fault2 fault) {
+						throw rethrow(fault);
+					}
+				} catch (Fault fault) {
+					throw BindingListProcessor.invoke49(fault, 9123618724456089415L, contextKey);
+				}
+			}
+			// cursor goes back to counting entries before the next fetch.
+			cursor = index;
+			resume = 0;
+		}
+	}
+	
+	/**
+	 * Each invokeN links its call site on first use and keeps it in its own cell. The name, cell
+	 * index and signature are fixed per method. Sites that share a name and signature, like
+	 * invoke1 and invoke2, are still linked and stored separately.
+	 */
+	private static
+	int invoke0(long arg0, long arg1) {
+		Linkage linked = Linkage.cells.get(0);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(0, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature1()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(0, null, error);
+			}
+		}
+		try {
+			// invokeExact matches types exactly, so the argument types and the (int) cast must
+			// equal signature1. Widening a parameter or changing the cast raises
+			// WrongMethodTypeException.
+			return (int) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1);
+		} catch (Throwable thrown) {
+			// Whatever the target throws, checked exceptions included, leaves unchanged through
+			// pass.
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	/**
+	 * Resolved once and shared by all sites. A failed lookup is stored like a linking failure, so
+	 * every later site link rethrows that same error.
+	 */
+	private static
+	MethodHandle bootstrapHandle() {
+		if (Linkage.cells.get(1) == null) {
+			try {
+				return (MethodHandle) Linkage.keep(1,
+						MethodHandles.lookup()
+								.findStatic(Bootstrap.class, "a", BindingListProcessor.signature0()),
+						null).get();
+			}
+			catch (ReflectiveOperationException exc) {
+				return (MethodHandle) Linkage.keep(1, null,
+						Linkage.failure(exc)).get();
+			}
+			catch (LinkageError error) {
+				return (MethodHandle) Linkage
+						.keep(1, null, error)
+						.get();
+			}
+		} else {
+			return (MethodHandle) Linkage.cells
+					.get(1)
+					.get();
+		}
+	}
+	
+	/**
+	 * The (Lookup, String, MethodType) to CallSite shape must match the three descriptor values
+	 * that Linkage.site passes by position.
+	 */
+	private static
+	MethodType signature0() {
+		return MethodType.methodType(
+				CallSite.class,
+				new Class[] {
+						MethodHandles.Lookup.class,
+						String.class,
+						MethodType.class
+				});
+	}
+	
+	private static
+	MethodType signature1() {
+		return MethodType.methodType(
+				int.class,
+				new Class[] {
+						long.class,
+						long.class
+				});
+	}
+	
+	private static
+	int invoke1(Object receiver, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(2);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(2, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature2()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(2, null, error);
+			}
+		}
+		try {
+			return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	MethodType signature2() {
+		return MethodType.methodType(
+				int.class,
+				new Class[] {
+						Object.class,
+						long.class,
+						long.class
+				});
+	}
+	
+	private static
+	int invoke2(Object receiver, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(3);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(3, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature2()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(3, null, error);
+			}
+		}
+		try {
+			return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	void invoke3(Object arg0, Object arg1, long arg2, long arg3) {
+		Linkage linked = Linkage.cells.get(4);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(4, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature3()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(4, null, error);
+			}
+		}
+		try {
+			((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	MethodType signature3() {
+		return MethodType.methodType(
+				void.class,
+				new Class[] {
+						Object.class,
+						Object.class,
+						long.class,
+						long.class
+				});
+	}
+	
+	private static
+	List invoke4(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(5);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(5, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(5, null, error);
+			}
+		}
+		try {
+			return (List) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	MethodType signature4() {
+		return MethodType.methodType(
+				List.class,
+				new Class[] {
+						Object.class,
+						long.class,
+						long.class
+				});
+	}
+	
+	private static
+	Fault invoke5(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(6);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(6, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(6, null, error);
+			}
+		}
+		try {
+			return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	MethodType signature5() {
+		return MethodType.methodType(
+				Fault.class,
+				new Class[] {
+						Object.class,
+						long.class,
+						long.class
+				});
+	}
+	
+	private static
+	int invoke6(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(7);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(7, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature2()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(7, null, error);
+			}
+		}
+		try {
+			return (int) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	List invoke7(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(8);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(8, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(8, null, error);
+			}
+		}
+		try {
+			return (List) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	Object invoke8(Object arg0, int arg1, long arg2, long arg3) {
+		Linkage linked = Linkage.cells.get(9);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(9, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature6()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(9, null, error);
+			}
+		}
+		try {
+			return (Object) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	MethodType signature6() {
+		return MethodType.methodType(
+				Object.class,
+				new Class[] {
+						Object.class,
+						int.class,
+						long.class,
+						long.class
+				});
+	}
+	
+	private static
+	List invoke9(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(10);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(10, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(10, null, error);
+			}
+		}
+		try {
+			return (List) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	int invoke10(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(11);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(11, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature2()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(11, null, error);
+			}
+		}
+		try {
+			return (int) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	Descriptor2 invoke11(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(12);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(12, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature7()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(12, null, error);
+			}
+		}
+		try {
+			return (Descriptor2) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	MethodType signature7() {
+		return MethodType.methodType(
+				Descriptor2.class,
+				new Class[] {
+						Object.class,
+						long.class,
+						long.class
+				});
+	}
+	
+	private static
+	String invoke12(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(13);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(13, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature8()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(13, null, error);
+			}
+		}
+		try {
+			return (String) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	MethodType signature8() {
+		return MethodType.methodType(
+				String.class,
+				new Class[] {
+						Object.class,
+						long.class,
+						long.class
+				});
+	}
+	
+	private static
+	Binding invoke13(Object arg0, Object arg1, long arg2, long arg3) {
+		Linkage linked = Linkage.cells.get(14);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(14, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature9()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(14, null, error);
+			}
+		}
+		try {
+			return (Binding) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	MethodType signature9() {
+		return MethodType.methodType(
+				Binding.class,
+				new Class[] {
+						Object.class,
+						Object.class,
+						long.class,
+						long.class
+				});
+	}
+	
+	private static
+	List invoke14(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(15);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(15, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(15, null, error);
+			}
+		}
+		try {
+			return (List) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	int invoke15(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(16);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(16, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature2()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(16, null, error);
+			}
+		}
+		try {
+			return (int) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	List invoke16(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(17);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(17, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(17, null, error);
+			}
+		}
+		try {
+			return (List) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	Object invoke17(Object arg0, int arg1, long arg2, long arg3) {
+		Linkage linked = Linkage.cells.get(18);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(18, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature6()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(18, null, error);
+			}
+		}
+		try {
+			return (Object) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	List invoke18(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(19);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(19, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(19, null, error);
+			}
+		}
+		try {
+			return (List) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	Object invoke19(Object arg0, int arg1, long arg2, long arg3) {
+		Linkage linked = Linkage.cells.get(20);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(20, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature6()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(20, null, error);
+			}
+		}
+		try {
+			return (Object) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	List invoke20(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(21);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(21, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(21, null, error);
+			}
+		}
+		try {
+			return (List) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	void invoke21(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(22);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(22, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature10()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(22, null, error);
+			}
+		}
+		try {
+			((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	MethodType signature10() {
+		return MethodType.methodType(
+				void.class,
+				new Class[] {
+						Object.class,
+						long.class,
+						long.class
+				});
+	}
+	
+	private static
+	Fault invoke22(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(23);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(23, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(23, null, error);
+			}
+		}
+		try {
+			return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	void invoke23(Object arg0, Object arg1, long arg2, long arg3) {
+		Linkage linked = Linkage.cells.get(24);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(24, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature3()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(24, null, error);
+			}
+		}
+		try {
+			((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	Fault invoke24(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(25);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(25, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(25, null, error);
+			}
+		}
+		try {
+			return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	Fault invoke25(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(26);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(26, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(26, null, error);
+			}
+		}
+		try {
+			return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	Fault invoke26(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(27);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(27, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(27, null, error);
+			}
+		}
+		try {
+			return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	Fault invoke27(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(28);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(28, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(28, null, error);
+			}
+		}
+		try {
+			return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	List invoke28(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(29);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(29, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(29, null, error);
+			}
+		}
+		try {
+			return (List) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	int invoke29(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(30);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(30, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature2()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(30, null, error);
+			}
+		}
+		try {
+			return (int) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	List invoke30(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(31);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(31, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(31, null, error);
+			}
+		}
+		try {
+			return (List) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	Fault invoke31(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(32);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(32, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(32, null, error);
+			}
+		}
+		try {
+			return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	List invoke32(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(33);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(33, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(33, null, error);
+			}
+		}
+		try {
+			return (List) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	int invoke33(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(34);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(34, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature2()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(34, null, error);
+			}
+		}
+		try {
+			return (int) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	List invoke34(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(35);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(35, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(35, null, error);
+			}
+		}
+		try {
+			return (List) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	Fault invoke35(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(36);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(36, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(36, null, error);
+			}
+		}
+		try {
+			return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	Object invoke36(Object arg0, int arg1, long arg2, long arg3) {
+		Linkage linked = Linkage.cells.get(37);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(37, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature6()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(37, null, error);
+			}
+		}
+		try {
+			return (Object) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	List invoke37(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(38);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(38, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(38, null, error);
+			}
+		}
+		try {
+			return (List) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	Object invoke38(Object arg0, int arg1, long arg2, long arg3) {
+		Linkage linked = Linkage.cells.get(39);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(39, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature6()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(39, null, error);
+			}
+		}
+		try {
+			return (Object) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	List invoke39(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(40);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(40, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(40, null, error);
+			}
+		}
+		try {
+			return (List) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	void invoke40(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(41);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(41, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature10()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(41, null, error);
+			}
+		}
+		try {
+			((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	Fault invoke41(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(42);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(42, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(42, null, error);
+			}
+		}
+		try {
+			return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	void invoke42(Object arg0, Object arg1, long arg2, long arg3) {
+		Linkage linked = Linkage.cells.get(43);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(43, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature3()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(43, null, error);
+			}
+		}
+		try {
+			((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	Object invoke43(Object arg0, int arg1, long arg2, long arg3) {
+		Linkage linked = Linkage.cells.get(44);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(44, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature6()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(44, null, error);
+			}
+		}
+		try {
+			return (Object) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	List invoke44(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(45);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(45, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(45, null, error);
+			}
+		}
+		try {
+			return (List) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	int invoke45(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(46);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(46, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature2()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(46, null, error);
+			}
+		}
+		try {
+			return (int) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	Descriptor2 invoke46(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(47);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(47, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature7()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(47, null, error);
+			}
+		}
+		try {
+			return (Descriptor2) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	String invoke47(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(48);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(48, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature8()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(48, null, error);
+			}
+		}
+		try {
+			return (String) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	Binding invoke48(Object arg0, Object arg1, long arg2, long arg3) {
+		Linkage linked = Linkage.cells.get(49);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(49, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature9()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(49, null, error);
+			}
+		}
+		try {
+			return (Binding) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	private static
+	Fault invoke49(Object arg0, long arg1, long arg2) {
+		Linkage linked = Linkage.cells.get(50);
+		if (linked == null) {
+			try {
+				linked = Linkage.keep(50, Linkage.site(BindingListProcessor.bootstrapHandle(),
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+			}
+			catch (LinkageError error) {
+				linked = Linkage.keep(50, null, error);
+			}
+		}
+		try {
+			return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+		} catch (Throwable thrown) {
+			throw Linkage.pass(thrown);
+		}
+	}
+	
+	public
+	BindingListProcessor(int id,
+	                     int version) {
+		// id goes to Task, and version is kept in this instance.
+		super(id);
+		this.version = version;
+	}
+	
+	// lazily linked call sites, one cell per site
+	private static final
+	class Linkage {
+		/**
+		 * Cell 1 holds the bootstrap handle, and cells 0 and 2 to 50 hold one call site each. The
+		 * size must stay above the highest index in use.
+		 */
+		static final AtomicReferenceArray<Linkage> cells = new AtomicReferenceArray<>(51);
+		final Object value;
+		final LinkageError error;
+		
+		Linkage(Object value, LinkageError error) {
+			this.value = value;
+			this.error = error;
+		}
+		
+		static
+		Linkage keep(int index, Object value, LinkageError error) {
+			// Only the first value stored for an index is kept. A thread that loses the race drops
+			// its own result and returns the winner, so every caller sees one Linkage per cell,
+			// whether it holds a success or a failure.
+			Linkage.cells
+					.compareAndSet(index, null, new Linkage(value, error));
+			return (BindingListProcessor.Linkage) Linkage.cells
+					.get(index);
+		}
+		
+		/**
+		 * A stored LinkageError is rethrown on every call, so a site that failed to link once is
+		 * never linked again.
+		 */
+		Object get() {
+			if (error != null) {
+				throw error;
+			}
+			return value;
+		}
+		
+		/**
+		 * The descriptor is (lookup, name, type), the argument shape of an invokedynamic
+		 * bootstrap. descriptor[2] must be the MethodType the caller later passes to invokeExact.
+		 */
+		static
+		Object site(MethodHandle bootstrap, Object... descriptor) {
+			Object callsite;
+			try {
+				callsite = (Object) bootstrap
+						.invokeWithArguments(descriptor);
+				// A result that is not a CallSite, or whose target type differs from the requested
+				// type, is refused here rather than failing later inside invokeExact.
+				if (callsite instanceof CallSite) {
+					if (!((CallSite) callsite).getTarget().type()
+							.equals(descriptor[2])) {
+						throw new WrongMethodTypeException();
+					}
+					return callsite;
+				}
+				throw new ClassCastException();
+			}
+			catch (Error error) {
+				throw error;
+			}
+			catch (Throwable cause) {
+				throw new BootstrapMethodError(cause);
+			}
+		}
+		
+		static
+		Object constant(MethodHandle bootstrap, Object... descriptor) {
+			try {
+				if (bootstrap.type().parameterCount() < 2
+						|| bootstrap.type().parameterType(0) != MethodHandles.Lookup.class) {
+					throw new BootstrapMethodError();
+				}
+				return MethodHandles.identity((Class) descriptor[2])
+						.invoke(bootstrap.invokeWithArguments(descriptor));
+			} catch (Error error) {
+				throw error;
+			} catch (Throwable cause) {
+				throw new BootstrapMethodError(cause);
+			}
+		}
+		
+		/**
+		 * Maps a reflective lookup failure to the LinkageError a linked call would raise. A
+		 * LinkageError already set as the cause is reused unchanged.
+		 */
+		static
+		LinkageError failure(ReflectiveOperationException cause) {
+			LinkageError error;
+			if (cause.getCause() instanceof LinkageError) {
+				error = (LinkageError) cause.getCause();
+			} else {
+				// This default covers any other ReflectiveOperationException. The three checks
+				// below test exclusive types, so at most one replaces it.
+				error = new IncompatibleClassChangeError(cause.getMessage());
+				if (cause instanceof IllegalAccessException) {
+					error = new IllegalAccessError(cause.getMessage());
+				}
+				if (cause instanceof NoSuchMethodException) {
+					error = new NoSuchMethodError(cause.getMessage());
+				}
+				if (cause instanceof NoSuchFieldException) {
+					error = new NoSuchFieldError(cause.getMessage());
+				}
+				// Keeps the deepest known cause: the exception's own cause if it has one, else the
+				// exception itself.
+				error.initCause(cause.getCause() != null ? cause.getCause() : cause);
+			}
+			return error;
+		}
+		
+		/**
+		 * Throws cause as it is, checked or not, because the cast to T is unchecked and erased. It
+		 * never returns. The RuntimeException return type only lets callers write throw pass(...).
+		 */
+		static <T extends Throwable> RuntimeException pass(Throwable cause) throws T {
+			throw (T) cause;
+		}
+	}
+}

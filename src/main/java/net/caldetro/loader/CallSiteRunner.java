@@ -1,0 +1,1606 @@
+package net.caldetro.loader;
+
+import java.lang.invoke.CallSite;
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
+import java.lang.invoke.WrongMethodTypeException;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReferenceArray;
+
+/**
+ * Task that builds elements from two definition lists through linked call sites. Entries of the
+ * first list are created with the primary flag true and entries of the second with it false. Each
+ * created element gets its definition's name/value attributes and is then finished. Every step
+ * goes through invokeExact, so the argument and return types at each call must match the
+ * MethodType its site was linked with exactly.
+ */
+public final class CallSiteRunner extends net.caldetro.loader.Task {
+   private String label;
+   private int priority;
+
+   /**
+    * Identity helper so a catch block can write "throw rethrow(x)". The argument comes back
+    * unchanged and is never wrapped, so the original stack trace is kept.
+    */
+   private static RuntimeException rethrow(RuntimeException fault) {
+      return fault;
+   }
+
+   private static ChainedFault passFault(ChainedFault fault) {
+      return fault;
+   }
+
+   @Override
+   public final void run(Object[] args) {
+      DispatchBase dispatch = (DispatchBase) args[0];
+      long seed = (Long) args[1];
+      // The seed itself is the trailing argument of every call site below.
+      long key = seed;
+      // Each step gets its own key: the seed XORed with a fixed mask. Because the masks differ,
+      // the four keys differ from each other for any seed.
+      long beginKey = seed ^ 0x2bd81db610cL;
+      long finishKey = seed ^ 0x2f776c7333efL;
+      long createKey = seed ^ 0x14159012c8e3L;
+      long attributeKey = seed ^ 0x1e7627d1b1dbL;
+      DispatchEntry[] entries = DispatchBase.entries();
+      // flag is fetched once and reused everywhere. A zero flag skips the primary walk entirely;
+      // the first list is then only tested for null before the second phase.
+      int flag = siteFlag(8947745573088324308L, key);
+      // From here on args holds the entries, so every later "args == null" test asks whether
+      // DispatchBase.entries() returned null. args[0] and args[1] must be read before this line.
+      args = entries;
+      String currentLabel = (String) siteLabel(this, 9198710740654850728L, key);
+      int currentPriority = sitePriority(this, 9175611618554999723L, key);
+      // Slots are filled by index, so the begin call receives label at 0, begin key at 1 and
+      // priority at 2 whatever the order of the stores.
+      Object[] beginArgs = new Object[3];
+      beginArgs[2] = currentPriority;
+      beginArgs[1] = beginKey;
+      beginArgs[0] = currentLabel;
+      // The dispatch is begun before either list is read, so a failure here leaves no element
+      // created.
+      siteBegin(dispatch, beginArgs, 9216815740647834271L, key);
+      DispatchBase target = dispatch;
+      CallSiteRunner self = this;
+      int index;
+      int count;
+      int cursor;
+      int limit = 0;
+      Element current = null;
+      Element definition = null;
+      Element created = null;
+      int attributeIndex = 0;
+      int attributeCount = 0;
+      int sign = 0;
+      int state;
+      // The primary walk runs inside this block. Leaving it sets state for the loop below: 0
+      // creates the next secondary element, 1 reads attributes or finishes the element in hand, 2
+      // decides after each applied pair what comes next.
+      dispatchState: {
+         exitPrimary: {
+            int secondaryCount;
+            secondaryReady: {
+               List list;
+               listChosen: {
+                  skipPrimary: {
+                     try {
+                        try {
+                           // A ChainedFault raised while reading the list goes once through the
+                           // wrap site, and the returned fault is thrown out of run.
+                           list = (List) sitePrimaryList(this, 8966414000346379875L, key);
+                           // With a zero flag this list is kept only for the null test before the
+                           // second phase.
+                           if (flag == 0) {
+                              break listChosen;
+                           }
+                           // A null primary list is not an error: the walk is skipped and the
+                           // secondary list is fetched instead.
+                           if (list == null) {
+                              break skipPrimary;
+                           }
+                        } catch (Fault fault) {
+                           throw rethrow(fault);
+                        }
+                     } catch (ChainedFault wrapped) {
+                        throw (ChainedFault) siteWrapFault(wrapped, 9083964933207809778L, key);
+                     }
+                     index = 0;
+                     // The size is read once, through its own site, and every get re-reads the
+                     // list through another site. Entries added during the walk are not visited,
+                     // and a list that shrinks lets index pass its new end.
+                     count = siteSize((List) sitePrimaryListForSize(self, 8966414000346379875L, key), 9206069312247853144L, key);
+                     cursor = index;
+                     primaryLoop: while (true) {
+                        // cursor is shared with the attribute loop, so it must be reset from index
+                        // before each bound check. Comparing a leftover attribute position against
+                        // count would end or stretch the walk at the wrong entry.
+                        limit = count;
+                        primaryCheck: while (cursor < limit) {
+                           // The cast fails fast with ClassCastException on an entry that is not
+                           // an ElementDefinition.
+                           current = (ElementDefinition) siteGet((List) sitePrimaryListForGet(self, 8966414000346379875L, key), index,
+                                 9193045719169936794L, key);
+                           // definition keeps the source entry while current is later pointed at
+                           // the created element; attribute reads use definition.
+                           definition = current;
+                           int defId = siteDefId(definition, 8988816134906770399L, key);
+                           ElementKind defKind = (ElementKind) siteDefKind(definition, 9175012497295522227L, key);
+                           String defName = (String) siteDefName(definition, 9120427699783571474L, key);
+                           boolean primary = true;
+                           String name = defName;
+                           ElementKind kind = defKind;
+                           int id = defId;
+                           // Create arguments by position: 0 create key, 1 id, 2 kind, 3 name, 4
+                           // primary flag (true here, false for the secondary list).
+                           Object[] createArgs = new Object[5];
+                           createArgs[4] = primary;
+                           createArgs[3] = name;
+                           createArgs[2] = kind;
+                           createArgs[1] = id;
+                           createArgs[0] = createKey;
+                           // created is the element that receives the attributes and is finished.
+                           created = (Element) siteCreate(target, createArgs, 9219770368458775438L, key);
+                           ChainedFault listFault;
+                           listFaulted: {
+                              ChainedFault elementFault;
+                              elementFaulted: {
+                                 ChainedFault resultFault;
+                                 resultFaulted: {
+                                    ChainedFault checkFault;
+                                    checkFaulted: {
+                                       int order;
+                                       orderReady: {
+                                          orderRecheck: {
+                                             try {
+                                                // order is the sign of the seed, as Long.signum
+                                                // gives it: 5 yields 1, 0 yields 0, -5 yields -1.
+                                                order = key < 0L ? -1 : key == 0L ? 0 : 1;
+                                                if (args == null) {
+                                                   break orderReady;
+                                                }
+                                                // A zero or negative seed hands the current element
+                                                // to state 1 of the second phase instead of
+                                                // finishing it here.
+                                                if (order <= 0) {
+                                                   break orderRecheck;
+                                                }
+                                             } catch (ChainedFault caught) {
+                                                throw rethrow((RuntimeException) caught);
+                                             }
+                                             definition = current;
+                                             try {
+                                                advance: {
+                                                   ChainedFault pending;
+                                                   try {
+                                                      if (args == null) {
+                                                         break exitPrimary;
+                                                      }
+                                                      try {
+                                                         secondaryCount = flag;
+                                                         if (key > 0L) {
+                                                            if (secondaryCount != 0) {
+                                                               break advance;
+                                                            }
+                                                            cursor = index;
+                                                            continue primaryLoop;
+                                                         }
+                                                         break secondaryReady;
+                                                      } catch (ChainedFault inner) {
+                                                         pending = inner;
+                                                      }
+                                                   } catch (ChainedFault inner) {
+                                                      try {
+                                                         throw rethrow((RuntimeException) inner);
+                                                      } catch (ChainedFault rethrown) {
+                                                         pending = rethrown;
+                                                      }
+                                                   }
+                                                   throw rethrow((RuntimeException) pending);
+                                                }
+                                                // From here current is the created element. A null
+                                                // result skips attributes and finish, and the walk
+                                                // moves on to the next entry.
+                                                current = created;
+                                             } catch (ChainedFault caught) {
+                                                checkFault = caught;
+                                                break checkFaulted;
+                                             }
+                                          }
+                                          try {
+                                             try {
+                                                order = key < 0L ? -1 : key == 0L ? 0 : 1;
+                                             } catch (ChainedFault caught) {
+                                                checkFault = caught;
+                                                break checkFaulted;
+                                             }
+                                          } catch (ChainedFault caught) {
+                                             resultFault = caught;
+                                             break resultFaulted;
+                                          }
+                                       }
+                                       nextElement: {
+                                          try {
+                                             try {
+                                                try {
+                                                   // A non-positive seed or a zero flag leaves the
+                                                   // primary walk with state 1, so the element is
+                                                   // finished by the second phase.
+                                                   if (args != null) {
+                                                      if (order <= 0) {
+                                                         state = 1;
+                                                         break dispatchState;
+                                                      }
+                                                      order = flag;
+                                                   }
+                                                } catch (ChainedFault caught) {
+                                                   throw rethrow((RuntimeException) caught);
+                                                }
+                                                if (order == 0) {
+                                                   state = 1;
+                                                   break dispatchState;
+                                                }
+                                             } catch (ChainedFault caught) {
+                                                checkFault = caught;
+                                                break checkFaulted;
+                                             }
+                                             if (current == null) {
+                                                break nextElement;
+                                             }
+                                          } catch (ChainedFault caught) {
+                                             resultFault = caught;
+                                             break resultFaulted;
+                                          }
+                                          Element finishing;
+                                          finishCreated: {
+                                             try {
+                                                // finishing starts as the definition. It becomes the
+                                                // created element only after every attribute pair
+                                                // has been applied, or when there are none.
+                                                finishing = definition;
+                                                if (flag == 0) {
+                                                   break finishCreated;
+                                                }
+                                             } catch (ChainedFault caught) {
+                                                elementFault = caught;
+                                                break elementFaulted;
+                                             }
+                                             noAttributes: {
+                                                try {
+                                                   // A null attribute list is allowed: the created
+                                                   // element is finished without attributes.
+                                                   if ((List) siteAttributes(finishing, 9217084672593321416L, key)
+                                                         == null) {
+                                                      break noAttributes;
+                                                   }
+                                                } catch (ChainedFault caught) {
+                                                   listFault = caught;
+                                                   break listFaulted;
+                                                }
+                                                // attributeIndex steps by two and the value is read
+                                                // at index + 1, so the count must be even. Six
+                                                // entries give three pairs: 0/1, 2/3 and 4/5.
+                                                attributeIndex = 0;
+                                                attributeCount = siteAttributeCount((List) siteAttributesForSize(definition, 9217084672593321416L,
+                                                      key), 9206069312247853144L, key);
+                                                cursor = attributeIndex;
+                                                // Attributes are stored as name/value pairs.
+                                                while (cursor < attributeCount) {
+                                                   // The name is cast to String, so a non-string at an
+                                                   // even position fails with ClassCastException.
+                                                   String attributeName = (String) siteAttributeKey((List) siteAttributesForKey(definition,
+                                                         9217084672593321416L, key), attributeIndex,
+                                                         9193045719169936794L, key);
+                                                   Object attributeValue = (Object) siteAttributeValue((List) siteAttributesForValue(definition,
+                                                         9217084672593321416L, key), attributeIndex + 1,
+                                                         9193045719169936794L, key);
+                                                   try {
+                                                      try {
+                                                         attributeIndex += 2;
+                                                         // Apply arguments by position: 0 target element, 1
+                                                         // name, 2 value, 3 attribute key.
+                                                         Object[] attributeArgs = new Object[4];
+                                                         attributeArgs[3] = attributeKey;
+                                                         attributeArgs[2] = attributeValue;
+                                                         attributeArgs[1] = attributeName;
+                                                         attributeArgs[0] = created;
+                                                         siteApplyAttribute(attributeArgs, 8952610645536851140L, key);
+                                                         cursor = attributeIndex;
+                                                         // limit now holds the flag, not the list size. The
+                                                         // list bound is restored from count at the top of
+                                                         // the primary loop before it is compared again.
+                                                         limit = flag;
+                                                         sign = key < 0L ? -1 : key == 0L ? 0 : 1;
+                                                         if (args == null) {
+                                                            state = 2;
+                                                            break dispatchState;
+                                                         }
+                                                         if (sign < 0) {
+                                                            continue primaryCheck;
+                                                         }
+                                                      } catch (ChainedFault caught) {
+                                                         throw rethrow((RuntimeException) caught);
+                                                      }
+                                                      if (limit != 0) {
+                                                         continue;
+                                                      }
+                                                      continue primaryLoop;
+                                                   } catch (ChainedFault caught) {
+                                                      // A fault from one pair is wrapped once and ends the
+                                                      // whole run; later pairs and entries are not
+                                                      // applied.
+                                                      throw (ChainedFault) siteWrapAttributeFault(caught, 9083964933207809778L, key);
+                                                   }
+                                                }
+                                             }
+                                             finishing = created;
+                                          }
+                                          // Finish receives a one-slot array holding the finish
+                                          // key.
+                                          siteFinish(finishing, new Object[]{finishKey}, 9143302933772484092L, key);
+                                       }
+                                       // Only here does the primary index advance. cursor is reset
+                                       // from it so the next bound check compares entry positions,
+                                       // not attribute positions.
+                                       index++;
+                                       cursor = index;
+                                       continue primaryLoop;
+                                    }
+                                    // A fault caught in the check stage passes through the check,
+                                    // result, element and list wrap sites in that order. Each
+                                    // result is thrown and caught as the input of the next, and
+                                    // only the last one leaves run. A null from any wrap site
+                                    // turns its throw into a NullPointerException, which skips the
+                                    // later stages.
+                                    try {
+                                       throw (ChainedFault) siteWrapCheckFault(checkFault, 9083964933207809778L, key);
+                                    } catch (ChainedFault caught) {
+                                       resultFault = caught;
+                                    }
+                                 }
+                                 try {
+                                    throw (ChainedFault) siteWrapResultFault(resultFault, 9083964933207809778L, key);
+                                 } catch (ChainedFault caught) {
+                                    elementFault = caught;
+                                 }
+                              }
+                              try {
+                                 throw (ChainedFault) siteWrapElementFault(elementFault, 9083964933207809778L, key);
+                              } catch (ChainedFault caught) {
+                                 listFault = caught;
+                              }
+                           }
+                           throw (ChainedFault) siteWrapListFault(listFault, 9083964933207809778L, key);
+                        }
+                        // The primary list is exhausted; fall through to fetch the secondary list.
+                        break;
+                     }
+                  }
+                  list = (List) siteSecondaryList(self, 8988966036929435064L, key);
+               }
+               // A null list ends run. Elements already created and finished stay as they are.
+               if (list == null) {
+                  return;
+               }
+               index = 0;
+               // The secondary size is read once, through its own site.
+               secondaryCount = siteSecondarySize((List) siteSecondaryListForSize(self, 8988966036929435064L, key), 9206069312247853144L, key);
+            }
+            count = secondaryCount;
+         }
+         // Normal entry into the second phase: state 0 with cursor at the first secondary index.
+         cursor = index;
+         state = 0;
+      }
+      // Second phase as a state machine over state. Each pass either handles one entry or one
+      // attribute pair.
+      while (true) {
+         nextIndex: {
+            useCreated: {
+               checkLimit: {
+                  skipFinish: {
+                     finishCurrent: {
+                        takeCreated: {
+                           ChainedFault applyFault;
+                           applyFaulted: {
+                              switch (state) {
+                                 case 0:
+                                    // limit is restored to the list size because state 2 leaves it
+                                    // holding the flag.
+                                    limit = count;
+                                    break checkLimit;
+                                 case 1:
+                                    {
+                                       ChainedFault attributesFault;
+                                       attributesFaulted: {
+                                          try {
+                                             // A null element gets neither attributes nor finish;
+                                             // the index still advances.
+                                             if (current == null) {
+                                                break skipFinish;
+                                             }
+                                             int order;
+                                             try {
+                                                // current held the created element. It is switched
+                                                // back to the definition for the attribute lookup
+                                                // and set to the created element again before
+                                                // finishing.
+                                                current = definition;
+                                                order = key < 0L ? -1 : key == 0L ? 0 : 1;
+                                                if (args != null) {
+                                                   if (order <= 0) {
+                                                      break useCreated;
+                                                   }
+                                                   order = flag;
+                                                }
+                                             } catch (ChainedFault caught) {
+                                                throw rethrow((RuntimeException) caught);
+                                             }
+                                             // A zero flag finishes the definition directly and
+                                             // skips attributes.
+                                             if (order == 0) {
+                                                break finishCurrent;
+                                             }
+                                          } catch (ChainedFault caught) {
+                                             try {
+                                                throw (ChainedFault) siteWrapSecondaryFault(caught, 9083964933207809778L, key);
+                                             } catch (ChainedFault rethrown) {
+                                                attributesFault = rethrown;
+                                                break attributesFaulted;
+                                             }
+                                          }
+                                          try {
+                                             // A null attribute list goes straight to finishing
+                                             // the created element.
+                                             if ((List) siteSecondaryAttributes(current, 9217084672593321416L, key) == null) {
+                                                break takeCreated;
+                                             }
+                                          } catch (ChainedFault caught) {
+                                             attributesFault = caught;
+                                             break attributesFaulted;
+                                          }
+                                          attributeIndex = 0;
+                                          attributeCount = siteSecondaryAttributeCount((List) siteSecondaryAttributesForSize(definition, 9217084672593321416L, key),
+                                                9206069312247853144L, key);
+                                          cursor = attributeIndex;
+                                          // Leaves the switch with cursor at 0 so the first pair
+                                          // is read below.
+                                          break;
+                                       }
+                                       throw (ChainedFault) siteWrapSecondaryAttributesFault(attributesFault, 9083964933207809778L, key);
+                                    }
+                                 default:
+                                    try {
+                                       // sign and limit were set when the last pair was applied. A
+                                       // positive seed with a non-zero flag moves on to the next
+                                       // pair.
+                                       if (sign <= 0) {
+                                          break checkLimit;
+                                       }
+                                       if (limit != 0) {
+                                          break;
+                                       }
+                                    } catch (ChainedFault caught) {
+                                       applyFault = caught;
+                                       break applyFaulted;
+                                    }
+                                    state = 0;
+                                    continue;
+                              }
+                              // All pairs have been applied, so the created element is finished
+                              // and the index advances.
+                              if (cursor >= attributeCount) {
+                                 break takeCreated;
+                              }
+                              String attributeName = (String) siteSecondaryAttributeKey((List) siteSecondaryAttributesForKey(definition, 9217084672593321416L, key), attributeIndex,
+                                    9193045719169936794L, key);
+                              Object attributeValue = (Object) siteSecondaryAttributeValue((List) siteSecondaryAttributesForValue(definition, 9217084672593321416L, key),
+                                    attributeIndex + 1, 9193045719169936794L, key);
+                              try {
+                                 // Same argument layout as in the primary phase: target, name,
+                                 // value, attribute key.
+                                 attributeIndex += 2;
+                                 Object[] attributeArgs = new Object[4];
+                                 attributeArgs[3] = attributeKey;
+                                 attributeArgs[2] = attributeValue;
+                                 attributeArgs[1] = attributeName;
+                                 attributeArgs[0] = created;
+                                 siteSecondaryApplyAttribute(attributeArgs, 8952610645536851140L, key);
+                                 cursor = attributeIndex;
+                                 limit = flag;
+                                 if (args == null) {
+                                    break checkLimit;
+                                 }
+                                 // sign and limit carry the decision into state 2 on the next
+                                 // pass.
+                                 sign = key < 0L ? -1 : key == 0L ? 0 : 1;
+                                 state = 2;
+                                 continue;
+                              } catch (ChainedFault caught) {
+                                 applyFault = caught;
+                              }
+                           }
+                           throw (ChainedFault) siteWrapSecondaryApplyFault(applyFault, 9083964933207809778L, key);
+                        }
+                        current = created;
+                     }
+                     // Finish takes a one-slot array with the finish key, as in the primary phase.
+                     siteSecondaryFinish(current, new Object[]{finishKey}, 9143302933772484092L, key);
+                  }
+                  // The index advances only after a finish or a skipped null element. cursor is
+                  // reset from it at the bottom of the loop.
+                  index++;
+                  break nextIndex;
+               }
+               // Here limit is the list size set in state 0, so this ends the second phase once
+               // every secondary entry has been visited.
+               if (cursor >= limit) {
+                  break;
+               }
+               current = (ElementDefinition) siteSecondaryGet((List) siteSecondaryListForGet(self, 8988966036929435064L, key), index, 9193045719169936794L, key);
+               definition = current;
+               int defId = siteSecondaryDefId(definition, 8988816134906770399L, key);
+               ElementKind defKind = (ElementKind) siteSecondaryDefKind(definition, 9175012497295522227L, key);
+               String defName = (String) siteSecondaryDefName(definition, 9120427699783571474L, key);
+               // Secondary elements are created with the primary flag false; the other arguments
+               // are as in the first phase.
+               boolean primary = false;
+               String name = defName;
+               ElementKind kind = defKind;
+               int id = defId;
+               Object[] createArgs = new Object[5];
+               createArgs[4] = primary;
+               createArgs[3] = name;
+               createArgs[2] = kind;
+               createArgs[1] = id;
+               createArgs[0] = createKey;
+               created = (Element) siteSecondaryCreate(target, createArgs, 9219770368458775438L, key);
+            }
+            if (key < 0L) {
+               state = 1;
+               continue;
+            }
+            definition = current;
+            try {
+               try {
+                  if (flag != 0) {
+                     // With a non-zero flag the created element is carried into state 1 in
+                     // current.
+                     current = created;
+                     state = 1;
+                     continue;
+                  }
+               } catch (Fault fault) {
+                  throw rethrow(fault);
+               }
+            } catch (ChainedFault wrapped) {
+               throw (ChainedFault) siteWrapSecondaryElementFault(wrapped, 9083964933207809778L, key);
+            }
+         }
+         // cursor may still hold an attribute position, so it is reset from index before state 0
+         // compares it with the list size.
+         cursor = index;
+         state = 0;
+      }
+   }
+
+   /**
+    * Stores label and priority as given, with no checks; 197 goes to the Task constructor
+    * unchanged.
+    */
+   public CallSiteRunner(String label, int priority) {
+      super(197);
+      this.label = label;
+      this.priority = priority;
+   }
+
+   /**
+    * Each site method owns one cell of LinkedSiteCache. On first use it links a call site through
+    * the bootstrap handle and stores either the site or the LinkageError. Later calls reuse the
+    * cell, so a failed link is never retried and the same error is thrown each time. The site type
+    * here is (long, long)int, which the (int) cast must match for invokeExact.
+    */
+   private static int siteFlag(long p0, long p1) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(0);
+      if (linked == null) {
+         try {
+            // Two threads may link at once. keep stores only the first result, and both go on with
+            // that one.
+            linked = LinkedSiteCache.keep(0, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", longLongToInt()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(0, null, error);
+         }
+      }
+      try {
+         // Anything the target throws, checked or not, leaves unchanged through pass.
+         return (int) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   /**
+    * The bootstrap method is looked up once, in cell 1, and every other site links through it. A
+    * lookup failure is turned into the matching LinkageError and cached, so every site then fails
+    * with that same error.
+    */
+   private static MethodHandle bootstrapHandle() {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(1);
+      if (linked == null) {
+         try {
+            // The bootstrap must have the standard invokedynamic shape: (Lookup, String,
+            // MethodType) returning CallSite.
+            linked = LinkedSiteCache.keep(1, MethodHandles.lookup().findStatic(Bootstrap.class, "a", bootstrapType()), null);
+         } catch (ReflectiveOperationException error) {
+            linked = LinkedSiteCache.keep(1, null, LinkedSiteCache.failure(error));
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(1, null, error);
+         }
+      }
+      return (MethodHandle) linked.get();
+   }
+
+   private static MethodType bootstrapType() {
+      Class<?>[] parameters = {MethodHandles.Lookup.class, String.class, MethodType.class};
+      return MethodType.methodType(CallSite.class, parameters);
+   }
+
+   private static MethodType longLongToInt() {
+      Class<?>[] parameters = {long.class, long.class};
+      return MethodType.methodType(int.class, parameters);
+   }
+
+   /**
+    * Cell 2, shape (Object, long, long)String; the receiver is passed as a plain Object to match.
+    */
+   private static String siteLabel(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(2);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(2, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToString()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(2, null, error);
+         }
+      }
+      try {
+         return (String) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static MethodType objectToString() {
+      Class<?>[] parameters = {Object.class, long.class, long.class};
+      return MethodType.methodType(String.class, parameters);
+   }
+
+   private static int sitePriority(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(3);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(3, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToInt()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(3, null, error);
+         }
+      }
+      try {
+         return (int) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static MethodType objectToInt() {
+      Class<?>[] parameters = {Object.class, long.class, long.class};
+      return MethodType.methodType(int.class, parameters);
+   }
+
+   /**
+    * Shape (Object, Object, long, long)void; the begin argument array travels as the second
+    * Object.
+    */
+   private static void siteBegin(Object p0, Object p1, long p2, long p3) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(4);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(4, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectObjectToVoid()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(4, null, error);
+         }
+      }
+      try {
+         ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static MethodType objectObjectToVoid() {
+      Class<?>[] parameters = {Object.class, Object.class, long.class, long.class};
+      return MethodType.methodType(void.class, parameters);
+   }
+
+   private static List sitePrimaryList(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(5);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(5, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(5, null, error);
+         }
+      }
+      try {
+         return (List) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static MethodType objectToList() {
+      Class<?>[] parameters = {Object.class, long.class, long.class};
+      return MethodType.methodType(List.class, parameters);
+   }
+
+   /**
+    * Wrap sites return the fault rather than throwing it; the caller casts the result and throws
+    * it.
+    */
+   private static ChainedFault siteWrapFault(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(6);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(6, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(6, null, error);
+         }
+      }
+      try {
+         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static MethodType objectToFault() {
+      Class<?>[] parameters = {Object.class, long.class, long.class};
+      return MethodType.methodType(ChainedFault.class, parameters);
+   }
+
+   private static int siteSize(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(7);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(7, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectToInt()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(7, null, error);
+         }
+      }
+      try {
+         return (int) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static List sitePrimaryListForSize(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(8);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(8, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(8, null, error);
+         }
+      }
+      try {
+         return (List) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   /**
+    * The index is passed as int because the site type is (Object, int, long, long)Object; a long
+    * index would not match invokeExact. The (Object) cast on the result is needed for the same
+    * reason.
+    */
+   private static Object siteGet(Object p0, int p1, long p2, long p3) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(9);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(9, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectIntToObject()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(9, null, error);
+         }
+      }
+      try {
+         return (Object) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static MethodType objectIntToObject() {
+      Class<?>[] parameters = {Object.class, int.class, long.class, long.class};
+      return MethodType.methodType(Object.class, parameters);
+   }
+
+   private static List sitePrimaryListForGet(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(10);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(10, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(10, null, error);
+         }
+      }
+      try {
+         return (List) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static int siteDefId(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(11);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(11, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToInt()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(11, null, error);
+         }
+      }
+      try {
+         return (int) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static ElementKind siteDefKind(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(12);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(12, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToKind()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(12, null, error);
+         }
+      }
+      try {
+         return (ElementKind) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static MethodType objectToKind() {
+      Class<?>[] parameters = {Object.class, long.class, long.class};
+      return MethodType.methodType(ElementKind.class, parameters);
+   }
+
+   private static String siteDefName(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(13);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(13, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToString()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(13, null, error);
+         }
+      }
+      try {
+         return (String) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   /**
+    * Cells 14 and 49 share this shape and the same name, but link separately, so each gets its own
+    * site.
+    */
+   private static Element siteCreate(Object p0, Object p1, long p2, long p3) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(14);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(14, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectObjectToElement()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(14, null, error);
+         }
+      }
+      try {
+         return (Element) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static MethodType objectObjectToElement() {
+      Class<?>[] parameters = {Object.class, Object.class, long.class, long.class};
+      return MethodType.methodType(Element.class, parameters);
+   }
+
+   private static List siteAttributes(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(15);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(15, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(15, null, error);
+         }
+      }
+      try {
+         return (List) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static int siteAttributeCount(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(16);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(16, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectToInt()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(16, null, error);
+         }
+      }
+      try {
+         return (int) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static List siteAttributesForSize(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(17);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(17, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(17, null, error);
+         }
+      }
+      try {
+         return (List) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static Object siteAttributeKey(Object p0, int p1, long p2, long p3) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(18);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(18, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectIntToObject()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(18, null, error);
+         }
+      }
+      try {
+         return (Object) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static List siteAttributesForKey(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(19);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(19, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(19, null, error);
+         }
+      }
+      try {
+         return (List) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static Object siteAttributeValue(Object p0, int p1, long p2, long p3) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(20);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(20, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectIntToObject()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(20, null, error);
+         }
+      }
+      try {
+         return (Object) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static List siteAttributesForValue(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(21);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(21, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(21, null, error);
+         }
+      }
+      try {
+         return (List) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   /**
+    * The attribute array is passed as a plain Object to match the (Object, long, long)void shape.
+    */
+   private static void siteApplyAttribute(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(22);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(22, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToVoid()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(22, null, error);
+         }
+      }
+      try {
+         ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static MethodType objectToVoid() {
+      Class<?>[] parameters = {Object.class, long.class, long.class};
+      return MethodType.methodType(void.class, parameters);
+   }
+
+   private static ChainedFault siteWrapAttributeFault(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(23);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(23, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(23, null, error);
+         }
+      }
+      try {
+         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static void siteFinish(Object p0, Object p1, long p2, long p3) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(24);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(24, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectObjectToVoid()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(24, null, error);
+         }
+      }
+      try {
+         ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static ChainedFault siteWrapCheckFault(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(25);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(25, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(25, null, error);
+         }
+      }
+      try {
+         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static ChainedFault siteWrapResultFault(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(26);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(26, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(26, null, error);
+         }
+      }
+      try {
+         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static ChainedFault siteWrapElementFault(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(27);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(27, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(27, null, error);
+         }
+      }
+      try {
+         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static ChainedFault siteWrapListFault(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(28);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(28, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(28, null, error);
+         }
+      }
+      try {
+         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static List siteSecondaryList(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(29);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(29, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(29, null, error);
+         }
+      }
+      try {
+         return (List) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static int siteSecondarySize(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(30);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(30, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectToInt()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(30, null, error);
+         }
+      }
+      try {
+         return (int) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static List siteSecondaryListForSize(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(31);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(31, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(31, null, error);
+         }
+      }
+      try {
+         return (List) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static ChainedFault siteWrapSecondaryFault(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(32);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(32, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(32, null, error);
+         }
+      }
+      try {
+         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static List siteSecondaryAttributes(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(33);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(33, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(33, null, error);
+         }
+      }
+      try {
+         return (List) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static int siteSecondaryAttributeCount(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(34);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(34, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectToInt()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(34, null, error);
+         }
+      }
+      try {
+         return (int) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static List siteSecondaryAttributesForSize(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(35);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(35, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(35, null, error);
+         }
+      }
+      try {
+         return (List) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static ChainedFault siteWrapSecondaryAttributesFault(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(36);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(36, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(36, null, error);
+         }
+      }
+      try {
+         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static Object siteSecondaryAttributeKey(Object p0, int p1, long p2, long p3) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(37);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(37, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectIntToObject()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(37, null, error);
+         }
+      }
+      try {
+         return (Object) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static List siteSecondaryAttributesForKey(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(38);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(38, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(38, null, error);
+         }
+      }
+      try {
+         return (List) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static Object siteSecondaryAttributeValue(Object p0, int p1, long p2, long p3) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(39);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(39, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectIntToObject()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(39, null, error);
+         }
+      }
+      try {
+         return (Object) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static List siteSecondaryAttributesForValue(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(40);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(40, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(40, null, error);
+         }
+      }
+      try {
+         return (List) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static void siteSecondaryApplyAttribute(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(41);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(41, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToVoid()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(41, null, error);
+         }
+      }
+      try {
+         ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static ChainedFault siteWrapSecondaryApplyFault(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(42);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(42, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(42, null, error);
+         }
+      }
+      try {
+         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static void siteSecondaryFinish(Object p0, Object p1, long p2, long p3) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(43);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(43, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectObjectToVoid()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(43, null, error);
+         }
+      }
+      try {
+         ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static Object siteSecondaryGet(Object p0, int p1, long p2, long p3) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(44);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(44, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectIntToObject()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(44, null, error);
+         }
+      }
+      try {
+         return (Object) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static List siteSecondaryListForGet(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(45);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(45, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(45, null, error);
+         }
+      }
+      try {
+         return (List) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static int siteSecondaryDefId(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(46);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(46, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToInt()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(46, null, error);
+         }
+      }
+      try {
+         return (int) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static ElementKind siteSecondaryDefKind(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(47);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(47, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToKind()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(47, null, error);
+         }
+      }
+      try {
+         return (ElementKind) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static String siteSecondaryDefName(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(48);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(48, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToString()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(48, null, error);
+         }
+      }
+      try {
+         return (String) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static Element siteSecondaryCreate(Object p0, Object p1, long p2, long p3) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(49);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(49, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectObjectToElement()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(49, null, error);
+         }
+      }
+      try {
+         return (Element) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   private static ChainedFault siteWrapSecondaryElementFault(Object p0, long p1, long p2) {
+      LinkedSiteCache linked = LinkedSiteCache.cells.get(50);
+      if (linked == null) {
+         try {
+            linked = LinkedSiteCache.keep(50, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
+         } catch (LinkageError error) {
+            linked = LinkedSiteCache.keep(50, null, error);
+         }
+      }
+      try {
+         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      } catch (Throwable thrown) {
+         throw LinkedSiteCache.pass(thrown);
+      }
+   }
+
+   // Lazily linked call sites, one cell per site; a link failure is kept and rethrown on every use.
+   private static final class LinkedSiteCache {
+      /**
+       * One cell per site method, 0 to 50. A new site needs a new index and a larger array.
+       * Reusing an index would hand one method another's site: either a type mismatch at
+       * invokeExact or, with the same shape, a call to the wrong target.
+       */
+      static final AtomicReferenceArray<LinkedSiteCache> cells = new AtomicReferenceArray<>(51);
+      final Object value;
+      final LinkageError error;
+
+      LinkedSiteCache(Object value, LinkageError error) {
+         this.value = value;
+         this.error = error;
+      }
+
+      static LinkedSiteCache keep(int cell, Object value, LinkageError error) {
+         // First writer wins: a slower thread's result is dropped and it returns the stored one,
+         // so all callers of a cell share a single site or error.
+         cells.compareAndSet(cell, null, new LinkedSiteCache(value, error));
+         return cells.get(cell);
+      }
+
+      Object get() {
+         // A stored link failure is thrown again on every use.
+         if (error != null) {
+            throw error;
+         }
+         return value;
+      }
+
+      static Object site(MethodHandle bootstrap, Object... arguments) {
+         try {
+            // arguments are (lookup, name, type), the usual invokedynamic bootstrap arguments, so
+            // arguments[2] is the requested MethodType.
+            Object made = bootstrap.invokeWithArguments(arguments);
+            if (!(made instanceof CallSite)) {
+               throw new ClassCastException();
+            }
+            // The target must have exactly the requested type because callers use invokeExact. A
+            // mismatch is refused here, once, and the resulting error is cached with the cell.
+            if (!((CallSite) made).getTarget().type().equals(arguments[2])) {
+               throw new WrongMethodTypeException();
+            }
+            return made;
+         } catch (Error error) {
+            throw error;
+         } catch (Throwable thrown) {
+            throw new BootstrapMethodError(thrown);
+         }
+      }
+
+      static Object constant(MethodHandle bootstrap, Object... arguments) {
+         try {
+            if (bootstrap.type().parameterCount() < 2
+                  || bootstrap.type().parameterType(0) != MethodHandles.Lookup.class) {
+               throw new BootstrapMethodError();
+            }
+            return MethodHandles.identity((Class<?>) arguments[2]).invoke(bootstrap.invokeWithArguments(arguments));
+         } catch (Error error) {
+            throw error;
+         } catch (Throwable thrown) {
+            throw new BootstrapMethodError(thrown);
+         }
+      }
+
+      /**
+       * Maps a reflective lookup failure to the LinkageError the JVM would raise. A LinkageError
+       * cause is returned unchanged. IllegalAccessException gives IllegalAccessError,
+       * NoSuchMethodException gives NoSuchMethodError, NoSuchFieldException gives
+       * NoSuchFieldError, and anything else gives IncompatibleClassChangeError.
+       */
+      static LinkageError failure(ReflectiveOperationException thrown) {
+         if (thrown.getCause() instanceof LinkageError) {
+            return (LinkageError) thrown.getCause();
+         }
+         LinkageError error = new IncompatibleClassChangeError(thrown.getMessage());
+         if (thrown instanceof IllegalAccessException) {
+            error = new IllegalAccessError(thrown.getMessage());
+         }
+         if (thrown instanceof NoSuchMethodException) {
+            error = new NoSuchMethodError(thrown.getMessage());
+         }
+         if (thrown instanceof NoSuchFieldException) {
+            error = new NoSuchFieldError(thrown.getMessage());
+         }
+         // The cause is the original cause when there is one, else the exception itself, so the
+         // lookup failure stays in the trace.
+         error.initCause(thrown.getCause() == null ? thrown : thrown.getCause());
+         return error;
+      }
+
+      /**
+       * Throws any Throwable without wrapping: the cast to T is unchecked and erased, so checked
+       * exceptions escape too. It never returns; the RuntimeException return type lets callers
+       * write "throw pass(x)" so the compiler sees the path end there.
+       */
+      static <T extends Throwable> RuntimeException pass(Throwable thrown) throws T {
+         throw (T) thrown;
+      }
+   }
+}

@@ -1,0 +1,1546 @@
+package net.caldetro.loader;
+
+import java.lang.invoke.CallSite;
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
+import java.lang.invoke.WrongMethodTypeException;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReferenceArray;
+
+public final class StateMachine extends Task {
+  private int sizeLimit;
+  private int extraFlags;
+
+  /**
+   * Returns its argument, so a caller can throw what it returns.
+   */
+  private static Fault passThrough(final Fault i) {
+    return i;
+  }
+
+  /**
+   * Returns its argument, so callers can write "throw passRuntime(...)".
+   */
+  private static RuntimeException passRuntime(final RuntimeException e) {
+    return e;
+  }
+
+  // Walks the primary and then the secondary entry list, binds each entry through the dispatcher
+  // and hands the entry's key/value pairs to the new binding.
+  @Override
+  public final void execute(Object[] args) {
+    // args[0] must be a DispatchBase and args[1] a Long. Anything else fails with
+    // ClassCastException, and a null Long with NullPointerException, before any work starts.
+    final DispatchBase dispatch = (DispatchBase) args[0];
+    final long t = ((Long) args[1]).longValue();
+    // Four per-call values are derived from t by XOR. Each goes into one kind of argument array
+    // below: n2 to the setup call, n1 to each bind, n3 to each pair and n0 to each finish call.
+    final long n0 = t ^ (0x2f776c7333efL);
+    final long n1 = t ^ (0x14159012c8e3L);
+    final long n2 = t ^ (0xfef326d99e5L);
+    final long n3 = t ^ (0x1e7627d1b1dbL);
+    final Handler[] cache = DispatchBase.getCache();
+    final int scnt = site0(8947745573088324308L, t);
+    // From here on args holds the handler cache, so each later "args == null" test checks whether
+    // getCache returned null. It no longer refers to the caller's array.
+    args = cache;
+    final int toRepl = site1(this, 9212731049103070574L, t);
+    final int scnt2 = site2(this, 8960470767278264297L, t);
+    final Object[] setupArgs = new Object[3];
+    setupArgs[2] = scnt2;
+    setupArgs[1] = toRepl;
+    setupArgs[0] = n2;
+    // The setup call runs once, before either list is read, with {n2, toRepl, scnt2}.
+    site3(dispatch, setupArgs, 9146543770120283823L, t);
+    final DispatchBase receiver = dispatch;
+    final StateMachine self = this;
+    int index;
+    int count;
+    int cursor;
+    int limit = 0;
+    Binding current = null;
+    Binding entry = null;
+    Binding bound = null;
+    int pairIndex = 0;
+    int pairCount = 0;
+    int sign = 0;
+    int state;
+    firstPass:
+    {
+      primaryPass:
+      {
+        int entryCount;
+        secondaryCount:
+        {
+          List stats;
+          secondaryLookup:
+          {
+            primaryLookup:
+            {
+              try {
+                try {
+                  stats = (List) site4(this, 8966414000346379875L, t);
+                  // When scnt is zero the primary list is not walked.
+                  if (scnt == 0) {
+                    break secondaryLookup;
+                  }
+                  // A null primary list skips straight to the secondary list.
+                  if (stats == null) {
+                    break primaryLookup;
+                  }
+                } catch (final ControlFault flowFault) {
+                  throw passRuntime(flowFault);
+                }
+              } catch (final Fault fault) {
+                throw (Fault) site5(fault, 9153606075526526249L, t);
+              }
+              index = 0;
+              // The count is read once before the loop, but the list is fetched again for every
+              // element. The list's length must therefore stay the same during the pass.
+              count = site6((List) site7(self, 8966414000346379875L, t), 9206069312247853144L, t);
+              cursor = index;
+              entryLoop:
+              while (true) {
+                limit = count;
+                entryCheck:
+                while (cursor < limit) {
+                  current = (BindingEntry) site8((List) site9(self, 8966414000346379875L, t), index,
+                      9193045719169936794L, t);
+                  entry = current;
+                  int slot = site10(entry, 8988816134906770399L, t);
+                  Descriptor2 descriptor = (Descriptor2) site11(entry, 9175012497295522227L, t);
+                  String name = (String) site12(entry, 9120427699783571474L, t);
+                  // Primary entries are bound with flag true; secondary entries use false.
+                  boolean flag = true;
+                  String boundName = name;
+                  Descriptor2 boundDescriptor = descriptor;
+                  int boundSlot = slot;
+                  Object[] bindArgs = new Object[5];
+                  bindArgs[4] = flag;
+                  bindArgs[3] = boundName;
+                  bindArgs[2] = boundDescriptor;
+                  bindArgs[1] = boundSlot;
+                  bindArgs[0] = n1;
+                  // bindArgs layout is {n1, slot, descriptor, name, flag}; the receiver is the
+                  // dispatcher from args[0].
+                  bound = (Binding) site13(receiver, bindArgs, 9219770368458775438L, t);
+                  Fault lastFault;
+                  lastRethrow:
+                  {
+                    Fault outerFault;
+                    outerRethrow:
+                    {
+                      Fault middleFault;
+                      middleRethrow:
+                      {
+                        Fault innerFault;
+                        innerRethrow:
+                        {
+                          int cmp;
+                          signCheck:
+                          {
+                            guardCheck:
+                            {
+                              try {
+                                // cmp is the sign of t, so -1, 0 or 1. Entries are bound, filled
+                                // and finished normally only with t positive, scnt nonzero and a
+                                // non-null handler cache; other values take the branches below.
+                                cmp = t < 0L ? -1 : t == 0L ? 0 : 1;
+                                if (args == null) {
+                                  break signCheck;
+                                }
+                                if (cmp <= 0) {
+                                  break guardCheck;
+                                }
+                              } catch (final Fault caught) {
+                                throw passRuntime((RuntimeException) caught);
+                              }
+                              entry = current;
+                              try {
+                                advance:
+                                {
+                                  Fault pending;
+                                  try {
+                                    if (args == null) {
+                                      break primaryPass;
+                                    }
+                                    try {
+                                      entryCount = scnt;
+                                      if (t > 0L) {
+                                        if (entryCount != 0) {
+                                          break advance;
+                                        }
+                                        cursor = index;
+                                        continue entryLoop;
+                                      }
+                                      break secondaryCount;
+                                    } catch (final Fault nested) {
+                                      pending = nested;
+                                    }
+                                  } catch (final Fault nested) {
+                                    try {
+                                      throw passRuntime((RuntimeException) nested);
+                                    } catch (final Fault again) {
+                                      pending = again;
+                                    }
+                                  }
+                                  throw passRuntime((RuntimeException) pending);
+                                }
+                                current = bound;
+                              } catch (final Fault caught) {
+                                innerFault = caught;
+                                break innerRethrow;
+                              }
+                            }
+                            try {
+                              try {
+                                cmp = t < 0L ? -1 : t == 0L ? 0 : 1;
+                              } catch (final Fault caught) {
+                                innerFault = caught;
+                                break innerRethrow;
+                              }
+                            } catch (final Fault caught) {
+                              middleFault = caught;
+                              break middleRethrow;
+                            }
+                          }
+                          pairBlock:
+                          {
+                            try {
+                              try {
+                                try {
+                                  if (args != null) {
+                                    if (cmp < 0) {
+                                      state = 1;
+                                      break firstPass;
+                                    }
+                                    cmp = scnt;
+                                  }
+                                } catch (final Fault caught) {
+                                  throw passRuntime((RuntimeException) caught);
+                                }
+                                if (cmp == 0) {
+                                  state = 1;
+                                  break firstPass;
+                                }
+                              } catch (final Fault caught) {
+                                innerFault = caught;
+                                break innerRethrow;
+                              }
+                              // A null binding skips the entry: no pairs are applied, no finish
+                              // call is made, and index still advances.
+                              if (current == null) {
+                                break pairBlock;
+                              }
+                            } catch (final Fault caught) {
+                              middleFault = caught;
+                              break middleRethrow;
+                            }
+                            Binding target;
+                            pairSkip:
+                            {
+                              try {
+                                // When scnt is zero the pair list is not read, and the finish call
+                                // goes to the entry instead of the binding.
+                                target = entry;
+                                if (scnt == 0) {
+                                  break pairSkip;
+                                }
+                              } catch (final Fault caught) {
+                                outerFault = caught;
+                                break outerRethrow;
+                              }
+                              pairLoop:
+                              {
+                                try {
+                                  // A null pair list also goes straight to the finish call, which
+                                  // then targets the binding.
+                                  if ((List) site14(target, 9217084672593321416L, t) == null) {
+                                    break pairLoop;
+                                  }
+                                } catch (final Fault caught) {
+                                  lastFault = caught;
+                                  break lastRethrow;
+                                }
+                                pairIndex = 0;
+                                pairCount = site15((List) site16(entry, 9217084672593321416L, t),
+                                    9206069312247853144L, t);
+                                cursor = pairIndex;
+                                while (cursor < pairCount) {
+                                  // The pair list alternates: element i is a String key and
+                                  // element i + 1 is its value. Only pairIndex is checked against
+                                  // pairCount, so the list needs an even length. For example, 4
+                                  // elements give the pairs (0,1) and (2,3), with pairIndex going
+                                  // 0, 2, 4.
+                                  String pairKey = (String) site17((List) site18(entry, 9217084672593321416L, t),
+                                      pairIndex, 9193045719169936794L, t);
+                                  Object pairValue = (Object) site19((List) site20(entry, 9217084672593321416L, t),
+                                      pairIndex + 1, 9193045719169936794L, t);
+                                  try {
+                                    try {
+                                      pairIndex += 2;
+                                      // Layout is {binding, key, value, n3}. Pairs are applied to
+                                      // the new binding, not to the entry they came from.
+                                      Object[] pairArgs = new Object[4];
+                                      pairArgs[3] = n3;
+                                      pairArgs[2] = pairValue;
+                                      pairArgs[1] = pairKey;
+                                      pairArgs[0] = bound;
+                                      site21(pairArgs, 8952610645536851140L, t);
+                                      cursor = pairIndex;
+                                      limit = scnt;
+                                      sign = t < 0L ? -1 : t == 0L ? 0 : 1;
+                                      if (args == null) {
+                                        state = 2;
+                                        break firstPass;
+                                      }
+                                      if (sign < 0) {
+                                        continue entryCheck;
+                                      }
+                                    } catch (final Fault caught) {
+                                      throw passRuntime((RuntimeException) caught);
+                                    }
+                                    if (limit != 0) {
+                                      continue;
+                                    }
+                                    continue entryLoop;
+                                  } catch (final Fault caught) {
+                                    throw (Fault) site22(caught, 9153606075526526249L, t);
+                                  }
+                                }
+                              }
+                              target = bound;
+                            }
+                            // The finish call comes after all pairs of the entry, with {n0} as its
+                            // argument array.
+                            site23(target, new Object[]{n0}, 9143302933772484092L, t);
+                          }
+                          // index, not cursor, picks the entry. cursor is reset from index before
+                          // the next bound check.
+                          index++;
+                          cursor = index;
+                          continue entryLoop;
+                        }
+                        try {
+                          throw (Fault) site24(innerFault, 9153606075526526249L, t);
+                        } catch (final Fault caught) {
+                          middleFault = caught;
+                        }
+                      }
+                      try {
+                        throw (Fault) site25(middleFault, 9153606075526526249L, t);
+                      } catch (final Fault caught) {
+                        outerFault = caught;
+                      }
+                    }
+                    try {
+                      throw (Fault) site26(outerFault, 9153606075526526249L, t);
+                    } catch (final Fault caught) {
+                      lastFault = caught;
+                    }
+                  }
+                  // A fault from the innermost block passes through site24, site25, site26 and
+                  // site27 in turn before it is thrown. A fault caught further out enters this
+                  // chain at its own level.
+                  throw (Fault) site27(lastFault, 9153606075526526249L, t);
+                }
+                break;
+              }
+            }
+            // The secondary list is reached after the primary pass, or directly when the primary
+            // list is null.
+            stats = (List) site28(self, 8988966036929435064L, t);
+          }
+          // A null list here ends the method; nothing more is bound.
+          if (stats == null) {
+            return;
+          }
+          index = 0;
+          entryCount = site29((List) site30(self, 8988966036929435064L, t), 9206069312247853144L, t);
+        }
+        count = entryCount;
+      }
+      cursor = index;
+      state = 0;
+    }
+    // The second pass runs as a state loop. State 0 checks for another entry, state 1 starts an
+    // entry's pairs after binding it, and state 2 (the default case) continues the pairs. The loop
+    // ends when cursor reaches the entry count.
+    while (true) {
+      nextEntry:
+      {
+        bindNext:
+        {
+          scan:
+          {
+            finishEntry:
+            {
+              attach:
+              {
+                switchTarget:
+                {
+                  Fault loopFault;
+                  loopRethrow:
+                  {
+                    switch (state) {
+                      case 0:
+                        limit = count;
+                        break scan;
+                      case 1:
+                        {
+                          Fault caseFault;
+                          caseRethrow:
+                          {
+                            try {
+                              // As in the first pass, a null binding skips the entry and goes on
+                              // to the next index.
+                              if (current == null) {
+                                break finishEntry;
+                              }
+                              int cmp;
+                              try {
+                                // current goes back to the list element so its pair list is read
+                                // below. The binding is put back at switchTarget's exit before the
+                                // finish call.
+                                current = entry;
+                                cmp = t < 0L ? -1 : t == 0L ? 0 : 1;
+                                if (args != null) {
+                                  if (cmp <= 0) {
+                                    break bindNext;
+                                  }
+                                  cmp = scnt;
+                                }
+                              } catch (final Fault caught) {
+                                throw passRuntime((RuntimeException) caught);
+                              }
+                              if (cmp == 0) {
+                                break attach;
+                              }
+                            } catch (final Fault caught) {
+                              try {
+                                throw (Fault) site31(caught, 9153606075526526249L, t);
+                              } catch (final Fault rethrown) {
+                                caseFault = rethrown;
+                                break caseRethrow;
+                              }
+                            }
+                            try {
+                              if ((List) site32(current, 9217084672593321416L, t) == null) {
+                                break switchTarget;
+                              }
+                            } catch (final Fault caught) {
+                              caseFault = caught;
+                              break caseRethrow;
+                            }
+                            pairIndex = 0;
+                            // pairCount is read once per entry, before its first pair.
+                            pairCount = site33((List) site34(entry, 9217084672593321416L, t),
+                                9206069312247853144L, t);
+                            cursor = pairIndex;
+                            break;
+                          }
+                          throw (Fault) site35(caseFault, 9153606075526526249L, t);
+                        }
+                      default:
+                        try {
+                          if (sign < 0) {
+                            break scan;
+                          }
+                          if (limit != 0) {
+                            break;
+                          }
+                        } catch (final Fault caught) {
+                          loopFault = caught;
+                          break loopRethrow;
+                        }
+                        state = 0;
+                        continue;
+                    }
+                    if (cursor >= pairCount) {
+                      break switchTarget;
+                    }
+                    String pairKey = (String) site36((List) site37(entry, 9217084672593321416L, t), pairIndex,
+                        9193045719169936794L, t);
+                    Object pairValue = (Object) site38((List) site39(entry, 9217084672593321416L, t),
+                        pairIndex + 1, 9193045719169936794L, t);
+                    try {
+                      pairIndex += 2;
+                      Object[] pairArgs = new Object[4];
+                      pairArgs[3] = n3;
+                      pairArgs[2] = pairValue;
+                      pairArgs[1] = pairKey;
+                      pairArgs[0] = bound;
+                      // Uses the same {binding, key, value, n3} layout as the first pass.
+                      site40(pairArgs, 8952610645536851140L, t);
+                      cursor = pairIndex;
+                      limit = scnt;
+                      if (args == null) {
+                        break scan;
+                      }
+                      sign = t < 0L ? -1 : t == 0L ? 0 : 1;
+                      state = 2;
+                      continue;
+                    } catch (final Fault caught) {
+                      loopFault = caught;
+                    }
+                  }
+                  throw (Fault) site41(loopFault, 9153606075526526249L, t);
+                }
+                current = bound;
+              }
+              site42(current, new Object[]{n0}, 9143302933772484092L, t);
+            }
+            index++;
+            break nextEntry;
+          }
+          // This is the normal exit: every entry of the secondary list has been handled.
+          if (cursor >= limit) {
+            break;
+          }
+          current = (BindingEntry) site43((List) site44(self, 8988966036929435064L, t), index,
+              9193045719169936794L, t);
+          entry = current;
+          int slot = site45(entry, 8988816134906770399L, t);
+          Descriptor2 descriptor = (Descriptor2) site46(entry, 9175012497295522227L, t);
+          String name = (String) site47(entry, 9120427699783571474L, t);
+          // Secondary entries are bound with flag false; the primary pass uses true.
+          boolean flag = false;
+          String boundName = name;
+          Descriptor2 boundDescriptor = descriptor;
+          int boundSlot = slot;
+          Object[] bindArgs = new Object[5];
+          bindArgs[4] = flag;
+          bindArgs[3] = boundName;
+          bindArgs[2] = boundDescriptor;
+          bindArgs[1] = boundSlot;
+          bindArgs[0] = n1;
+          bound = (Binding) site48(receiver, bindArgs, 9219770368458775438L, t);
+        }
+        if (t < 0L) {
+          state = 1;
+          continue;
+        }
+        entry = current;
+        try {
+          try {
+            // With scnt nonzero, current becomes the binding so state 1 can test it for null,
+            // while entry keeps the list element whose pairs are read.
+            if (scnt != 0) {
+              current = bound;
+              state = 1;
+              continue;
+            }
+          } catch (final ControlFault flowFault) {
+            throw passRuntime(flowFault);
+          }
+        } catch (final Fault caught) {
+          throw (Fault) site49(caught, 9153606075526526249L, t);
+        }
+      }
+      cursor = index;
+      state = 0;
+    }
+  }
+
+  /**
+   * Both values are stored without any check.
+   */
+  public StateMachine(final int sizeLimit, final int extraFlags) {
+    super(132);
+    this.sizeLimit = sizeLimit;
+    this.extraFlags = extraFlags;
+  }
+
+  /**
+   * Links on first use and reuses the slot afterwards; a race may link twice, but only the first
+   * result is kept. invokeExact needs exactly type1's (long, long)int, so the parameter types and
+   * the int cast here must change together with type1.
+   */
+  private static int site0(final long s0, final long s1) {
+    LinkageCache cache = LinkageCache.cells.get(0);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(0, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type1()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(0, null, error);
+      }
+    }
+    try {
+      return (int) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  /**
+   * Looks up the static Bootstrap.a with the type0 signature. A reflective failure is turned into
+   * the matching LinkageError and stored in slot 1. Every site that calls this then gets that
+   * error inside its own linking try and keeps it in its own slot.
+   */
+  private static MethodHandle handle0() {
+    LinkageCache cache = LinkageCache.cells.get(1);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(1, MethodHandles.lookup().findStatic(Bootstrap.class, "a", type0()), null);
+      } catch (final ReflectiveOperationException error) {
+        cache = LinkageCache.keep(1, null, LinkageCache.failure(error));
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(1, null, error);
+      }
+    }
+    return (MethodHandle) cache.get();
+  }
+
+  /**
+   * This is the bootstrap signature: (Lookup, String, MethodType) returning a CallSite.
+   */
+  private static MethodType type0() {
+    final Class<?>[] classes = {MethodHandles.Lookup.class, String.class, MethodType.class};
+    return MethodType.methodType(CallSite.class, classes);
+  }
+
+  private static MethodType type1() {
+    final Class<?>[] classes = {long.class, long.class};
+    return MethodType.methodType(int.class, classes);
+  }
+
+  /**
+   * Uses the same name and type as site2 but its own slot, 2 instead of 3, so each is linked and
+   * cached separately.
+   */
+  private static int site1(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(2);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(2, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type2()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(2, null, error);
+      }
+    }
+    try {
+      return (int) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static MethodType type2() {
+    final Class<?>[] classes = {Object.class, long.class, long.class};
+    return MethodType.methodType(int.class, classes);
+  }
+
+  private static int site2(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(3);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(3, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type2()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(3, null, error);
+      }
+    }
+    try {
+      return (int) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  /**
+   * The call is a statement, so invokeExact's return type is void, matching type3. Using the
+   * result would change the call's type and break the exact match.
+   */
+  private static void site3(final Object s0, final Object s1, final long s2, final long s3) {
+    LinkageCache cache = LinkageCache.cells.get(4);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(4, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type3()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(4, null, error);
+      }
+    }
+    try {
+      ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2, s3);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static MethodType type3() {
+    final Class<?>[] classes = {Object.class, Object.class, long.class, long.class};
+    return MethodType.methodType(void.class, classes);
+  }
+
+  private static List site4(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(5);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(5, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(5, null, error);
+      }
+    }
+    try {
+      return (List) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static MethodType type4() {
+    final Class<?>[] classes = {Object.class, long.class, long.class};
+    return MethodType.methodType(List.class, classes);
+  }
+
+  private static Fault site5(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(6);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(6, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(6, null, error);
+      }
+    }
+    try {
+      return (Fault) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static MethodType type5() {
+    final Class<?>[] classes = {Object.class, long.class, long.class};
+    return MethodType.methodType(Fault.class, classes);
+  }
+
+  private static int site6(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(7);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(7, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type2()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(7, null, error);
+      }
+    }
+    try {
+      return (int) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static List site7(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(8);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(8, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(8, null, error);
+      }
+    }
+    try {
+      return (List) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static Object site8(final Object s0, final int s1, final long s2, final long s3) {
+    LinkageCache cache = LinkageCache.cells.get(9);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(9, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type6()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(9, null, error);
+      }
+    }
+    try {
+      return (Object) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2, s3);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static MethodType type6() {
+    final Class<?>[] classes = {Object.class, int.class, long.class, long.class};
+    return MethodType.methodType(Object.class, classes);
+  }
+
+  private static List site9(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(10);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(10, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(10, null, error);
+      }
+    }
+    try {
+      return (List) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static int site10(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(11);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(11, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type2()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(11, null, error);
+      }
+    }
+    try {
+      return (int) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static Descriptor2 site11(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(12);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(12, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type7()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(12, null, error);
+      }
+    }
+    try {
+      return (Descriptor2) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static MethodType type7() {
+    final Class<?>[] classes = {Object.class, long.class, long.class};
+    return MethodType.methodType(Descriptor2.class, classes);
+  }
+
+  private static String site12(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(13);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(13, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type8()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(13, null, error);
+      }
+    }
+    try {
+      return (String) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static MethodType type8() {
+    final Class<?>[] classes = {Object.class, long.class, long.class};
+    return MethodType.methodType(String.class, classes);
+  }
+
+  private static Binding site13(final Object s0, final Object s1, final long s2, final long s3) {
+    LinkageCache cache = LinkageCache.cells.get(14);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(14, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type9()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(14, null, error);
+      }
+    }
+    try {
+      return (Binding) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2, s3);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static MethodType type9() {
+    final Class<?>[] classes = {Object.class, Object.class, long.class, long.class};
+    return MethodType.methodType(Binding.class, classes);
+  }
+
+  private static List site14(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(15);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(15, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(15, null, error);
+      }
+    }
+    try {
+      return (List) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static int site15(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(16);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(16, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type2()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(16, null, error);
+      }
+    }
+    try {
+      return (int) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static List site16(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(17);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(17, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(17, null, error);
+      }
+    }
+    try {
+      return (List) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static Object site17(final Object s0, final int s1, final long s2, final long s3) {
+    LinkageCache cache = LinkageCache.cells.get(18);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(18, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type6()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(18, null, error);
+      }
+    }
+    try {
+      return (Object) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2, s3);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static List site18(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(19);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(19, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(19, null, error);
+      }
+    }
+    try {
+      return (List) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static Object site19(final Object s0, final int s1, final long s2, final long s3) {
+    LinkageCache cache = LinkageCache.cells.get(20);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(20, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type6()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(20, null, error);
+      }
+    }
+    try {
+      return (Object) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2, s3);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static List site20(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(21);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(21, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(21, null, error);
+      }
+    }
+    try {
+      return (List) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static void site21(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(22);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(22, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type10()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(22, null, error);
+      }
+    }
+    try {
+      ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static MethodType type10() {
+    final Class<?>[] classes = {Object.class, long.class, long.class};
+    return MethodType.methodType(void.class, classes);
+  }
+
+  private static Fault site22(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(23);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(23, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(23, null, error);
+      }
+    }
+    try {
+      return (Fault) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static void site23(final Object s0, final Object s1, final long s2, final long s3) {
+    LinkageCache cache = LinkageCache.cells.get(24);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(24, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type3()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(24, null, error);
+      }
+    }
+    try {
+      ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2, s3);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static Fault site24(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(25);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(25, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(25, null, error);
+      }
+    }
+    try {
+      return (Fault) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static Fault site25(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(26);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(26, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(26, null, error);
+      }
+    }
+    try {
+      return (Fault) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static Fault site26(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(27);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(27, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(27, null, error);
+      }
+    }
+    try {
+      return (Fault) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static Fault site27(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(28);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(28, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(28, null, error);
+      }
+    }
+    try {
+      return (Fault) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static List site28(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(29);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(29, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(29, null, error);
+      }
+    }
+    try {
+      return (List) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static int site29(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(30);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(30, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type2()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(30, null, error);
+      }
+    }
+    try {
+      return (int) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static List site30(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(31);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(31, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(31, null, error);
+      }
+    }
+    try {
+      return (List) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static Fault site31(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(32);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(32, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(32, null, error);
+      }
+    }
+    try {
+      return (Fault) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static List site32(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(33);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(33, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(33, null, error);
+      }
+    }
+    try {
+      return (List) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static int site33(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(34);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(34, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type2()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(34, null, error);
+      }
+    }
+    try {
+      return (int) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static List site34(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(35);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(35, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(35, null, error);
+      }
+    }
+    try {
+      return (List) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static Fault site35(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(36);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(36, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(36, null, error);
+      }
+    }
+    try {
+      return (Fault) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static Object site36(final Object s0, final int s1, final long s2, final long s3) {
+    LinkageCache cache = LinkageCache.cells.get(37);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(37, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type6()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(37, null, error);
+      }
+    }
+    try {
+      return (Object) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2, s3);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static List site37(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(38);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(38, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(38, null, error);
+      }
+    }
+    try {
+      return (List) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static Object site38(final Object s0, final int s1, final long s2, final long s3) {
+    LinkageCache cache = LinkageCache.cells.get(39);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(39, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type6()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(39, null, error);
+      }
+    }
+    try {
+      return (Object) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2, s3);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static List site39(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(40);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(40, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(40, null, error);
+      }
+    }
+    try {
+      return (List) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static void site40(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(41);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(41, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type10()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(41, null, error);
+      }
+    }
+    try {
+      ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static Fault site41(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(42);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(42, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(42, null, error);
+      }
+    }
+    try {
+      return (Fault) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static void site42(final Object s0, final Object s1, final long s2, final long s3) {
+    LinkageCache cache = LinkageCache.cells.get(43);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(43, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type3()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(43, null, error);
+      }
+    }
+    try {
+      ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2, s3);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static Object site43(final Object s0, final int s1, final long s2, final long s3) {
+    LinkageCache cache = LinkageCache.cells.get(44);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(44, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type6()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(44, null, error);
+      }
+    }
+    try {
+      return (Object) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2, s3);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static List site44(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(45);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(45, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(45, null, error);
+      }
+    }
+    try {
+      return (List) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static int site45(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(46);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(46, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type2()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(46, null, error);
+      }
+    }
+    try {
+      return (int) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static Descriptor2 site46(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(47);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(47, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type7()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(47, null, error);
+      }
+    }
+    try {
+      return (Descriptor2) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static String site47(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(48);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(48, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type8()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(48, null, error);
+      }
+    }
+    try {
+      return (String) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static Binding site48(final Object s0, final Object s1, final long s2, final long s3) {
+    LinkageCache cache = LinkageCache.cells.get(49);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(49, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type9()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(49, null, error);
+      }
+    }
+    try {
+      return (Binding) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2, s3);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  private static Fault site49(final Object s0, final long s1, final long s2) {
+    LinkageCache cache = LinkageCache.cells.get(50);
+    if (cache == null) {
+      try {
+        cache = LinkageCache.keep(50, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+      } catch (final LinkageError error) {
+        cache = LinkageCache.keep(50, null, error);
+      }
+    }
+    try {
+      return (Fault) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+    } catch (final Throwable throwable) {
+      throw LinkageCache.pass(throwable);
+    }
+  }
+
+  // Lazily linked call sites and handles, one cached result (or linkage error) per slot.
+  private static final class LinkageCache {
+    /**
+     * There is one slot per index used above. Slot 1 holds the bootstrap handle, and slots 0 and 2
+     * to 50 hold call sites. A new site needs an unused index and a larger array.
+     */
+    static final AtomicReferenceArray<LinkageCache> cells = new AtomicReferenceArray<>(51);
+    final Object value;
+    final LinkageError error;
+
+    LinkageCache(final Object value, final LinkageError error) {
+      this.value = value;
+      this.error = error;
+    }
+
+    static LinkageCache keep(final int slot, final Object value, final LinkageError error) {
+      // compareAndSet lets the first stored result win when two threads link the same slot at
+      // once. The losing result is dropped and both callers get what the array holds, so a slot
+      // keeps one value for the life of the class.
+      cells.compareAndSet(slot, null, new LinkageCache(value, error));
+      return cells.get(slot);
+    }
+
+    Object get() {
+      // A stored linkage failure is rethrown on every later call. The slot is never linked again.
+      if (error != null) {
+        throw error;
+      }
+      return value;
+    }
+
+    static Object site(final MethodHandle bootstrap, final Object... arguments) {
+      try {
+        final Object value = bootstrap.invokeWithArguments(arguments);
+        if (!(value instanceof CallSite)) {
+          throw new ClassCastException();
+        }
+        // arguments[2] is the MethodType the site asked for. The target must match it exactly
+        // because the site methods use invokeExact, so a mismatch is caught once here at link time
+        // rather than on each call.
+        if (!((CallSite) value).getTarget().type().equals(arguments[2])) {
+          throw new WrongMethodTypeException();
+        }
+        return value;
+      } catch (final Error error) {
+        throw error;
+      } catch (final Throwable throwable) {
+        throw new BootstrapMethodError(throwable);
+      }
+    }
+
+    static Object constant(final MethodHandle bootstrap, final Object... arguments) {
+      try {
+        // The handle must take at least two parameters with a Lookup first. Anything else fails as
+        // BootstrapMethodError before it is invoked.
+        if (bootstrap.type().parameterCount() < 2 || bootstrap.type().parameterType(0) != MethodHandles.Lookup.class) {
+          throw new BootstrapMethodError();
+        }
+        // Invoking an identity handle of the requested class (arguments[2]) checks the result
+        // against that class. A mismatch throws ClassCastException, which is wrapped below.
+        return MethodHandles.identity((Class<?>) arguments[2]).invoke(bootstrap.invokeWithArguments(arguments));
+      } catch (final Error error) {
+        throw error;
+      } catch (final Throwable throwable) {
+        throw new BootstrapMethodError(throwable);
+      }
+    }
+
+    static LinkageError failure(final ReflectiveOperationException thrown) {
+      // A cause that is already a LinkageError is returned as it is, without a new wrapper.
+      if (thrown.getCause() instanceof LinkageError) {
+        return (LinkageError) thrown.getCause();
+      }
+      // The default is IncompatibleClassChangeError. The checks below pick a closer match; for
+      // example, NoSuchMethodException becomes NoSuchMethodError with the same message.
+      LinkageError error = new IncompatibleClassChangeError(thrown.getMessage());
+      if (thrown instanceof IllegalAccessException) {
+        error = new IllegalAccessError(thrown.getMessage());
+      }
+      if (thrown instanceof NoSuchMethodException) {
+        error = new NoSuchMethodError(thrown.getMessage());
+      }
+      if (thrown instanceof NoSuchFieldException) {
+        error = new NoSuchFieldError(thrown.getMessage());
+      }
+      // The new error's cause is the original cause when there is one, otherwise the exception
+      // itself.
+      error.initCause(thrown.getCause() == null ? thrown : thrown.getCause());
+      return error;
+    }
+
+    /**
+     * Throws its argument unchanged. Because T is inferred as RuntimeException at each call,
+     * checked throwables from invokeExact leave the site methods neither wrapped nor declared. It
+     * never returns; the result type only lets callers write "throw pass(...)" so the compiler
+     * sees the branch end.
+     */
+    static <T extends Throwable> RuntimeException pass(final Throwable throwable) throws T {
+      throw (T) throwable;
+    }
+  }
+}
