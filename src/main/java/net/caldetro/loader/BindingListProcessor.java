@@ -36,7 +36,7 @@ extends Task {
 	@Override
 	
 	public final
-	void process(Object[] args) {
+	void execute(Object[] args) {
 		
 		final DispatchBase contextVar = (DispatchBase) args[0];
 		final long rawKey = (Long) args[1];

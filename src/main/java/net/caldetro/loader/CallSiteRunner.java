@@ -27,12 +27,12 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       return fault;
    }
 
-   private static ChainedFault passFault(ChainedFault fault) {
+   private static Fault passFault(Fault fault) {
       return fault;
    }
 
    @Override
-   public final void run(Object[] args) {
+   public final void execute(Object[] args) {
       DispatchBase dispatch = (DispatchBase) args[0];
       long seed = (Long) args[1];
       // The seed itself is the trailing argument of every call site below.
@@ -43,12 +43,12 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       long finishKey = seed ^ 0x2f776c7333efL;
       long createKey = seed ^ 0x14159012c8e3L;
       long attributeKey = seed ^ 0x1e7627d1b1dbL;
-      DispatchEntry[] entries = DispatchBase.entries();
+      Slot[] entries = DispatchBase.getCache();
       // flag is fetched once and reused everywhere. A zero flag skips the primary walk entirely;
       // the first list is then only tested for null before the second phase.
       int flag = siteFlag(8947745573088324308L, key);
       // From here on args holds the entries, so every later "args == null" test asks whether
-      // DispatchBase.entries() returned null. args[0] and args[1] must be read before this line.
+      // DispatchBase.getCache() returned null. args[0] and args[1] must be read before this line.
       args = entries;
       String currentLabel = (String) siteLabel(this, 9198710740654850728L, key);
       int currentPriority = sitePriority(this, 9175611618554999723L, key);
@@ -67,9 +67,9 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       int count;
       int cursor;
       int limit = 0;
-      Element current = null;
-      Element definition = null;
-      Element created = null;
+      Binding current = null;
+      Binding definition = null;
+      Binding created = null;
       int attributeIndex = 0;
       int attributeCount = 0;
       int sign = 0;
@@ -86,7 +86,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                   skipPrimary: {
                      try {
                         try {
-                           // A ChainedFault raised while reading the list goes once through the
+                           // A Fault raised while reading the list goes once through the
                            // wrap site, and the returned fault is thrown out of run.
                            list = (List) sitePrimaryList(this, 8966414000346379875L, key);
                            // With a zero flag this list is kept only for the null test before the
@@ -102,8 +102,8 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                         } catch (Fault fault) {
                            throw rethrow(fault);
                         }
-                     } catch (ChainedFault wrapped) {
-                        throw (ChainedFault) siteWrapFault(wrapped, 9083964933207809778L, key);
+                     } catch (Fault wrapped) {
+                        throw (Fault) siteWrapFault(wrapped, 9083964933207809778L, key);
                      }
                      index = 0;
                      // The size is read once, through its own site, and every get re-reads the
@@ -118,18 +118,18 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                         limit = count;
                         primaryCheck: while (cursor < limit) {
                            // The cast fails fast with ClassCastException on an entry that is not
-                           // an ElementDefinition.
-                           current = (ElementDefinition) siteGet((List) sitePrimaryListForGet(self, 8966414000346379875L, key), index,
+                           // a BindingEntry.
+                           current = (BindingEntry) siteGet((List) sitePrimaryListForGet(self, 8966414000346379875L, key), index,
                                  9193045719169936794L, key);
                            // definition keeps the source entry while current is later pointed at
                            // the created element; attribute reads use definition.
                            definition = current;
                            int defId = siteDefId(definition, 8988816134906770399L, key);
-                           ElementKind defKind = (ElementKind) siteDefKind(definition, 9175012497295522227L, key);
+                           Descriptor2 defKind = (Descriptor2) siteDefKind(definition, 9175012497295522227L, key);
                            String defName = (String) siteDefName(definition, 9120427699783571474L, key);
                            boolean primary = true;
                            String name = defName;
-                           ElementKind kind = defKind;
+                           Descriptor2 kind = defKind;
                            int id = defId;
                            // Create arguments by position: 0 create key, 1 id, 2 kind, 3 name, 4
                            // primary flag (true here, false for the secondary list).
@@ -140,14 +140,14 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                            createArgs[1] = id;
                            createArgs[0] = createKey;
                            // created is the element that receives the attributes and is finished.
-                           created = (Element) siteCreate(target, createArgs, 9219770368458775438L, key);
-                           ChainedFault listFault;
+                           created = (Binding) siteCreate(target, createArgs, 9219770368458775438L, key);
+                           Fault listFault;
                            listFaulted: {
-                              ChainedFault elementFault;
+                              Fault elementFault;
                               elementFaulted: {
-                                 ChainedFault resultFault;
+                                 Fault resultFault;
                                  resultFaulted: {
-                                    ChainedFault checkFault;
+                                    Fault checkFault;
                                     checkFaulted: {
                                        int order;
                                        orderReady: {
@@ -165,13 +165,13 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                                 if (order <= 0) {
                                                    break orderRecheck;
                                                 }
-                                             } catch (ChainedFault caught) {
+                                             } catch (Fault caught) {
                                                 throw rethrow((RuntimeException) caught);
                                              }
                                              definition = current;
                                              try {
                                                 advance: {
-                                                   ChainedFault pending;
+                                                   Fault pending;
                                                    try {
                                                       if (args == null) {
                                                          break exitPrimary;
@@ -186,13 +186,13 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                                             continue primaryLoop;
                                                          }
                                                          break secondaryReady;
-                                                      } catch (ChainedFault inner) {
+                                                      } catch (Fault inner) {
                                                          pending = inner;
                                                       }
-                                                   } catch (ChainedFault inner) {
+                                                   } catch (Fault inner) {
                                                       try {
                                                          throw rethrow((RuntimeException) inner);
-                                                      } catch (ChainedFault rethrown) {
+                                                      } catch (Fault rethrown) {
                                                          pending = rethrown;
                                                       }
                                                    }
@@ -202,7 +202,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                                 // result skips attributes and finish, and the walk
                                                 // moves on to the next entry.
                                                 current = created;
-                                             } catch (ChainedFault caught) {
+                                             } catch (Fault caught) {
                                                 checkFault = caught;
                                                 break checkFaulted;
                                              }
@@ -210,11 +210,11 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                           try {
                                              try {
                                                 order = key < 0L ? -1 : key == 0L ? 0 : 1;
-                                             } catch (ChainedFault caught) {
+                                             } catch (Fault caught) {
                                                 checkFault = caught;
                                                 break checkFaulted;
                                              }
-                                          } catch (ChainedFault caught) {
+                                          } catch (Fault caught) {
                                              resultFault = caught;
                                              break resultFaulted;
                                           }
@@ -233,25 +233,25 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                                       }
                                                       order = flag;
                                                    }
-                                                } catch (ChainedFault caught) {
+                                                } catch (Fault caught) {
                                                    throw rethrow((RuntimeException) caught);
                                                 }
                                                 if (order == 0) {
                                                    state = 1;
                                                    break dispatchState;
                                                 }
-                                             } catch (ChainedFault caught) {
+                                             } catch (Fault caught) {
                                                 checkFault = caught;
                                                 break checkFaulted;
                                              }
                                              if (current == null) {
                                                 break nextElement;
                                              }
-                                          } catch (ChainedFault caught) {
+                                          } catch (Fault caught) {
                                              resultFault = caught;
                                              break resultFaulted;
                                           }
-                                          Element finishing;
+                                          Binding finishing;
                                           finishCreated: {
                                              try {
                                                 // finishing starts as the definition. It becomes the
@@ -261,7 +261,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                                 if (flag == 0) {
                                                    break finishCreated;
                                                 }
-                                             } catch (ChainedFault caught) {
+                                             } catch (Fault caught) {
                                                 elementFault = caught;
                                                 break elementFaulted;
                                              }
@@ -273,7 +273,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                                          == null) {
                                                       break noAttributes;
                                                    }
-                                                } catch (ChainedFault caught) {
+                                                } catch (Fault caught) {
                                                    listFault = caught;
                                                    break listFaulted;
                                                 }
@@ -318,18 +318,18 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                                          if (sign < 0) {
                                                             continue primaryCheck;
                                                          }
-                                                      } catch (ChainedFault caught) {
+                                                      } catch (Fault caught) {
                                                          throw rethrow((RuntimeException) caught);
                                                       }
                                                       if (limit != 0) {
                                                          continue;
                                                       }
                                                       continue primaryLoop;
-                                                   } catch (ChainedFault caught) {
+                                                   } catch (Fault caught) {
                                                       // A fault from one pair is wrapped once and ends the
                                                       // whole run; later pairs and entries are not
                                                       // applied.
-                                                      throw (ChainedFault) siteWrapAttributeFault(caught, 9083964933207809778L, key);
+                                                      throw (Fault) siteWrapAttributeFault(caught, 9083964933207809778L, key);
                                                    }
                                                 }
                                              }
@@ -353,24 +353,24 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                     // turns its throw into a NullPointerException, which skips the
                                     // later stages.
                                     try {
-                                       throw (ChainedFault) siteWrapCheckFault(checkFault, 9083964933207809778L, key);
-                                    } catch (ChainedFault caught) {
+                                       throw (Fault) siteWrapCheckFault(checkFault, 9083964933207809778L, key);
+                                    } catch (Fault caught) {
                                        resultFault = caught;
                                     }
                                  }
                                  try {
-                                    throw (ChainedFault) siteWrapResultFault(resultFault, 9083964933207809778L, key);
-                                 } catch (ChainedFault caught) {
+                                    throw (Fault) siteWrapResultFault(resultFault, 9083964933207809778L, key);
+                                 } catch (Fault caught) {
                                     elementFault = caught;
                                  }
                               }
                               try {
-                                 throw (ChainedFault) siteWrapElementFault(elementFault, 9083964933207809778L, key);
-                              } catch (ChainedFault caught) {
+                                 throw (Fault) siteWrapElementFault(elementFault, 9083964933207809778L, key);
+                              } catch (Fault caught) {
                                  listFault = caught;
                               }
                            }
-                           throw (ChainedFault) siteWrapListFault(listFault, 9083964933207809778L, key);
+                           throw (Fault) siteWrapListFault(listFault, 9083964933207809778L, key);
                         }
                         // The primary list is exhausted; fall through to fetch the secondary list.
                         break;
@@ -401,7 +401,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                   skipFinish: {
                      finishCurrent: {
                         takeCreated: {
-                           ChainedFault applyFault;
+                           Fault applyFault;
                            applyFaulted: {
                               switch (state) {
                                  case 0:
@@ -411,7 +411,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                     break checkLimit;
                                  case 1:
                                     {
-                                       ChainedFault attributesFault;
+                                       Fault attributesFault;
                                        attributesFaulted: {
                                           try {
                                              // A null element gets neither attributes nor finish;
@@ -433,7 +433,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                                    }
                                                    order = flag;
                                                 }
-                                             } catch (ChainedFault caught) {
+                                             } catch (Fault caught) {
                                                 throw rethrow((RuntimeException) caught);
                                              }
                                              // A zero flag finishes the definition directly and
@@ -441,10 +441,10 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                              if (order == 0) {
                                                 break finishCurrent;
                                              }
-                                          } catch (ChainedFault caught) {
+                                          } catch (Fault caught) {
                                              try {
-                                                throw (ChainedFault) siteWrapSecondaryFault(caught, 9083964933207809778L, key);
-                                             } catch (ChainedFault rethrown) {
+                                                throw (Fault) siteWrapSecondaryFault(caught, 9083964933207809778L, key);
+                                             } catch (Fault rethrown) {
                                                 attributesFault = rethrown;
                                                 break attributesFaulted;
                                              }
@@ -455,7 +455,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                              if ((List) siteSecondaryAttributes(current, 9217084672593321416L, key) == null) {
                                                 break takeCreated;
                                              }
-                                          } catch (ChainedFault caught) {
+                                          } catch (Fault caught) {
                                              attributesFault = caught;
                                              break attributesFaulted;
                                           }
@@ -467,7 +467,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                           // is read below.
                                           break;
                                        }
-                                       throw (ChainedFault) siteWrapSecondaryAttributesFault(attributesFault, 9083964933207809778L, key);
+                                       throw (Fault) siteWrapSecondaryAttributesFault(attributesFault, 9083964933207809778L, key);
                                     }
                                  default:
                                     try {
@@ -480,7 +480,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                        if (limit != 0) {
                                           break;
                                        }
-                                    } catch (ChainedFault caught) {
+                                    } catch (Fault caught) {
                                        applyFault = caught;
                                        break applyFaulted;
                                     }
@@ -516,11 +516,11 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                  sign = key < 0L ? -1 : key == 0L ? 0 : 1;
                                  state = 2;
                                  continue;
-                              } catch (ChainedFault caught) {
+                              } catch (Fault caught) {
                                  applyFault = caught;
                               }
                            }
-                           throw (ChainedFault) siteWrapSecondaryApplyFault(applyFault, 9083964933207809778L, key);
+                           throw (Fault) siteWrapSecondaryApplyFault(applyFault, 9083964933207809778L, key);
                         }
                         current = created;
                      }
@@ -537,16 +537,16 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                if (cursor >= limit) {
                   break;
                }
-               current = (ElementDefinition) siteSecondaryGet((List) siteSecondaryListForGet(self, 8988966036929435064L, key), index, 9193045719169936794L, key);
+               current = (BindingEntry) siteSecondaryGet((List) siteSecondaryListForGet(self, 8988966036929435064L, key), index, 9193045719169936794L, key);
                definition = current;
                int defId = siteSecondaryDefId(definition, 8988816134906770399L, key);
-               ElementKind defKind = (ElementKind) siteSecondaryDefKind(definition, 9175012497295522227L, key);
+               Descriptor2 defKind = (Descriptor2) siteSecondaryDefKind(definition, 9175012497295522227L, key);
                String defName = (String) siteSecondaryDefName(definition, 9120427699783571474L, key);
                // Secondary elements are created with the primary flag false; the other arguments
                // are as in the first phase.
                boolean primary = false;
                String name = defName;
-               ElementKind kind = defKind;
+               Descriptor2 kind = defKind;
                int id = defId;
                Object[] createArgs = new Object[5];
                createArgs[4] = primary;
@@ -554,7 +554,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                createArgs[2] = kind;
                createArgs[1] = id;
                createArgs[0] = createKey;
-               created = (Element) siteSecondaryCreate(target, createArgs, 9219770368458775438L, key);
+               created = (Binding) siteSecondaryCreate(target, createArgs, 9219770368458775438L, key);
             }
             if (key < 0L) {
                state = 1;
@@ -573,8 +573,8 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                } catch (Fault fault) {
                   throw rethrow(fault);
                }
-            } catch (ChainedFault wrapped) {
-               throw (ChainedFault) siteWrapSecondaryElementFault(wrapped, 9083964933207809778L, key);
+            } catch (Fault wrapped) {
+               throw (Fault) siteWrapSecondaryElementFault(wrapped, 9083964933207809778L, key);
             }
          }
          // cursor may still hold an attribute position, so it is reset from index before state 0
@@ -745,7 +745,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
     * Wrap sites return the fault rather than throwing it; the caller casts the result and throws
     * it.
     */
-   private static ChainedFault siteWrapFault(Object p0, long p1, long p2) {
+   private static Fault siteWrapFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(6);
       if (linked == null) {
          try {
@@ -755,7 +755,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
          }
       }
       try {
-         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+         return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
       } catch (Throwable thrown) {
          throw LinkedSiteCache.pass(thrown);
       }
@@ -763,7 +763,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
 
    private static MethodType objectToFault() {
       Class<?>[] parameters = {Object.class, long.class, long.class};
-      return MethodType.methodType(ChainedFault.class, parameters);
+      return MethodType.methodType(Fault.class, parameters);
    }
 
    private static int siteSize(Object p0, long p1, long p2) {
@@ -856,7 +856,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static ElementKind siteDefKind(Object p0, long p1, long p2) {
+   private static Descriptor2 siteDefKind(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(12);
       if (linked == null) {
          try {
@@ -866,7 +866,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
          }
       }
       try {
-         return (ElementKind) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+         return (Descriptor2) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
       } catch (Throwable thrown) {
          throw LinkedSiteCache.pass(thrown);
       }
@@ -874,7 +874,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
 
    private static MethodType objectToKind() {
       Class<?>[] parameters = {Object.class, long.class, long.class};
-      return MethodType.methodType(ElementKind.class, parameters);
+      return MethodType.methodType(Descriptor2.class, parameters);
    }
 
    private static String siteDefName(Object p0, long p1, long p2) {
@@ -897,7 +897,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
     * Cells 14 and 49 share this shape and the same name, but link separately, so each gets its own
     * site.
     */
-   private static Element siteCreate(Object p0, Object p1, long p2, long p3) {
+   private static Binding siteCreate(Object p0, Object p1, long p2, long p3) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(14);
       if (linked == null) {
          try {
@@ -907,7 +907,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
          }
       }
       try {
-         return (Element) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3);
+         return (Binding) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3);
       } catch (Throwable thrown) {
          throw LinkedSiteCache.pass(thrown);
       }
@@ -915,7 +915,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
 
    private static MethodType objectObjectToElement() {
       Class<?>[] parameters = {Object.class, Object.class, long.class, long.class};
-      return MethodType.methodType(Element.class, parameters);
+      return MethodType.methodType(Binding.class, parameters);
    }
 
    private static List siteAttributes(Object p0, long p1, long p2) {
@@ -1054,7 +1054,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       return MethodType.methodType(void.class, parameters);
    }
 
-   private static ChainedFault siteWrapAttributeFault(Object p0, long p1, long p2) {
+   private static Fault siteWrapAttributeFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(23);
       if (linked == null) {
          try {
@@ -1064,7 +1064,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
          }
       }
       try {
-         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+         return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
       } catch (Throwable thrown) {
          throw LinkedSiteCache.pass(thrown);
       }
@@ -1086,7 +1086,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static ChainedFault siteWrapCheckFault(Object p0, long p1, long p2) {
+   private static Fault siteWrapCheckFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(25);
       if (linked == null) {
          try {
@@ -1096,13 +1096,13 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
          }
       }
       try {
-         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+         return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
       } catch (Throwable thrown) {
          throw LinkedSiteCache.pass(thrown);
       }
    }
 
-   private static ChainedFault siteWrapResultFault(Object p0, long p1, long p2) {
+   private static Fault siteWrapResultFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(26);
       if (linked == null) {
          try {
@@ -1112,13 +1112,13 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
          }
       }
       try {
-         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+         return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
       } catch (Throwable thrown) {
          throw LinkedSiteCache.pass(thrown);
       }
    }
 
-   private static ChainedFault siteWrapElementFault(Object p0, long p1, long p2) {
+   private static Fault siteWrapElementFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(27);
       if (linked == null) {
          try {
@@ -1128,13 +1128,13 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
          }
       }
       try {
-         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+         return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
       } catch (Throwable thrown) {
          throw LinkedSiteCache.pass(thrown);
       }
    }
 
-   private static ChainedFault siteWrapListFault(Object p0, long p1, long p2) {
+   private static Fault siteWrapListFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(28);
       if (linked == null) {
          try {
@@ -1144,7 +1144,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
          }
       }
       try {
-         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+         return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
       } catch (Throwable thrown) {
          throw LinkedSiteCache.pass(thrown);
       }
@@ -1198,7 +1198,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static ChainedFault siteWrapSecondaryFault(Object p0, long p1, long p2) {
+   private static Fault siteWrapSecondaryFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(32);
       if (linked == null) {
          try {
@@ -1208,7 +1208,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
          }
       }
       try {
-         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+         return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
       } catch (Throwable thrown) {
          throw LinkedSiteCache.pass(thrown);
       }
@@ -1262,7 +1262,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static ChainedFault siteWrapSecondaryAttributesFault(Object p0, long p1, long p2) {
+   private static Fault siteWrapSecondaryAttributesFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(36);
       if (linked == null) {
          try {
@@ -1272,7 +1272,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
          }
       }
       try {
-         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+         return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
       } catch (Throwable thrown) {
          throw LinkedSiteCache.pass(thrown);
       }
@@ -1358,7 +1358,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static ChainedFault siteWrapSecondaryApplyFault(Object p0, long p1, long p2) {
+   private static Fault siteWrapSecondaryApplyFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(42);
       if (linked == null) {
          try {
@@ -1368,7 +1368,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
          }
       }
       try {
-         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+         return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
       } catch (Throwable thrown) {
          throw LinkedSiteCache.pass(thrown);
       }
@@ -1438,7 +1438,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static ElementKind siteSecondaryDefKind(Object p0, long p1, long p2) {
+   private static Descriptor2 siteSecondaryDefKind(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(47);
       if (linked == null) {
          try {
@@ -1448,7 +1448,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
          }
       }
       try {
-         return (ElementKind) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+         return (Descriptor2) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
       } catch (Throwable thrown) {
          throw LinkedSiteCache.pass(thrown);
       }
@@ -1470,7 +1470,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static Element siteSecondaryCreate(Object p0, Object p1, long p2, long p3) {
+   private static Binding siteSecondaryCreate(Object p0, Object p1, long p2, long p3) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(49);
       if (linked == null) {
          try {
@@ -1480,13 +1480,13 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
          }
       }
       try {
-         return (Element) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3);
+         return (Binding) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3);
       } catch (Throwable thrown) {
          throw LinkedSiteCache.pass(thrown);
       }
    }
 
-   private static ChainedFault siteWrapSecondaryElementFault(Object p0, long p1, long p2) {
+   private static Fault siteWrapSecondaryElementFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(50);
       if (linked == null) {
          try {
@@ -1496,7 +1496,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
          }
       }
       try {
-         return (ChainedFault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+         return (Fault) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
       } catch (Throwable thrown) {
          throw LinkedSiteCache.pass(thrown);
       }

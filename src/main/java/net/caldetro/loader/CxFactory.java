@@ -31,7 +31,7 @@ public final class CxFactory implements Creator {
                convert: {
                   Fault compareFault;
                   compareFailed: {
-                     ReflectiveException reflectiveError;
+                     Fault2 reflectiveError;
                      rethrowReflective: {
                         rejected: {
                            Class<?> compared;
@@ -96,7 +96,7 @@ public final class CxFactory implements Creator {
                                     current = presence;
                                     break convert;
                                  }
-                              } catch (ReflectiveException thrown) {
+                              } catch (Fault2 thrown) {
                                  reflectiveError = thrown;
                                  break rethrowReflective;
                               }
@@ -108,7 +108,7 @@ public final class CxFactory implements Creator {
                         try {
                            try {
                               return null;
-                           } catch (ReflectiveException thrown) {
+                           } catch (Fault2 thrown) {
                               reflectiveError = thrown;
                            }
                         } catch (Fault thrown) {

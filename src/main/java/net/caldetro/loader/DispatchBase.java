@@ -43,6 +43,10 @@ public abstract class DispatchBase {
 
   public static void setCache(final Slot[] cache) {DispatchBase.cache = cache;}
 
+  private static Fault identity(final Fault fault) {
+    return fault;
+  }
+
   /**
    * Arguments are read by position as (String, Long, Boolean). A wrong type throws
    * ClassCastException, a null Long or Boolean throws NullPointerException on unboxing, and a

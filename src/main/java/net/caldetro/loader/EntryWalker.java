@@ -35,7 +35,7 @@ public final class EntryWalker extends Task {
         long descriptorMask = m ^ 0x7e9fbb48fde8L;
         long bindingMask = m ^ 0x14159012c8e3L;
         long argMask = m ^ 0x1e7627d1b1dbL;
-        Marker[] receiver = DispatchBase.getCache();
+        Slot[] receiver = DispatchBase.getCache();
         int objectHash = linkKeyedInt(8947745573088324308L, key);
         // From here on arguments refers to the array from DispatchBase.getCache(), not the
         // caller's array. Every later arguments == null test checks that array.
@@ -86,9 +86,9 @@ public final class EntryWalker extends Task {
                                     if (entries == null) {
                                         break primaryDone;
                                     }
-                                } catch (GuardException check) {
+                                } catch (Fault2 check) {
                                     // relay returns its argument unchanged, so this rethrows the
-                                    // same GuardException object.
+                                    // same Fault2 object.
                                     throw relay(check);
                                 }
                             } catch (Fault caught) {
@@ -573,7 +573,7 @@ public final class EntryWalker extends Task {
                             state = 1;
                             continue;
                         }
-                    } catch (GuardException check) {
+                    } catch (Fault2 check) {
                         throw relay(check);
                     }
                 } catch (Fault caught) {

@@ -21,7 +21,7 @@ public final class MapCounter extends Element {
    public final int computeSize(Object[] args) {
       // When the cache is null, the first list decides the result: the key's sign is returned at
       // once.
-      Element[] cache = DispatchBase.getCache();
+      Slot[] cache = DispatchBase.getCache();
       long key = (Long) args[0];
       // The count is fetched once, before iterating, with the same key as every other call.
       int count = invokeCount(-333021978026676840L, key);

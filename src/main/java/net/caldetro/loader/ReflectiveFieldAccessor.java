@@ -238,7 +238,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
          long seed = (Long)args[0];
          Object target = args[1];
          // Only whether the cache is null matters here.
-         CacheEntry[] cache = DispatchBase.getCache();
+         Slot[] cache = DispatchBase.getCache();
          int gate = selectIntD(8334154775780123984L, seed);
          Object fieldValue;
          compare: {

@@ -40,7 +40,7 @@ public final class StateMachine extends Task {
     final long n1 = t ^ (0x14159012c8e3L);
     final long n2 = t ^ (0xfef326d99e5L);
     final long n3 = t ^ (0x1e7627d1b1dbL);
-    final Handler[] cache = DispatchBase.getCache();
+    final Slot[] cache = DispatchBase.getCache();
     final int scnt = site0(8947745573088324308L, t);
     // From here on args holds the handler cache, so each later "args == null" test checks whether
     // getCache returned null. It no longer refers to the caller's array.
@@ -89,7 +89,7 @@ public final class StateMachine extends Task {
                   if (stats == null) {
                     break primaryLookup;
                   }
-                } catch (final ControlFault flowFault) {
+                } catch (final Fault2 flowFault) {
                   throw passRuntime(flowFault);
                 }
               } catch (final Fault fault) {
@@ -531,7 +531,7 @@ public final class StateMachine extends Task {
               state = 1;
               continue;
             }
-          } catch (final ControlFault flowFault) {
+          } catch (final Fault2 flowFault) {
             throw passRuntime(flowFault);
           }
         } catch (final Fault caught) {

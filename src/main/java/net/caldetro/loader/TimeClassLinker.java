@@ -70,7 +70,7 @@ public final class TimeClassLinker implements Creator {
       CallLinkage linked = CallLinkage.cells.get(1);
       if (linked == null) {
          try {
-            linked = CallLinkage.keep(1, MethodHandles.lookup().findStatic(IndyBootstrap.class, "a", bootstrapType()), null);
+            linked = CallLinkage.keep(1, MethodHandles.lookup().findStatic(Bootstrap.class, "a", bootstrapType()), null);
          } catch (ReflectiveOperationException error) {
             linked = CallLinkage.keep(1, null, CallLinkage.failure(error));
          } catch (LinkageError error) {

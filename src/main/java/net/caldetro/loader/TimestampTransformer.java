@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 public final class TimestampTransformer implements Creator {
    @Override
-   public final Codec transform(Object[] args) {
+   public final Codec create(Object[] args) {
       // args must hold a Long key, a Context2 and a TypeKey in that order. A null key fails on
       // unboxing.
       long key = (Long)args[0];

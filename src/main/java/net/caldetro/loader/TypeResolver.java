@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 public final class TypeResolver implements Creator {
    @Override
-   public final Codec resolve(Object[] args) {
+   public final Codec create(Object[] args) {
       // Expects args[0] to be a boxed Long key, args[1] a Context2 and args[2] a TypeKey. Any
       // other shape fails here with a cast or null-unboxing exception.
       long key = (Long)args[0];
@@ -28,7 +28,7 @@ public final class TypeResolver implements Creator {
       long codecKey = key ^ 0x7ab27476ead8L;
       long rawKey = key ^ 0x73b90916c1ddL;
       // The cache is only tested for null, to choose whether the loadability check runs.
-      CacheEntry[] cache = DispatchBase.getCache();
+      Slot[] cache = DispatchBase.getCache();
       int phase = keyPhase(-5909721774522534180L, key);
       Type type = typeOf(typeKey, -5819875170372717819L, key);
       Type resolved = type;

@@ -1,0 +1,7 @@
+package net.caldetro.loader;
+
+/**
+ * A label that the visits pass through unread.
+ */
+public class Context {
+}

@@ -1,0 +1,4 @@
+package net.caldetro.loader;
+
+public interface Handler {
+}

@@ -1,0 +1,7 @@
+package net.caldetro.loader;
+
+/**
+ * A attribute that the visits pass through unread.
+ */
+public class Listener {
+}

@@ -1,0 +1,42 @@
+package net.caldetro.loader;
+
+import com.google.gson.stream.JsonToken;
+import java.io.IOException;
+
+/**
+ * Codec of an enum constant as its name.
+ */
+public final class Result implements Codec {
+   final long key;
+   private final Class<? extends Enum> enumClass;
+
+   /**
+    * high, middle and low are the key's top 16, middle 32 and low 16 bits.
+    */
+   public Result(char high, int middle, short low, Class enumClass) {
+      this.key = (long) high << 48 | (middle & 0xFFFFFFFFL) << 16 | low & 0xFFFFL;
+      this.enumClass = enumClass;
+   }
+
+   @Override
+   public void write(Object[] args) throws IOException {
+      Request out = (Request) args[0];
+      Enum<?> value = (Enum<?>) args[2];
+      if (value == null) {
+         out.nullValue();
+         return;
+      }
+      out.value(value.name());
+   }
+
+   @Override
+   @SuppressWarnings("unchecked")
+   public Object read(Object[] args) throws IOException {
+      Payload in = (Payload) args[0];
+      if (in.peek() == JsonToken.NULL) {
+         in.nextNull();
+         return null;
+      }
+      return Enum.valueOf(this.enumClass, in.nextString());
+   }
+}

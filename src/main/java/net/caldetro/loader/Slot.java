@@ -1,0 +1,7 @@
+package net.caldetro.loader;
+
+/**
+ * One cell of the array that DispatchBase.getCache() shares.
+ */
+public class Slot {
+}
