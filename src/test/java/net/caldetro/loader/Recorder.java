@@ -5,17 +5,46 @@ import java.util.List;
 
 /**
  * The last link of a test chain: records each visit's name and array, and answers each Binding
- * visit with a new Binding that it keeps.
+ * visit with a new Binding that it keeps and whose visits it records too.
  */
 class Recorder extends DispatchBase {
    final List<String> names = new ArrayList<>();
    final List<Object[]> arrays = new ArrayList<>();
    final List<Binding> bindings = new ArrayList<>();
 
-   private Binding log(String name, Object[] args) {
+   void record(String name, Object[] args) {
       this.names.add(name);
       this.arrays.add(args);
-      Binding binding = new Binding();
+   }
+
+   /** The visits in order, each as its name and the values of its array that are not keys. */
+   List<String> events() {
+      List<String> events = new ArrayList<>();
+      for (int index = 0; index < this.names.size(); index++) {
+         StringBuilder event = new StringBuilder(this.names.get(index));
+         for (Object value : this.arrays.get(index)) {
+            if (!(value instanceof Long)) {
+               event.append(' ').append(value);
+            }
+         }
+         events.add(event.toString());
+      }
+      return events;
+   }
+
+   Binding log(String name, Object[] args) {
+      record(name, args);
+      Binding binding = new Binding() {
+         @Override
+         public void visit(Object[] pair) {
+            record("visit", pair);
+         }
+
+         @Override
+         public void visitEnd(Object[] end) {
+            record("visitEnd", end);
+         }
+      };
       this.bindings.add(binding);
       return binding;
    }
