@@ -1,6 +1,5 @@
 package net.caldetro.loader;
 
-import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -36,8 +35,7 @@ public final class ResolvedType implements Codec {
    @Override
    public Object read(Object[] args) throws IOException {
       Payload in = (Payload) args[0];
-      if (in.peek() == JsonToken.NULL) {
-         in.nextNull();
+      if (in.consumeNull()) {
          return null;
       }
       List<Object> elements = new ArrayList<>();

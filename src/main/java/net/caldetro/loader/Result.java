@@ -1,6 +1,5 @@
 package net.caldetro.loader;
 
-import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 
 /**
@@ -33,8 +32,7 @@ public final class Result implements Codec {
    @SuppressWarnings("unchecked")
    public Object read(Object[] args) throws IOException {
       Payload in = (Payload) args[0];
-      if (in.peek() == JsonToken.NULL) {
-         in.nextNull();
+      if (in.consumeNull()) {
          return null;
       }
       return Enum.valueOf(this.enumClass, in.nextString());

@@ -1,7 +1,6 @@
 package net.caldetro.loader;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 import java.sql.Time;
 import java.text.DateFormat;
@@ -36,8 +35,7 @@ public final class TimeResult implements Codec {
    @Override
    public Object read(Object[] args) throws IOException {
       Payload in = (Payload) args[0];
-      if (in.peek() == JsonToken.NULL) {
-         in.nextNull();
+      if (in.consumeNull()) {
          return null;
       }
       String text = in.nextString();
