@@ -29,6 +29,19 @@ class CodecTest {
       }
    }
 
+   /** A codec that writes "delegate" whatever it is given, to show when it was chosen. */
+   static final Codec DELEGATE = new Codec() {
+      @Override
+      public void write(Object[] args) throws IOException {
+         ((Request) args[0]).value("delegate");
+      }
+
+      @Override
+      public Object read(Object[] args) {
+         return null;
+      }
+   };
+
    List<String>[] generic;
 
    final Context2 context = new Context2();
@@ -115,19 +128,8 @@ class CodecTest {
 
    @Test
    void typedCodecWritesThroughTheRuntimeClassWhenItIsMoreSpecific() throws IOException {
-      Codec delegate = new Codec() {
-         @Override
-         public void write(Object[] args) throws IOException {
-            ((Request) args[0]).value("delegate");
-         }
-
-         @Override
-         public Object read(Object[] args) {
-            return null;
-         }
-      };
-      assertEquals("\"RED\"", write(new TypedCodec(this.context, delegate, Object.class), Color.RED));
-      assertEquals("\"delegate\"", write(new TypedCodec(this.context, delegate, Color.class), Color.RED));
-      assertEquals("\"delegate\"", write(new TypedCodec(this.context, delegate, Object.class), null));
+      assertEquals("\"RED\"", write(new TypedCodec(this.context, DELEGATE, Object.class), Color.RED));
+      assertEquals("\"delegate\"", write(new TypedCodec(this.context, DELEGATE, Color.class), Color.RED));
+      assertEquals("\"delegate\"", write(new TypedCodec(this.context, DELEGATE, Object.class), null));
    }
 }

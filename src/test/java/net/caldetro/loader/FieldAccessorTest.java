@@ -44,19 +44,8 @@ class FieldAccessorTest {
 
    @Test
    void prepareFieldWritesThroughTheGivenCodecOrTypedCodec() throws Exception {
-      Codec delegate = new Codec() {
-         @Override
-         public void write(Object[] args) throws java.io.IOException {
-            ((Request) args[0]).value("delegate");
-         }
-
-         @Override
-         public Object read(Object[] args) {
-            return null;
-         }
-      };
-      assertEquals("\"delegate\"", prepare(accessor("thing", true, true, delegate)));
-      assertEquals("\"RED\"", prepare(accessor("thing", true, false, delegate)));
+      assertEquals("\"delegate\"", prepare(accessor("thing", true, true, CodecTest.DELEGATE)));
+      assertEquals("\"RED\"", prepare(accessor("thing", true, false, CodecTest.DELEGATE)));
       assertEquals("5", prepare(accessor("count", true, true, null)));
    }
 
