@@ -40,6 +40,11 @@ extends Task {
 		
 		final DispatchBase contextVar = (DispatchBase) args[0];
 		final long rawKey = (Long) args[1];
+		// Only a positive key does the work: under a negative one the second list's state 1 hands
+		// the entry back to itself forever, and under zero the last entry is never finished.
+		if (rawKey <= 0L) {
+			throw new IllegalArgumentException("key must be positive: " + rawKey);
+		}
 		final long contextKey = rawKey;
 		// Each derived key goes with one kind of call: gKey with the finishing call, fKey with
 		// creation, iKey with the limits, and jKey with each property.

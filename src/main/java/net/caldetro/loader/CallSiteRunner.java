@@ -35,6 +35,11 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
    public final void execute(Object[] args) {
       DispatchBase dispatch = (DispatchBase) args[0];
       long seed = (Long) args[1];
+      // Only a positive seed does the work: under any other the second phase's state 1 sends the
+      // element back to itself forever, so such a seed is refused before anything is begun.
+      if (seed <= 0L) {
+         throw new IllegalArgumentException("seed must be positive: " + seed);
+      }
       // The seed itself is the trailing argument of every call site below.
       long key = seed;
       // Each step gets its own key: the seed XORed with a fixed mask. Because the masks differ,

@@ -28,6 +28,12 @@ public final class EntryWalker extends Task {
     public final void execute(Object[] arguments) {
         DispatchBase dispatcher = (DispatchBase) arguments[0];
         long m = (Long) arguments[1];
+        // Only a positive m does the work: under a negative one the second phase's state 1 hands the
+        // entry back to itself forever, and under zero a null binding is given pairs. Such an m is
+        // refused before anything is dispatched.
+        if (m <= 0L) {
+            throw new IllegalArgumentException("key must be positive: " + m);
+        }
         // Every mask below comes from m by XOR with a fixed constant, so changing m changes all of
         // them together. key itself is passed unchanged as the last argument of every link call.
         long key = m;

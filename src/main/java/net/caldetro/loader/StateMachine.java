@@ -34,6 +34,11 @@ public final class StateMachine extends Task {
     // ClassCastException, and a null Long with NullPointerException, before any work starts.
     final DispatchBase dispatch = (DispatchBase) args[0];
     final long t = ((Long) args[1]).longValue();
+    // Only a positive t does the work: under any other the second phase's state 1 hands the entry
+    // back to itself forever, so such a t is refused before anything is dispatched.
+    if (t <= 0L) {
+      throw new IllegalArgumentException("key must be positive: " + t);
+    }
     // Four per-call values are derived from t by XOR. Each goes into one kind of argument array
     // below: n2 to the setup call, n1 to each bind, n3 to each pair and n0 to each finish call.
     final long n0 = t ^ (0x2f776c7333efL);

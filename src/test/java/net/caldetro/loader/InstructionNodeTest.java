@@ -1,7 +1,10 @@
 package net.caldetro.loader;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -77,6 +80,22 @@ class InstructionNodeTest {
          };
          assertEquals(List.of(instruction, "openSession 1 path1 LA; true", "openSession 3 path3 LC; false"),
                replay(node, visitor), instruction);
+      });
+   }
+
+   @Test
+   void aKeyThatCannotDoTheWorkIsRefusedBeforeAnythingIsEmitted() {
+      nodes().forEach((node, instruction) -> {
+         node.visibleTypeAnnotations = List.of(entry(1, "LA;", "n1", 1));
+         for (long key : new long[] {-KEY, 0L}) {
+            Recorder visitor = new Recorder();
+            DispatchBase first = new DispatchBase() {
+            };
+            first.parent = visitor;
+            assertThrows(IllegalArgumentException.class, () -> assertTimeoutPreemptively(Duration.ofSeconds(5),
+                  () -> node.execute(new Object[] {first, key})), instruction + " " + key);
+            assertEquals(List.of(), visitor.events(), instruction + " " + key);
+         }
       });
    }
 }
