@@ -1,3 +1,5 @@
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.sql.Time;
@@ -11,8 +13,6 @@ import net.caldetro.loader.DispatchBase;
 import net.caldetro.loader.EntryWalker;
 import net.caldetro.loader.Item;
 import net.caldetro.loader.MapCounter;
-import net.caldetro.loader.Payload;
-import net.caldetro.loader.Request;
 import net.caldetro.loader.TypeKey;
 
 /** A caller's first look: a visitor chain, two codecs and a size. */
@@ -64,8 +64,8 @@ public class Example {
    static void roundTrip(Context2 context, Class<?> type, Object value) throws Exception {
       Codec codec = context.getAdapter(new Object[] {KEY, new TypeKey(type, KEY)});
       StringWriter json = new StringWriter();
-      codec.write(new Object[] {new Request(json), KEY, value});
-      Object back = codec.read(new Object[] {new Payload(new StringReader(json.toString())), KEY});
+      codec.write(new Object[] {new JsonWriter(json), KEY, value});
+      Object back = codec.read(new Object[] {new JsonReader(new StringReader(json.toString())), KEY});
       System.out.println(type.getSimpleName() + " " + value + " writes " + json + ", reads back " + back);
    }
 }

@@ -1,7 +1,7 @@
 package net.caldetro.loader;
 
 /**
- * One field as it is written to a Request and read from a Payload.
+ * One field as it is written to a JsonWriter and read from a JsonReader.
  */
 public abstract class AbstractFieldAccessor {
    final String name;
@@ -15,12 +15,12 @@ public abstract class AbstractFieldAccessor {
    }
 
    /**
-    * args is {Long seed, Request, Object target}: writes the field's value.
+    * args is {Long seed, JsonWriter, Object target}: writes the field's value.
     */
    public abstract void prepareField(Object[] args);
 
    /**
-    * args is {Long seed, Payload, Object target}: reads a value into the field.
+    * args is {Long seed, JsonReader, Object target}: reads a value into the field.
     */
    public abstract void setFieldValue(Object[] args);
 

@@ -3,6 +3,8 @@ package net.caldetro.loader;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
@@ -50,12 +52,12 @@ public final class Context2 {
 
       @Override
       public void write(Object[] args) throws IOException {
-         this.adapter.write((Request) args[0], args[2]);
+         this.adapter.write((JsonWriter) args[0], args[2]);
       }
 
       @Override
       public Object read(Object[] args) throws IOException {
-         return this.adapter.read((Payload) args[0]);
+         return this.adapter.read((JsonReader) args[0]);
       }
    }
 }

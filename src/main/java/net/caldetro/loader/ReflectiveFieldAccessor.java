@@ -1,5 +1,7 @@
 package net.caldetro.loader;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -36,7 +38,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
    public final void prepareField(Object[] args) {
       try {
          long seed = (Long)args[0];
-         Request request = (Request)args[1];
+         JsonWriter writer = (JsonWriter)args[1];
          Object target = args[2];
          // The key passed to the codec is the seed XORed with a fixed constant, so it is not the
          // seed itself.
@@ -47,7 +49,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
          // codec is built.
          Object fieldValue = selectFieldValue(selectFieldB(self, 5944973437532389701L, seed), target, 5898229382028946506L, seed);
          Codec codec;
-         Request codecRequest;
+         JsonWriter codecWriter;
          long codecKey;
          choose: {
             direct: {
@@ -99,21 +101,21 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
                codec = new TypedCodec(selectContext(this, 6009234986574503417L, seed),
                   selectCodecB(this, 5934521932631248928L, seed),
                   selectType(selectTypeKey(this, 5869838179311607380L, seed), 5877445876146015662L, seed));
-               codecRequest = request;
+               codecWriter = writer;
                codecKey = key;
                break choose;
             }
             codec = selectCodecC(self, 5934521932631248928L, seed);
-            codecRequest = request;
+            codecWriter = writer;
             codecKey = key;
          }
 
-         // Slot order is fixed by the codec call: request at 0, key at 1 (boxed as Long), field
+         // Slot order is fixed by the codec call: writer at 0, key at 1 (boxed as Long), field
          // value at 2.
          Object[] codecArgs = new Object[3];
          codecArgs[2] = fieldValue;
          codecArgs[1] = codecKey;
-         codecArgs[0] = codecRequest;
+         codecArgs[0] = codecWriter;
          invokeVoid(codec, codecArgs, 5866081338093384252L, seed);
       } catch (Throwable thrown) {
          // The original throwable is rethrown unchanged, checked ones included, so callers can
@@ -126,7 +128,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
    public final void setFieldValue(Object[] args) {
       try {
          long seed = (Long)args[0];
-         Object value = (Payload)args[1];
+         Object value = (JsonReader)args[1];
          Object target = args[2];
          long key = seed ^ 0x53d90efd4ed5L;
          int gate = selectIntB(-5416714574895046101L, seed);

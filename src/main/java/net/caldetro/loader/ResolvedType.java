@@ -1,5 +1,7 @@
 package net.caldetro.loader;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -19,7 +21,7 @@ public final class ResolvedType implements Codec {
 
    @Override
    public void write(Object[] args) throws IOException {
-      Request out = (Request) args[0];
+      JsonWriter out = (JsonWriter) args[0];
       Object array = args[2];
       if (array == null) {
          out.nullValue();
@@ -34,8 +36,8 @@ public final class ResolvedType implements Codec {
 
    @Override
    public Object read(Object[] args) throws IOException {
-      Payload in = (Payload) args[0];
-      if (in.consumeNull()) {
+      JsonReader in = (JsonReader) args[0];
+      if (Codec.consumeNull(in)) {
          return null;
       }
       List<Object> elements = new ArrayList<>();

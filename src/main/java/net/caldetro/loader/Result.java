@@ -1,5 +1,7 @@
 package net.caldetro.loader;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
@@ -19,7 +21,7 @@ public final class Result implements Codec {
 
    @Override
    public void write(Object[] args) throws IOException {
-      Request out = (Request) args[0];
+      JsonWriter out = (JsonWriter) args[0];
       Enum<?> value = (Enum<?>) args[2];
       if (value == null) {
          out.nullValue();
@@ -31,8 +33,8 @@ public final class Result implements Codec {
    @Override
    @SuppressWarnings("unchecked")
    public Object read(Object[] args) throws IOException {
-      Payload in = (Payload) args[0];
-      if (in.consumeNull()) {
+      JsonReader in = (JsonReader) args[0];
+      if (Codec.consumeNull(in)) {
          return null;
       }
       return Enum.valueOf(this.enumClass, in.nextString());

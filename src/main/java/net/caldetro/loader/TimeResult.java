@@ -1,6 +1,8 @@
 package net.caldetro.loader;
 
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.sql.Time;
 import java.text.DateFormat;
@@ -21,7 +23,7 @@ public final class TimeResult implements Codec {
 
    @Override
    public void write(Object[] args) throws IOException {
-      Request out = (Request) args[0];
+      JsonWriter out = (JsonWriter) args[0];
       Time value = (Time) args[2];
       if (value == null) {
          out.nullValue();
@@ -34,8 +36,8 @@ public final class TimeResult implements Codec {
 
    @Override
    public Object read(Object[] args) throws IOException {
-      Payload in = (Payload) args[0];
-      if (in.consumeNull()) {
+      JsonReader in = (JsonReader) args[0];
+      if (Codec.consumeNull(in)) {
          return null;
       }
       String text = in.nextString();

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -33,7 +35,7 @@ class CodecTest {
    static final Codec DELEGATE = new Codec() {
       @Override
       public void write(Object[] args) throws IOException {
-         ((Request) args[0]).value("delegate");
+         ((JsonWriter) args[0]).value("delegate");
       }
 
       @Override
@@ -52,12 +54,12 @@ class CodecTest {
 
    static String write(Codec codec, Object value) throws IOException {
       StringWriter text = new StringWriter();
-      codec.write(new Object[] {new Request(text), KEY, value});
+      codec.write(new Object[] {new JsonWriter(text), KEY, value});
       return text.toString();
    }
 
    static Object read(Codec codec, String json) throws IOException {
-      return codec.read(new Object[] {new Payload(new StringReader(json)), KEY});
+      return codec.read(new Object[] {new JsonReader(new StringReader(json)), KEY});
    }
 
    @Test

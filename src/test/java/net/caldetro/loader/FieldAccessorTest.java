@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
@@ -34,12 +36,12 @@ class FieldAccessorTest {
 
    String prepare(ReflectiveFieldAccessor accessor) {
       StringWriter text = new StringWriter();
-      accessor.prepareField(new Object[] {KEY, new Request(text), this.holder});
+      accessor.prepareField(new Object[] {KEY, new JsonWriter(text), this.holder});
       return text.toString();
    }
 
    void set(ReflectiveFieldAccessor accessor, String json) {
-      accessor.setFieldValue(new Object[] {KEY, new Payload(new StringReader(json)), this.holder});
+      accessor.setFieldValue(new Object[] {KEY, new JsonReader(new StringReader(json)), this.holder});
    }
 
    @Test
