@@ -27,7 +27,7 @@ extends Task {
 		return cause;
 	}
 	
-	private int version;
+	private int operand;
 	
 	private static
 	RuntimeException rethrow(RuntimeException cause) {
@@ -1779,11 +1779,11 @@ extends Task {
 	}
 	
 	public
-	BindingListProcessor(int id,
-	                     int version) {
-		// id goes to Task, and version is kept in this instance.
-		super(id);
-		this.version = version;
+	BindingListProcessor(int opcode,
+	                     int operand) {
+		// opcode goes to Task, and operand is kept in this instance.
+		super(opcode);
+		this.operand = operand;
 	}
 	
 	// lazily linked call sites, one cell per site

@@ -16,8 +16,8 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * MethodType its site was linked with exactly.
  */
 public final class CallSiteRunner extends net.caldetro.loader.Task {
-   private String label;
-   private int priority;
+   private String descriptor;
+   private int dimensions;
 
    /**
     * Identity helper so a catch block can write "throw rethrow(x)". The argument comes back
@@ -590,13 +590,13 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
    }
 
    /**
-    * Stores label and priority as given, with no checks; 197 goes to the Task constructor
+    * Stores descriptor and dimensions as given, with no checks; 197 goes to the Task constructor
     * unchanged.
     */
-   public CallSiteRunner(String label, int priority) {
+   public CallSiteRunner(String descriptor, int dimensions) {
       super(197);
-      this.label = label;
-      this.priority = priority;
+      this.descriptor = descriptor;
+      this.dimensions = dimensions;
    }
 
    /**

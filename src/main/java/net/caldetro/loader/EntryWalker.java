@@ -15,8 +15,8 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Linkage, with one cell per call.
  */
 public final class EntryWalker extends Task {
-    public EntryWalker(int ordinal) {
-        super(ordinal);
+    public EntryWalker(int opcode) {
+        super(opcode);
     }
 
     /**

@@ -18,20 +18,20 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
    private Field reflectedField;
-   private Codec handler;
+   private Codec fieldCodec;
    private Context2 context;
-   private TypeKey converter;
-   private boolean volatileFlag;
-   private boolean nullable;
+   private TypeKey fieldType;
+   private boolean explicitCodec;
+   private boolean primitive;
 
-   public ReflectiveFieldAccessor(String name, boolean firstFlag, boolean secondFlag, Field reflectedField, boolean volatileFlag, Codec handler, Context2 context, TypeKey converter, boolean nullable) {
-      super(name, firstFlag, secondFlag);
+   public ReflectiveFieldAccessor(String name, boolean serialized, boolean deserialized, Field reflectedField, boolean explicitCodec, Codec fieldCodec, Context2 context, TypeKey fieldType, boolean primitive) {
+      super(name, serialized, deserialized);
       this.reflectedField = reflectedField;
-      this.volatileFlag = volatileFlag;
-      this.handler = handler;
+      this.explicitCodec = explicitCodec;
+      this.fieldCodec = fieldCodec;
       this.context = context;
-      this.converter = converter;
-      this.nullable = nullable;
+      this.fieldType = fieldType;
+      this.primitive = primitive;
    }
 
    @Override

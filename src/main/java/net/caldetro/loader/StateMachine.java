@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class StateMachine extends Task {
-  private int sizeLimit;
-  private int extraFlags;
+  private int var;
+  private int increment;
 
   /**
    * Returns its argument, so a caller can throw what it returns.
@@ -551,10 +551,10 @@ public final class StateMachine extends Task {
   /**
    * Both values are stored without any check.
    */
-  public StateMachine(final int sizeLimit, final int extraFlags) {
+  public StateMachine(final int var, final int increment) {
     super(132);
-    this.sizeLimit = sizeLimit;
-    this.extraFlags = extraFlags;
+    this.var = var;
+    this.increment = increment;
   }
 
   /**
