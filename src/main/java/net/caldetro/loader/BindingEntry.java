@@ -1,17 +1,18 @@
 package net.caldetro.loader;
 
 import java.util.List;
+import org.objectweb.asm.TypePath;
 
 /**
  * One stored type annotation: values holds its pairs flat, each name followed by its value.
  */
 public class BindingEntry extends Binding {
    public int typeRef;
-   public Descriptor2 typePath;
+   public TypePath typePath;
    public String desc;
    public List<Object> values;
 
-   public BindingEntry(int typeRef, Descriptor2 typePath, String desc) {
+   public BindingEntry(int typeRef, TypePath typePath, String desc) {
       this.typeRef = typeRef;
       this.typePath = typePath;
       this.desc = desc;

@@ -7,6 +7,7 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import org.objectweb.asm.TypePath;
 
 /**
  * A Task that walks two binding lists, read through call sites with this task as the receiver. For
@@ -152,13 +153,13 @@ extends Task {
 									
 									int bindingId = BindingListProcessor
 											.invoke10(entry, 8988816134906770399L, contextKey);
-									Descriptor2 descriptor = BindingListProcessor
+									TypePath descriptor = BindingListProcessor
 											.invoke11(entry, 9175012497295522227L, contextKey);
 									String name = BindingListProcessor
 											.invoke12(entry, 9120427699783571474L, contextKey);
 									boolean primary = true;
 									String nameArg = name;
-									Descriptor2 descriptorArg = descriptor;
+									TypePath descriptorArg = descriptor;
 									int idArg = bindingId;
 									
 									// The callee reads slots by position: 0 the key, 1 the id, 2
@@ -619,11 +620,11 @@ extends Task {
 					entry = binding;
 					
 					int bindingId = BindingListProcessor.invoke45(entry, 8988816134906770399L, contextKey);
-					Descriptor2 descriptor = BindingListProcessor.invoke46(entry, 9175012497295522227L, contextKey);
+					TypePath descriptor = BindingListProcessor.invoke46(entry, 9175012497295522227L, contextKey);
 					String name = BindingListProcessor.invoke47(entry, 9120427699783571474L, contextKey);
 					boolean primary = false;
 					String nameArg = name;
-					Descriptor2 descriptorArg = descriptor;
+					TypePath descriptorArg = descriptor;
 					int idArg = bindingId;
 					
 					Object[] createArgs = new Object[5];
@@ -993,7 +994,7 @@ extends Task {
 	}
 	
 	private static
-	Descriptor2 invoke11(Object arg0, long arg1, long arg2) {
+	TypePath invoke11(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(12);
 		if (linked == null) {
 			try {
@@ -1005,7 +1006,7 @@ extends Task {
 			}
 		}
 		try {
-			return (Descriptor2) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+			return (TypePath) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -1014,7 +1015,7 @@ extends Task {
 	private static
 	MethodType signature7() {
 		return MethodType.methodType(
-				Descriptor2.class,
+				TypePath.class,
 				new Class[] {
 						Object.class,
 						long.class,
@@ -1703,7 +1704,7 @@ extends Task {
 	}
 	
 	private static
-	Descriptor2 invoke46(Object arg0, long arg1, long arg2) {
+	TypePath invoke46(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(47);
 		if (linked == null) {
 			try {
@@ -1715,7 +1716,7 @@ extends Task {
 			}
 		}
 		try {
-			return (Descriptor2) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+			return (TypePath) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}

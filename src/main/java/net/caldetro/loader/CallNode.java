@@ -1,5 +1,8 @@
 package net.caldetro.loader;
 
+import org.objectweb.asm.Attribute;
+import org.objectweb.asm.TypePath;
+
 /**
  * Abstract node whose calls are forwarded to its parent through dynamically linked call sites.
  */
@@ -16,12 +19,12 @@ public abstract class CallNode {
 
 
     /**
-     * Expects args as {Integer, Descriptor2, Long, String, Boolean}; a null or mistyped entry
+     * Expects args as {Integer, TypePath, Long, String, Boolean}; a null or mistyped entry
      * throws during the casts or unboxing, before any linking.
      */
     public Binding resolve(Object[] args) {
         int tag = (Integer) args[0];
-        Descriptor2 descriptor = (Descriptor2) args[1];
+        TypePath descriptor = (TypePath) args[1];
         long seed = (Long) args[2];
         String name = (String) args[3];
         boolean flag = (Boolean) args[4];
@@ -143,11 +146,11 @@ public abstract class CallNode {
     }
 
     /**
-     * Expects args as {Long, Listener}.
+     * Expects args as {Long, Attribute}.
      */
     public void dispatch(Object[] args) {
         long seed = (Long) args[0];
-        Listener listener = (Listener) args[1];
+        Attribute listener = (Attribute) args[1];
 
         long key = seed ^ 0L;
         int mode = dispatchFlag(-2710738348628751207L, seed);

@@ -7,6 +7,7 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import org.objectweb.asm.TypePath;
 
 /**
  * Task that builds elements from two definition lists through linked call sites. Entries of the
@@ -130,11 +131,11 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                            // the created element; attribute reads use definition.
                            definition = current;
                            int defId = siteDefId(definition, 8988816134906770399L, key);
-                           Descriptor2 defKind = (Descriptor2) siteDefKind(definition, 9175012497295522227L, key);
+                           TypePath defKind = (TypePath) siteDefKind(definition, 9175012497295522227L, key);
                            String defName = (String) siteDefName(definition, 9120427699783571474L, key);
                            boolean primary = true;
                            String name = defName;
-                           Descriptor2 kind = defKind;
+                           TypePath kind = defKind;
                            int id = defId;
                            // Create arguments by position: 0 create key, 1 id, 2 kind, 3 name, 4
                            // primary flag (true here, false for the secondary list).
@@ -545,13 +546,13 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                current = (BindingEntry) siteSecondaryGet((List) siteSecondaryListForGet(self, 8988966036929435064L, key), index, 9193045719169936794L, key);
                definition = current;
                int defId = siteSecondaryDefId(definition, 8988816134906770399L, key);
-               Descriptor2 defKind = (Descriptor2) siteSecondaryDefKind(definition, 9175012497295522227L, key);
+               TypePath defKind = (TypePath) siteSecondaryDefKind(definition, 9175012497295522227L, key);
                String defName = (String) siteSecondaryDefName(definition, 9120427699783571474L, key);
                // Secondary elements are created with the primary flag false; the other arguments
                // are as in the first phase.
                boolean primary = false;
                String name = defName;
-               Descriptor2 kind = defKind;
+               TypePath kind = defKind;
                int id = defId;
                Object[] createArgs = new Object[5];
                createArgs[4] = primary;
@@ -861,7 +862,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static Descriptor2 siteDefKind(Object p0, long p1, long p2) {
+   private static TypePath siteDefKind(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(12);
       if (linked == null) {
          try {
@@ -871,7 +872,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
          }
       }
       try {
-         return (Descriptor2) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+         return (TypePath) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
       } catch (Throwable thrown) {
          throw LinkedSiteCache.pass(thrown);
       }
@@ -879,7 +880,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
 
    private static MethodType objectToKind() {
       Class<?>[] parameters = {Object.class, long.class, long.class};
-      return MethodType.methodType(Descriptor2.class, parameters);
+      return MethodType.methodType(TypePath.class, parameters);
    }
 
    private static String siteDefName(Object p0, long p1, long p2) {
@@ -1443,7 +1444,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static Descriptor2 siteSecondaryDefKind(Object p0, long p1, long p2) {
+   private static TypePath siteSecondaryDefKind(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(47);
       if (linked == null) {
          try {
@@ -1453,7 +1454,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
          }
       }
       try {
-         return (Descriptor2) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+         return (TypePath) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
       } catch (Throwable thrown) {
          throw LinkedSiteCache.pass(thrown);
       }

@@ -6,6 +6,10 @@ import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import org.objectweb.asm.Attribute;
+import org.objectweb.asm.Handle;
+import org.objectweb.asm.Label;
+import org.objectweb.asm.TypePath;
 
 /**
  * Forwards each call to an instance resolved at run time through lazily linked call sites.
@@ -93,15 +97,15 @@ public abstract class DispatchBase {
   }
 
   /**
-   * Arguments are read by position as (Long, Integer, Integer, Context, Context[]). Bad types,
+   * Arguments are read by position as (Long, Integer, Integer, Label, Label[]). Bad types,
    * null numbers or a short array fail before any site runs.
    */
   public void sendUpdate(final Object[] args) {
     final long compiledHash = (Long) args[0];
     final int flag = (Integer) args[1];
     final int mode = (Integer) args[2];
-    final Context message = (Context) args[3];
-    final Context[] params = (Context[]) args[4];
+    final Label message = (Label) args[3];
+    final Label[] params = (Label[]) args[4];
 
     final long id = compiledHash ^ 0L;
     final int route = probe6(-3304855981417151270L, compiledHash);
@@ -287,12 +291,12 @@ public abstract class DispatchBase {
   }
 
   /**
-   * Arguments are read by position as (Context, Context, Context, Long, String).
+   * Arguments are read by position as (Label, Label, Label, Long, String).
    */
   public void copyRecord(final Object[] args) {
-    final Context data = (Context) args[0];
-    final Context encoding = (Context) args[1];
-    final Context digest = (Context) args[2];
+    final Label data = (Label) args[0];
+    final Label encoding = (Label) args[1];
+    final Label digest = (Label) args[2];
     final long compiledHash = (Long) args[3];
     final String name = (String) args[4];
 
@@ -362,13 +366,13 @@ public abstract class DispatchBase {
   }
 
   /**
-   * Arguments are read by position as (Integer, Long, Descriptor2, String, Boolean). The sites are
+   * Arguments are read by position as (Integer, Long, TypePath, String, Boolean). The sites are
    * keyed by the incoming id, which equals compiledHash.
    */
   public Binding createView(final Object[] args) {
     final int width = (Integer) args[0];
     final long id = (Long) args[1];
-    final Descriptor2 target = (Descriptor2) args[2];
+    final TypePath target = (TypePath) args[2];
     final String name = (String) args[3];
     final boolean initial = (Boolean) args[4];
 
@@ -402,14 +406,14 @@ public abstract class DispatchBase {
   }
 
   /**
-   * Arguments are read by position as (Integer, Integer, Integer, Context). Only the packed form
+   * Arguments are read by position as (Integer, Integer, Integer, Label). Only the packed form
    * of the three ints is used below.
    */
   public void setColor(final Object[] args) {
     final int red = (Integer) args[0];
     final int green = (Integer) args[1];
     final int blue = (Integer) args[2];
-    final Context label = (Context) args[3];
+    final Label label = (Label) args[3];
 
     // Packs three ints into one long: red takes bits 32 to 63, the low 16 bits of green take bits
     // 16 to 31, and the low 16 bits of blue take bits 0 to 15. Example: red 5, green -2, blue
@@ -499,13 +503,13 @@ public abstract class DispatchBase {
   }
 
   /**
-   * Arguments are read by position as (Context, int[], Context[], Long). The arrays are forwarded
+   * Arguments are read by position as (Label, int[], Label[], Long). The arrays are forwarded
    * by reference.
    */
   public void applyTransform(final Object[] args) {
-    final Context data = (Context) args[0];
+    final Label data = (Label) args[0];
     final int[] map = (int[]) args[1];
-    final Context[] buffers = (Context[]) args[2];
+    final Label[] buffers = (Label[]) args[2];
     final long compiledHash = (Long) args[3];
 
     final long id = compiledHash ^ 0L;
@@ -537,12 +541,12 @@ public abstract class DispatchBase {
   }
 
   /**
-   * Arguments are read by position as (Integer, Long, Context).
+   * Arguments are read by position as (Integer, Long, Label).
    */
   public void setOffset(final Object[] args) {
     final int width = (Integer) args[0];
     final long compiledHash = (Long) args[1];
-    final Context height = (Context) args[2];
+    final Label height = (Label) args[2];
 
     final long id = compiledHash ^ 0L;
     final int route = probe72(6040074525822272810L, compiledHash);
@@ -573,10 +577,10 @@ public abstract class DispatchBase {
   }
 
   /**
-   * Arguments are read by position as (Listener, Long).
+   * Arguments are read by position as (Attribute, Long).
    */
   public void invalidate(final Object[] args) {
-    final Listener alt = (Listener) args[0];
+    final Attribute alt = (Attribute) args[0];
     final long compiledHash = (Long) args[1];
 
     final long id = compiledHash ^ 0L;
@@ -683,7 +687,7 @@ public abstract class DispatchBase {
   }
 
   /**
-   * Arguments are read by position as (String, String, String, Long, Context, Context, Integer).
+   * Arguments are read by position as (String, String, String, Long, Label, Label, Integer).
    * The Integer is last and must not be null.
    */
   public void renderEntry(final Object[] args) {
@@ -691,8 +695,8 @@ public abstract class DispatchBase {
     final String entry = (String) args[1];
     final String name = (String) args[2];
     final long compiledHash = (Long) args[3];
-    final Context key = (Context) args[4];
-    final Context value = (Context) args[5];
+    final Label key = (Label) args[4];
+    final Label value = (Label) args[5];
     final int count = (Integer) args[6];
 
     final long id = compiledHash ^ 0L;
@@ -724,11 +728,11 @@ public abstract class DispatchBase {
   }
 
   /**
-   * Arguments are read by position as (Integer, Descriptor2, String, Boolean, Long).
+   * Arguments are read by position as (Integer, TypePath, String, Boolean, Long).
    */
   public Binding createHandle(final Object[] args) {
     final int state = (Integer) args[0];
-    final Descriptor2 min = (Descriptor2) args[1];
+    final TypePath min = (TypePath) args[1];
     final String max = (String) args[2];
     final boolean enabled = (Boolean) args[3];
     final long compiledHash = (Long) args[4];
@@ -834,13 +838,13 @@ public abstract class DispatchBase {
   }
 
   /**
-   * Arguments are read by position as (Long, String, String, Listener2, Object[]).
+   * Arguments are read by position as (Long, String, String, Handle, Object[]).
    */
   public void registerListener(final Object[] args) {
     final long compiledHash = (Long) args[0];
     final String type = (String) args[1];
     final String key = (String) args[2];
-    final Listener2 value = (Listener2) args[3];
+    final Handle value = (Handle) args[3];
     final Object[] now = (Object[]) args[4];
 
     final long id = compiledHash ^ 0L;
@@ -872,14 +876,14 @@ public abstract class DispatchBase {
   }
 
   /**
-   * Arguments are read by position as (Integer, Descriptor2, Context[], Context[], int[], String,
+   * Arguments are read by position as (Integer, TypePath, Label[], Label[], int[], String,
    * Long, Boolean). The sites are keyed by the incoming id.
    */
   public Binding createSprite(final Object[] args) {
     final int width = (Integer) args[0];
-    final Descriptor2 target = (Descriptor2) args[1];
-    final Context[] sources = (Context[]) args[2];
-    final Context[] outputs = (Context[]) args[3];
+    final TypePath target = (TypePath) args[1];
+    final Label[] sources = (Label[]) args[2];
+    final Label[] outputs = (Label[]) args[3];
     final int[] indices = (int[]) args[4];
     final String name = (String) args[5];
     final long id = (Long) args[6];
@@ -951,12 +955,12 @@ public abstract class DispatchBase {
   }
 
   /**
-   * Arguments are read by position as (Long, Integer, Descriptor2, String, Boolean).
+   * Arguments are read by position as (Long, Integer, TypePath, String, Boolean).
    */
   public Binding openSession(final Object[] args) {
     final long compiledHash = (Long) args[0];
     final int width = (Integer) args[1];
-    final Descriptor2 min = (Descriptor2) args[2];
+    final TypePath min = (TypePath) args[2];
     final String target = (String) args[3];
     final boolean description = (Boolean) args[4];
 
@@ -1096,11 +1100,11 @@ public abstract class DispatchBase {
   }
 
   /**
-   * Arguments are read by position as (Integer, Context, Long).
+   * Arguments are read by position as (Integer, Label, Long).
    */
   public void bindSlot(final Object[] args) {
     final int index = (Integer) args[0];
-    final Context key = (Context) args[1];
+    final Label key = (Label) args[1];
     final long compiledHash = (Long) args[2];
 
     final long id = compiledHash ^ 0L;

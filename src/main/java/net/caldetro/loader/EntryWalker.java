@@ -7,6 +7,7 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import org.objectweb.asm.TypePath;
 
 /**
  * Walks two lists of entries taken from the dispatcher context. For each entry it creates a
@@ -120,11 +121,11 @@ public final class EntryWalker extends Task {
                                             9193045719169936794L, key);
                                     source = entry;
                                     int kind = linkEntryKind(source, 8988816134906770399L, key);
-                                    Descriptor2 descriptor = (Descriptor2) linkEntryDescriptor(source, 9175012497295522227L, key);
+                                    TypePath descriptor = (TypePath) linkEntryDescriptor(source, 9175012497295522227L, key);
                                     String name = (String) linkEntryName(source, 9120427699783571474L, key);
                                     boolean flag = true;
                                     String nameArg = name;
-                                    Descriptor2 descriptorArg = descriptor;
+                                    TypePath descriptorArg = descriptor;
                                     int kindArg = kind;
                                     // Slot order is fixed by the binding call: 0 bindingMask, 1
                                     // kind, 2 descriptor, 3 name, 4 flag. The flag is true only in
@@ -550,12 +551,12 @@ public final class EntryWalker extends Task {
                     entry = (BindingEntry) linkEntryAt2((List) linkEntryList(self, 8988966036929435064L, key), index, 9193045719169936794L, key);
                     source = entry;
                     int kind = linkEntryKind2(source, 8988816134906770399L, key);
-                    Descriptor2 descriptor = (Descriptor2) linkEntryDescriptor2(source, 9175012497295522227L, key);
+                    TypePath descriptor = (TypePath) linkEntryDescriptor2(source, 9175012497295522227L, key);
                     String name = (String) linkEntryName2(source, 9120427699783571474L, key);
                     // flag is false for every binding created in this phase.
                     boolean flag = false;
                     String nameArg = name;
-                    Descriptor2 descriptorArg = descriptor;
+                    TypePath descriptorArg = descriptor;
                     int kindArg = kind;
                     Object[] bindArgs = new Object[5];
                     bindArgs[4] = flag;
@@ -855,7 +856,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static Descriptor2 linkEntryDescriptor(Object target, long seed, long key) {
+    private static TypePath linkEntryDescriptor(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(11);
         if (linked == null) {
             try {
@@ -865,7 +866,7 @@ public final class EntryWalker extends Task {
             }
         }
         try {
-            return (Descriptor2) ((CallSite) linked.get()).getTarget().invokeExact(target, seed, key);
+            return (TypePath) ((CallSite) linked.get()).getTarget().invokeExact(target, seed, key);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -876,7 +877,7 @@ public final class EntryWalker extends Task {
      */
     private static MethodType descriptorType() {
         Class<?>[] parameters = {Object.class, long.class, long.class};
-        return MethodType.methodType(Descriptor2.class, parameters);
+        return MethodType.methodType(TypePath.class, parameters);
     }
 
     private static String linkEntryName(Object target, long seed, long key) {
@@ -1447,7 +1448,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static Descriptor2 linkEntryDescriptor2(Object target, long seed, long key) {
+    private static TypePath linkEntryDescriptor2(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(46);
         if (linked == null) {
             try {
@@ -1457,7 +1458,7 @@ public final class EntryWalker extends Task {
             }
         }
         try {
-            return (Descriptor2) ((CallSite) linked.get()).getTarget().invokeExact(target, seed, key);
+            return (TypePath) ((CallSite) linked.get()).getTarget().invokeExact(target, seed, key);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

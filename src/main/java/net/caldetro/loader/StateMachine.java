@@ -7,6 +7,7 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import org.objectweb.asm.TypePath;
 
 public final class StateMachine extends Task {
   private int var;
@@ -114,12 +115,12 @@ public final class StateMachine extends Task {
                       9193045719169936794L, t);
                   entry = current;
                   int slot = site10(entry, 8988816134906770399L, t);
-                  Descriptor2 descriptor = (Descriptor2) site11(entry, 9175012497295522227L, t);
+                  TypePath descriptor = (TypePath) site11(entry, 9175012497295522227L, t);
                   String name = (String) site12(entry, 9120427699783571474L, t);
                   // Primary entries are bound with flag true; secondary entries use false.
                   boolean flag = true;
                   String boundName = name;
-                  Descriptor2 boundDescriptor = descriptor;
+                  TypePath boundDescriptor = descriptor;
                   int boundSlot = slot;
                   Object[] bindArgs = new Object[5];
                   bindArgs[4] = flag;
@@ -507,12 +508,12 @@ public final class StateMachine extends Task {
               9193045719169936794L, t);
           entry = current;
           int slot = site45(entry, 8988816134906770399L, t);
-          Descriptor2 descriptor = (Descriptor2) site46(entry, 9175012497295522227L, t);
+          TypePath descriptor = (TypePath) site46(entry, 9175012497295522227L, t);
           String name = (String) site47(entry, 9120427699783571474L, t);
           // Secondary entries are bound with flag false; the primary pass uses true.
           boolean flag = false;
           String boundName = name;
-          Descriptor2 boundDescriptor = descriptor;
+          TypePath boundDescriptor = descriptor;
           int boundSlot = slot;
           Object[] bindArgs = new Object[5];
           bindArgs[4] = flag;
@@ -803,7 +804,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static Descriptor2 site11(final Object s0, final long s1, final long s2) {
+  private static TypePath site11(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(12);
     if (cache == null) {
       try {
@@ -813,7 +814,7 @@ public final class StateMachine extends Task {
       }
     }
     try {
-      return (Descriptor2) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+      return (TypePath) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
     } catch (final Throwable throwable) {
       throw LinkageCache.pass(throwable);
     }
@@ -821,7 +822,7 @@ public final class StateMachine extends Task {
 
   private static MethodType type7() {
     final Class<?>[] classes = {Object.class, long.class, long.class};
-    return MethodType.methodType(Descriptor2.class, classes);
+    return MethodType.methodType(TypePath.class, classes);
   }
 
   private static String site12(final Object s0, final long s1, final long s2) {
@@ -1383,7 +1384,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static Descriptor2 site46(final Object s0, final long s1, final long s2) {
+  private static TypePath site46(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(47);
     if (cache == null) {
       try {
@@ -1393,7 +1394,7 @@ public final class StateMachine extends Task {
       }
     }
     try {
-      return (Descriptor2) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
+      return (TypePath) ((CallSite) cache.get()).getTarget().invokeExact(s0, s1, s2);
     } catch (final Throwable throwable) {
       throw LinkageCache.pass(throwable);
     }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
+import org.objectweb.asm.TypePath;
 
 class InstructionNodeTest {
    private static final long KEY = 42L;
@@ -22,17 +23,8 @@ class InstructionNodeTest {
             new CallSiteRunner("[[I", 2), "setAlias [[I 2");
    }
 
-   private static Descriptor2 path(String name) {
-      return new Descriptor2() {
-         @Override
-         public String toString() {
-            return name;
-         }
-      };
-   }
-
    private static BindingEntry entry(int typeRef, String desc, Object... values) {
-      BindingEntry entry = new BindingEntry(typeRef, path("path" + typeRef), desc);
+      BindingEntry entry = new BindingEntry(typeRef, TypePath.fromString(typeRef + ";"), desc);
       entry.values = values.length == 0 ? null : List.of(values);
       return entry;
    }
@@ -51,9 +43,9 @@ class InstructionNodeTest {
          node.visibleTypeAnnotations = List.of(entry(1, "LA;", "n1", 10, "n2", "v2"), entry(2, "LB;"));
          node.invisibleTypeAnnotations = List.of(entry(3, "LC;", "n3", true));
          assertEquals(List.of(instruction,
-               "openSession 1 path1 LA; true", "visit n1 10", "visit n2 v2", "visitEnd",
-               "openSession 2 path2 LB; true", "visitEnd",
-               "openSession 3 path3 LC; false", "visit n3 true", "visitEnd"), replay(node, new Recorder()), instruction);
+               "openSession 1 1; LA; true", "visit n1 10", "visit n2 v2", "visitEnd",
+               "openSession 2 2; LB; true", "visitEnd",
+               "openSession 3 3; LC; false", "visit n3 true", "visitEnd"), replay(node, new Recorder()), instruction);
       });
    }
 
@@ -61,7 +53,7 @@ class InstructionNodeTest {
    void aNullVisibleListIsSkipped() {
       nodes().forEach((node, instruction) -> {
          node.invisibleTypeAnnotations = List.of(entry(3, "LC;", "n3", 3));
-         assertEquals(List.of(instruction, "openSession 3 path3 LC; false", "visit n3 3", "visitEnd"),
+         assertEquals(List.of(instruction, "openSession 3 3; LC; false", "visit n3 3", "visitEnd"),
                replay(node, new Recorder()), instruction);
       });
    }
@@ -78,7 +70,7 @@ class InstructionNodeTest {
                return null;
             }
          };
-         assertEquals(List.of(instruction, "openSession 1 path1 LA; true", "openSession 3 path3 LC; false"),
+         assertEquals(List.of(instruction, "openSession 1 1; LA; true", "openSession 3 3; LC; false"),
                replay(node, visitor), instruction);
       });
    }

@@ -13,17 +13,24 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
+import org.objectweb.asm.Attribute;
+import org.objectweb.asm.Handle;
+import org.objectweb.asm.Label;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.TypePath;
 
 class VisitorChainTest {
    private static final long KEY = 42L;
-   private static final Context C = new Context();
-   private static final Descriptor2 D = new Descriptor2();
+   private static final Label C = new Label();
+   private static final Attribute A = new Attribute("a") {
+   };
+   private static final TypePath D = TypePath.fromString("0;");
 
    /** Each DispatchBase visit with the array it is called with. */
    private static Map<String, Object[]> visits() {
       Map<String, Object[]> visits = new LinkedHashMap<>();
       visits.put("buildPacket", new Object[] {"n", KEY, true});
-      visits.put("sendUpdate", new Object[] {KEY, 1, 2, C, new Context[] {C}});
+      visits.put("sendUpdate", new Object[] {KEY, 1, 2, C, new Label[] {C}});
       visits.put("setFlags", new Object[] {1, 2, KEY});
       visits.put("setLabel", new Object[] {1, "a", "b", "c", KEY});
       visits.put("bindRecord", new Object[] {1, KEY, "n", false});
@@ -33,17 +40,17 @@ class VisitorChainTest {
       visits.put("createView", new Object[] {1, KEY, D, "n", true});
       visits.put("setColor", new Object[] {5, -2, 70000, C});
       visits.put("resize", new Object[] {300, "h", KEY, "n", "m", true});
-      visits.put("applyTransform", new Object[] {C, new int[] {1}, new Context[] {C}, KEY});
+      visits.put("applyTransform", new Object[] {C, new int[] {1}, new Label[] {C}, KEY});
       visits.put("setOffset", new Object[] {1, KEY, C});
-      visits.put("invalidate", new Object[] {new Listener(), KEY});
+      visits.put("invalidate", new Object[] {A, KEY});
       visits.put("appendBatch", new Object[] {KEY, 1, 2, new Object[] {"x"}, 3, new Object[] {"y"}});
       visits.put("updateLabel", new Object[] {1, "s", KEY});
       visits.put("renderEntry", new Object[] {"a", "b", "c", KEY, C, C, 4});
       visits.put("createHandle", new Object[] {1, D, "min", true, KEY});
       visits.put("setAlias", new Object[] {"s", KEY, 2});
       visits.put("setVisible", new Object[] {1, true, KEY});
-      visits.put("registerListener", new Object[] {KEY, "t", "k", new Listener2(), new Object[] {"v"}});
-      visits.put("createSprite", new Object[] {1, D, new Context[] {C}, new Context[0], new int[] {2}, "n", KEY, true});
+      visits.put("registerListener", new Object[] {KEY, "t", "k", new Handle(Opcodes.H_INVOKESTATIC, "o", "n", "()V", false), new Object[] {"v"}});
+      visits.put("createSprite", new Object[] {1, D, new Label[] {C}, new Label[0], new int[] {2}, "n", KEY, true});
       visits.put("clearAt", new Object[] {KEY, 1, 2});
       visits.put("openSession", new Object[] {KEY, 1, D, "d", true});
       visits.put("attachTarget", new Object[] {KEY, "content"});
@@ -93,7 +100,7 @@ class VisitorChainTest {
       Object[] named = {"n", false, KEY};
       assertSame(field.binding, node.resolveNamed(named));
       assertArrayEquals(named, field.arrays.get(1));
-      Object[] dispatch = {KEY, new Listener()};
+      Object[] dispatch = {KEY, A};
       node.dispatch(dispatch);
       assertArrayEquals(dispatch, field.arrays.get(2));
    }
@@ -109,7 +116,7 @@ class VisitorChainTest {
       };
       assertNull(node.resolve(new Object[] {1, D, KEY, "n", true}));
       assertNull(node.resolveNamed(new Object[] {"n", false, KEY}));
-      node.dispatch(new Object[] {KEY, new Listener()});
+      node.dispatch(new Object[] {KEY, A});
    }
 
    @Test
@@ -132,7 +139,7 @@ class VisitorChainTest {
             throw fault;
          }
       };
-      assertSame(fault, assertThrows(Fault.class, () -> node.dispatch(new Object[] {KEY, new Listener()})));
+      assertSame(fault, assertThrows(Fault.class, () -> node.dispatch(new Object[] {KEY, A})));
    }
 
    private static final class FieldRecorder extends CallNode {
