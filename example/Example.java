@@ -8,7 +8,7 @@ import java.util.Map;
 import net.caldetro.loader.Binding;
 import net.caldetro.loader.BindingEntry;
 import net.caldetro.loader.Codec;
-import net.caldetro.loader.Context2;
+import net.caldetro.loader.Context;
 import net.caldetro.loader.DispatchBase;
 import net.caldetro.loader.EntryWalker;
 import net.caldetro.loader.Item;
@@ -53,7 +53,7 @@ public class Example {
       node.visibleTypeAnnotations = List.of(annotation);
       node.execute(new Object[] {first, KEY});
 
-      Context2 context = new Context2();
+      Context context = new Context();
       roundTrip(context, Time.class, Time.valueOf("13:05:09"));
       roundTrip(context, Level.class, Level.HIGH);
 
@@ -61,7 +61,7 @@ public class Example {
       System.out.println("MapCounter size " + new MapCounter(1, map).computeSize(new Object[] {KEY}));
    }
 
-   static void roundTrip(Context2 context, Class<?> type, Object value) throws Exception {
+   static void roundTrip(Context context, Class<?> type, Object value) throws Exception {
       Codec codec = context.getAdapter(new Object[] {KEY, new TypeKey(type, KEY)});
       StringWriter json = new StringWriter();
       codec.write(new Object[] {new JsonWriter(json), KEY, value});

@@ -193,7 +193,7 @@ public final class Bootstrap {
       entry(-5777179276521870860L, "TypeKey.rawType"),
       entry(-5801880257794941074L, "TimeClassLinker.passLinkException"),
       entry(-5920168221695474543L, "TimestampTransformer.passTypeError"),
-      entry(-6017878722906213055L, "Context2.getAdapter"),
+      entry(-6017878722906213055L, "Context.getAdapter"),
       entry(-5909721774522534180L, "Bootstrap.OFF"),
       entry(-5819875170372717819L, "TypeKey.type"),
       entry(-5919560998825913336L, "java.lang.Class.isArray"),

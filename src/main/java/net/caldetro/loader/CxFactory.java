@@ -11,7 +11,7 @@ public final class CxFactory implements Creator {
    @Override
    public final Codec create(Object[] args) {
       long key = (Long)args[0];
-      Context2 cx = (Context2)args[1];
+      Context cx = (Context)args[1];
       TypeKey typeKey = (TypeKey)args[2];
       // the header fields of the result are packed into the masked key
       long h = key ^ 0xb1d971e1a4fL;

@@ -19,12 +19,12 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
    private Field reflectedField;
    private Codec fieldCodec;
-   private Context2 context;
+   private Context context;
    private TypeKey fieldType;
    private boolean explicitCodec;
    private boolean primitive;
 
-   public ReflectiveFieldAccessor(String name, boolean serialized, boolean deserialized, Field reflectedField, boolean explicitCodec, Codec fieldCodec, Context2 context, TypeKey fieldType, boolean primitive) {
+   public ReflectiveFieldAccessor(String name, boolean serialized, boolean deserialized, Field reflectedField, boolean explicitCodec, Codec fieldCodec, Context context, TypeKey fieldType, boolean primitive) {
       super(name, serialized, deserialized);
       this.reflectedField = reflectedField;
       this.explicitCodec = explicitCodec;
@@ -704,7 +704,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       }
    }
 
-   private static Context2 selectContext(Object target, long key, long seed) {
+   private static Context selectContext(Object target, long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(16);
       if (linked == null) {
          try {
@@ -716,7 +716,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       }
 
       try {
-         return (Context2)((CallSite)linked.get()).getTarget().invokeExact(target, key, seed);
+         return (Context)((CallSite)linked.get()).getTarget().invokeExact(target, key, seed);
       } catch (Throwable thrown) {
          throw CallLinker.pass(thrown);
       }
@@ -724,7 +724,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
 
    private static MethodType contextSiteType() {
       Class[] parameters = new Class[]{Object.class, long.class, long.class};
-      return MethodType.methodType(Context2.class, parameters);
+      return MethodType.methodType(Context.class, parameters);
    }
 
    private static Codec selectCodecB(Object target, long key, long seed) {

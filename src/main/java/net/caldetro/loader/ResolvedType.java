@@ -14,7 +14,7 @@ public final class ResolvedType implements Codec {
    private final Codec elementCodec;
    private final Class<?> componentClass;
 
-   public ResolvedType(Context2 context, Codec componentCodec, Class<?> componentClass) {
+   public ResolvedType(Context context, Codec componentCodec, Class<?> componentClass) {
       this.elementCodec = new TypedCodec(context, componentCodec, componentClass);
       this.componentClass = componentClass;
    }

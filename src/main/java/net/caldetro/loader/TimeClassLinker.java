@@ -16,7 +16,7 @@ public final class TimeClassLinker implements Creator {
    @Override
    public final Codec create(Object[] args) {
       long key = (Long)args[0];
-      Context2 context = (Context2)args[1];
+      Context context = (Context)args[1];
       TypeKey typeKey = (TypeKey)args[2];
       // The codec gets a key derived from the caller's key, not the key itself.
       long resultKey = key ^ 0x9990236aae8L;

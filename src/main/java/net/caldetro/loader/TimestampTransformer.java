@@ -16,10 +16,10 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public final class TimestampTransformer implements Creator {
    @Override
    public final Codec create(Object[] args) {
-      // args must hold a Long key, a Context2 and a TypeKey in that order. A null key fails on
+      // args must hold a Long key, a Context and a TypeKey in that order. A null key fails on
       // unboxing.
       long key = (Long)args[0];
-      Context2 context = (Context2)args[1];
+      Context context = (Context)args[1];
       TypeKey typeKey = (TypeKey)args[2];
       // Both derived keys depend only on the caller's key, so the same key always gives the same
       // pair.

@@ -16,10 +16,10 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public final class TypeResolver implements Creator {
    @Override
    public final Codec create(Object[] args) {
-      // Expects args[0] to be a boxed Long key, args[1] a Context2 and args[2] a TypeKey. Any
+      // Expects args[0] to be a boxed Long key, args[1] a Context and args[2] a TypeKey. Any
       // other shape fails here with a cast or null-unboxing exception.
       long key = (Long)args[0];
-      Context2 context = (Context2)args[1];
+      Context context = (Context)args[1];
       TypeKey typeKey = (TypeKey)args[2];
       // The XOR masks fit in 48 bits, so each derived key keeps the top 16 bits of key and
       // therefore its sign.

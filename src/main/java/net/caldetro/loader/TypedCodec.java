@@ -9,11 +9,11 @@ import java.lang.reflect.TypeVariable;
  * declared type, else through the delegate; reads through the delegate.
  */
 public final class TypedCodec implements Codec {
-   private final Context2 context;
+   private final Context context;
    private final Codec delegate;
    private final Type declaredType;
 
-   public TypedCodec(Context2 context, Codec delegate, Type declaredType) {
+   public TypedCodec(Context context, Codec delegate, Type declaredType) {
       this.context = context;
       this.delegate = delegate;
       this.declaredType = declaredType;

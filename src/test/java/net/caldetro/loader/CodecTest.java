@@ -46,7 +46,7 @@ class CodecTest {
 
    List<String>[] generic;
 
-   final Context2 context = new Context2();
+   final Context context = new Context();
 
    Codec codec(Type type) {
       return this.context.getAdapter(new Object[] {KEY, new TypeKey(type, KEY)});

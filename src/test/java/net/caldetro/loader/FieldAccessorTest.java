@@ -21,7 +21,7 @@ class FieldAccessorTest {
       Object self;
    }
 
-   final Context2 context = new Context2();
+   final Context context = new Context();
    final Holder holder = new Holder();
 
    ReflectiveFieldAccessor accessor(String name, boolean serialized, boolean codecGiven, Codec codec) throws Exception {

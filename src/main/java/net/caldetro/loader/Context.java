@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Finds the codec of a type: the first of its creators that claims the type makes it, and a type
  * that none claims gets Gson's adapter. Codecs are kept per TypeKey.
  */
-public final class Context2 {
+public final class Context {
    private final List<Creator> creators = List.of(new TimeClassLinker(), new TimestampTransformer(), new TypeResolver(), new CxFactory());
    private final Map<TypeKey, Codec> codecs = new ConcurrentHashMap<>();
    private final Gson gson = new Gson();
