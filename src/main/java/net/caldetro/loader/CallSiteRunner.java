@@ -11,7 +11,7 @@ import org.objectweb.asm.TypePath;
 
 /**
  * Task that builds elements from two definition lists through linked call sites. Entries of the
- * first list are created with the primary flag true and entries of the second with it false. Each
+ * first list are created with visible true and entries of the second with it false. Each
  * created element gets its definition's name/value attributes and is then finished. Every step
  * goes through invokeExact, so the argument and return types at each call must match the
  * MethodType its site was linked with exactly.
@@ -34,41 +34,37 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
 
    @Override
    public final void execute(Object[] args) {
-      DispatchBase dispatch = (DispatchBase) args[0];
-      long seed = (Long) args[1];
-      // Only a positive seed does the work: under any other the second phase's state 1 sends the
-      // element back to itself forever, so such a seed is refused before anything is begun.
-      if (seed <= 0L) {
-         throw new IllegalArgumentException("seed must be positive: " + seed);
+      DispatchBase visitor = (DispatchBase) args[0];
+      long key = (Long) args[1];
+      // Only a positive key does the work: under any other the second phase's state 1 sends the
+      // element back to itself forever, so such a key is refused before anything is emitted.
+      if (key <= 0L) {
+         throw new IllegalArgumentException("seed must be positive: " + key);
       }
-      // The seed itself is the trailing argument of every call site below.
-      long key = seed;
-      // Each step gets its own key: the seed XORed with a fixed mask. Because the masks differ,
-      // the four keys differ from each other for any seed.
-      long beginKey = seed ^ 0x2bd81db610cL;
-      long finishKey = seed ^ 0x2f776c7333efL;
-      long createKey = seed ^ 0x14159012c8e3L;
-      long attributeKey = seed ^ 0x1e7627d1b1dbL;
-      Slot[] entries = DispatchBase.getCache();
+      // Each step gets its own key: the key XORed with a fixed mask. Because the masks differ,
+      // the four keys differ from each other for any key.
+      long emitKey = key ^ 0x2bd81db610cL;
+      long finishKey = key ^ 0x2f776c7333efL;
+      long openKey = key ^ 0x14159012c8e3L;
+      long pairKey = key ^ 0x1e7627d1b1dbL;
+      Slot[] cache = DispatchBase.getCache();
       // flag is fetched once and reused everywhere. A zero flag skips the primary walk entirely;
       // the first list is then only tested for null before the second phase.
       int flag = siteFlag(8947745573088324308L, key);
-      // From here on args holds the entries, so every later "args == null" test asks whether
+      // From here on args holds the cache, so every later "args == null" test asks whether
       // DispatchBase.getCache() returned null. args[0] and args[1] must be read before this line.
-      args = entries;
-      String currentLabel = (String) siteLabel(this, 9198710740654850728L, key);
-      int currentPriority = sitePriority(this, 9175611618554999723L, key);
-      // Slots are filled by index, so the begin call receives label at 0, begin key at 1 and
-      // priority at 2 whatever the order of the stores.
-      Object[] beginArgs = new Object[3];
-      beginArgs[2] = currentPriority;
-      beginArgs[1] = beginKey;
-      beginArgs[0] = currentLabel;
-      // The dispatch is begun before either list is read, so a failure here leaves no element
+      args = cache;
+      String descriptor = siteDescriptor(this, 9198710740654850728L, key);
+      int dimensions = siteDimensions(this, 9175611618554999723L, key);
+      // Slots are filled by index, so setAlias receives descriptor at 0, emit key at 1 and
+      // dimensions at 2 whatever the order of the stores.
+      Object[] emitArgs = new Object[3];
+      emitArgs[2] = dimensions;
+      emitArgs[1] = emitKey;
+      emitArgs[0] = descriptor;
+      // The instruction is emitted before either list is read, so a failure here leaves no element
       // created.
-      siteBegin(dispatch, beginArgs, 9216815740647834271L, key);
-      DispatchBase target = dispatch;
-      CallSiteRunner self = this;
+      siteSetAlias(visitor, emitArgs, 9216815740647834271L, key);
       int index;
       int count;
       int cursor;
@@ -93,7 +89,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                      try {
                         try {
                            // A Fault raised while reading the list goes once through the
-                           // wrap site, and the returned fault is thrown out of run.
+                           // wrap site, and the returned fault is thrown out of execute.
                            list = (List) sitePrimaryList(this, 8966414000346379875L, key);
                            // With a zero flag this list is kept only for the null test before the
                            // second phase.
@@ -115,7 +111,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                      // The size is read once, through its own site, and every get re-reads the
                      // list through another site. Entries added during the walk are not visited,
                      // and a list that shrinks lets index pass its new end.
-                     count = siteSize((List) sitePrimaryListForSize(self, 8966414000346379875L, key), 9206069312247853144L, key);
+                     count = siteSize((List) sitePrimaryListForSize(this, 8966414000346379875L, key), 9206069312247853144L, key);
                      cursor = index;
                      primaryLoop: while (true) {
                         // cursor is shared with the attribute loop, so it must be reset from index
@@ -125,28 +121,25 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                         primaryCheck: while (cursor < limit) {
                            // The cast fails fast with ClassCastException on an entry that is not
                            // a BindingEntry.
-                           current = (BindingEntry) siteGet((List) sitePrimaryListForGet(self, 8966414000346379875L, key), index,
+                           current = (BindingEntry) siteGet((List) sitePrimaryListForGet(this, 8966414000346379875L, key), index,
                                  9193045719169936794L, key);
                            // definition keeps the source entry while current is later pointed at
                            // the created element; attribute reads use definition.
                            definition = current;
-                           int defId = siteDefId(definition, 8988816134906770399L, key);
-                           TypePath defKind = (TypePath) siteDefKind(definition, 9175012497295522227L, key);
-                           String defName = (String) siteDefName(definition, 9120427699783571474L, key);
-                           boolean primary = true;
-                           String name = defName;
-                           TypePath kind = defKind;
-                           int id = defId;
-                           // Create arguments by position: 0 create key, 1 id, 2 kind, 3 name, 4
-                           // primary flag (true here, false for the secondary list).
+                           int typeRef = siteTypeRef(definition, 8988816134906770399L, key);
+                           TypePath typePath = siteTypePath(definition, 9175012497295522227L, key);
+                           String desc = siteDesc(definition, 9120427699783571474L, key);
+                           boolean visible = true;
+                           // openSession arguments by position: 0 open key, 1 typeRef, 2 typePath, 3
+                           // desc, 4 visible (true here, false for the secondary list).
                            Object[] createArgs = new Object[5];
-                           createArgs[4] = primary;
-                           createArgs[3] = name;
-                           createArgs[2] = kind;
-                           createArgs[1] = id;
-                           createArgs[0] = createKey;
+                           createArgs[4] = visible;
+                           createArgs[3] = desc;
+                           createArgs[2] = typePath;
+                           createArgs[1] = typeRef;
+                           createArgs[0] = openKey;
                            // created is the element that receives the attributes and is finished.
-                           created = (Binding) siteCreate(target, createArgs, 9219770368458775438L, key);
+                           created = siteCreate(visitor, createArgs, 9219770368458775438L, key);
                            Fault listFault;
                            listFaulted: {
                               Fault elementFault;
@@ -159,13 +152,13 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                        orderReady: {
                                           orderRecheck: {
                                              try {
-                                                // order is the sign of the seed, as Long.signum
+                                                // order is the sign of the key, as Long.signum
                                                 // gives it: 5 yields 1, 0 yields 0, -5 yields -1.
                                                 order = key < 0L ? -1 : key == 0L ? 0 : 1;
                                                 if (args == null) {
                                                    break orderReady;
                                                 }
-                                                // A zero or negative seed hands the current element
+                                                // A zero or negative key hands the current element
                                                 // to state 1 of the second phase instead of
                                                 // finishing it here.
                                                 if (order <= 0) {
@@ -229,7 +222,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                           try {
                                              try {
                                                 try {
-                                                   // A non-positive seed or a zero flag leaves the
+                                                   // A non-positive key or a zero flag leaves the
                                                    // primary walk with state 1, so the element is
                                                    // finished by the second phase.
                                                    if (args != null) {
@@ -306,7 +299,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                                          // Apply arguments by position: 0 target element, 1
                                                          // name, 2 value, 3 attribute key.
                                                          Object[] attributeArgs = new Object[4];
-                                                         attributeArgs[3] = attributeKey;
+                                                         attributeArgs[3] = pairKey;
                                                          attributeArgs[2] = attributeValue;
                                                          attributeArgs[1] = attributeName;
                                                          attributeArgs[0] = created;
@@ -355,7 +348,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                     // A fault caught in the check stage passes through the check,
                                     // result, element and list wrap sites in that order. Each
                                     // result is thrown and caught as the input of the next, and
-                                    // only the last one leaves run. A null from any wrap site
+                                    // only the last one leaves execute. A null from any wrap site
                                     // turns its throw into a NullPointerException, which skips the
                                     // later stages.
                                     try {
@@ -382,15 +375,15 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                         break;
                      }
                   }
-                  list = (List) siteSecondaryList(self, 8988966036929435064L, key);
+                  list = (List) siteSecondaryList(this, 8988966036929435064L, key);
                }
-               // A null list ends run. Elements already created and finished stay as they are.
+               // A null list ends execute. Elements already created and finished stay as they are.
                if (list == null) {
                   return;
                }
                index = 0;
                // The secondary size is read once, through its own site.
-               secondaryCount = siteSecondarySize((List) siteSecondaryListForSize(self, 8988966036929435064L, key), 9206069312247853144L, key);
+               secondaryCount = siteSecondarySize((List) siteSecondaryListForSize(this, 8988966036929435064L, key), 9206069312247853144L, key);
             }
             count = secondaryCount;
          }
@@ -478,7 +471,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                  default:
                                     try {
                                        // sign and limit were set when the last pair was applied. A
-                                       // positive seed with a non-zero flag moves on to the next
+                                       // positive key with a non-zero flag moves on to the next
                                        // pair.
                                        if (sign <= 0) {
                                           break checkLimit;
@@ -507,7 +500,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                  // value, attribute key.
                                  attributeIndex += 2;
                                  Object[] attributeArgs = new Object[4];
-                                 attributeArgs[3] = attributeKey;
+                                 attributeArgs[3] = pairKey;
                                  attributeArgs[2] = attributeValue;
                                  attributeArgs[1] = attributeName;
                                  attributeArgs[0] = created;
@@ -543,24 +536,21 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                if (cursor >= limit) {
                   break;
                }
-               current = (BindingEntry) siteSecondaryGet((List) siteSecondaryListForGet(self, 8988966036929435064L, key), index, 9193045719169936794L, key);
+               current = (BindingEntry) siteSecondaryGet((List) siteSecondaryListForGet(this, 8988966036929435064L, key), index, 9193045719169936794L, key);
                definition = current;
-               int defId = siteSecondaryDefId(definition, 8988816134906770399L, key);
-               TypePath defKind = (TypePath) siteSecondaryDefKind(definition, 9175012497295522227L, key);
-               String defName = (String) siteSecondaryDefName(definition, 9120427699783571474L, key);
-               // Secondary elements are created with the primary flag false; the other arguments
-               // are as in the first phase.
-               boolean primary = false;
-               String name = defName;
-               TypePath kind = defKind;
-               int id = defId;
+               int typeRef = siteSecondaryTypeRef(definition, 8988816134906770399L, key);
+               TypePath typePath = siteSecondaryTypePath(definition, 9175012497295522227L, key);
+               String desc = siteSecondaryDesc(definition, 9120427699783571474L, key);
+               // Secondary elements are created with visible false; the other arguments are as in
+               // the first phase.
+               boolean visible = false;
                Object[] createArgs = new Object[5];
-               createArgs[4] = primary;
-               createArgs[3] = name;
-               createArgs[2] = kind;
-               createArgs[1] = id;
-               createArgs[0] = createKey;
-               created = (Binding) siteSecondaryCreate(target, createArgs, 9219770368458775438L, key);
+               createArgs[4] = visible;
+               createArgs[3] = desc;
+               createArgs[2] = typePath;
+               createArgs[1] = typeRef;
+               createArgs[0] = openKey;
+               created = siteSecondaryCreate(visitor, createArgs, 9219770368458775438L, key);
             }
             if (key < 0L) {
                state = 1;
@@ -659,7 +649,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
    /**
     * Cell 2, shape (Object, long, long)String; the receiver is passed as a plain Object to match.
     */
-   private static String siteLabel(Object p0, long p1, long p2) {
+   private static String siteDescriptor(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(2);
       if (linked == null) {
          try {
@@ -680,7 +670,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       return MethodType.methodType(String.class, parameters);
    }
 
-   private static int sitePriority(Object p0, long p1, long p2) {
+   private static int siteDimensions(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(3);
       if (linked == null) {
          try {
@@ -702,10 +692,10 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
    }
 
    /**
-    * Shape (Object, Object, long, long)void; the begin argument array travels as the second
+    * Shape (Object, Object, long, long)void; the setAlias argument array travels as the second
     * Object.
     */
-   private static void siteBegin(Object p0, Object p1, long p2, long p3) {
+   private static void siteSetAlias(Object p0, Object p1, long p2, long p3) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(4);
       if (linked == null) {
          try {
@@ -846,7 +836,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static int siteDefId(Object p0, long p1, long p2) {
+   private static int siteTypeRef(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(11);
       if (linked == null) {
          try {
@@ -862,7 +852,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static TypePath siteDefKind(Object p0, long p1, long p2) {
+   private static TypePath siteTypePath(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(12);
       if (linked == null) {
          try {
@@ -883,7 +873,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       return MethodType.methodType(TypePath.class, parameters);
    }
 
-   private static String siteDefName(Object p0, long p1, long p2) {
+   private static String siteDesc(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(13);
       if (linked == null) {
          try {
@@ -1428,7 +1418,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static int siteSecondaryDefId(Object p0, long p1, long p2) {
+   private static int siteSecondaryTypeRef(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(46);
       if (linked == null) {
          try {
@@ -1444,7 +1434,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static TypePath siteSecondaryDefKind(Object p0, long p1, long p2) {
+   private static TypePath siteSecondaryTypePath(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(47);
       if (linked == null) {
          try {
@@ -1460,7 +1450,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static String siteSecondaryDefName(Object p0, long p1, long p2) {
+   private static String siteSecondaryDesc(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(48);
       if (linked == null) {
          try {
