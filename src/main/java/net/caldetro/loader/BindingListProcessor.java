@@ -39,45 +39,40 @@ extends Task {
 	public final
 	void execute(Object[] args) {
 		
-		final DispatchBase contextVar = (DispatchBase) args[0];
-		final long rawKey = (Long) args[1];
+		final DispatchBase visitor = (DispatchBase) args[0];
+		final long key = (Long) args[1];
 		// Only a positive key does the work: under a negative one the second list's state 1 hands
 		// the entry back to itself forever, and under zero the last entry is never finished.
-		if (rawKey <= 0L) {
-			throw new IllegalArgumentException("key must be positive: " + rawKey);
+		if (key <= 0L) {
+			throw new IllegalArgumentException("key must be positive: " + key);
 		}
-		final long contextKey = rawKey;
-		// Each derived key goes with one kind of call: gKey with the finishing call, fKey with
-		// creation, iKey with the limits, and jKey with each property.
-		final long gKey = contextKey ^ 0x2F776C7333efL;
-		final long fKey = contextKey ^ 0x14159012C8e3L;
-		final long iKey = contextKey ^ 0x58E0Ca75dF39L;
-		final long jKey = contextKey ^ 0x1E7627d1B1DBL;
+		// Each derived key goes with one kind of call: finishKey with the finishing call, openKey
+		// with creation, emitKey with the instruction, and pairKey with each property.
+		final long finishKey = key ^ 0x2F776C7333efL;
+		final long openKey = key ^ 0x14159012C8e3L;
+		final long emitKey = key ^ 0x58E0Ca75dF39L;
+		final long pairKey = key ^ 0x1E7627d1B1DBL;
 		
-		final Object[] mep = contextVar.getCache();
+		final Slot[] cache = DispatchBase.getCache();
 		
-		final int mode = BindingListProcessor.invoke0(8947745573088324308L, contextKey);
+		final int flag = BindingListProcessor.invoke0(8947745573088324308L, key);
 		
 		// from here on args only serves as a null check
-		args = mep;
+		args = cache;
 		
-		final int maxArrayBindingID = BindingListProcessor.invoke1(this, 9106671542890428318L, contextKey);
+		final int opcode = BindingListProcessor.invoke1(this, 9106671542890428318L, key);
 		
-		final int maxBindingID = BindingListProcessor
-				.invoke2(this, 9127883598008598998L, contextKey);
+		final int operand = BindingListProcessor
+				.invoke2(this, 9127883598008598998L, key);
 		
-		// The callee reads this array by position: slot 0 the key, 1 the array-binding limit, 2
-		// the binding limit.
-		final Object[] limits = new Object[3];
+		// fillRegion reads this array by position: slot 0 the key, 1 the opcode, 2 the operand.
+		final Object[] emitArgs = new Object[3];
 		
-		limits[2] = maxBindingID;
-		limits[1] = maxArrayBindingID;
-		limits[0] = iKey;
+		emitArgs[2] = operand;
+		emitArgs[1] = opcode;
+		emitArgs[0] = emitKey;
 		
-		BindingListProcessor.invoke3(contextVar, limits, 9146760561918190455L, contextKey);
-		
-		final DispatchBase connection = contextVar;
-		final BindingListProcessor task = this;
+		BindingListProcessor.invoke3(visitor, emitArgs, 9146760561918190455L, key);
 		
 		int index;
 		int count;
@@ -107,11 +102,11 @@ extends Task {
 							try {
 								try {
 									bindings = BindingListProcessor
-											.invoke4(this, 8966414000346379875L, contextKey);
-									// With mode 0 the first list is not walked. The null test on
-									// line 368 then sees the value read on line 90, while the
-									// count comes from the second list.
-									if (mode == 0) {
+											.invoke4(this, 8966414000346379875L, key);
+									// With flag 0 the first list is not walked. The null test below
+									// the second list's fetch then sees the first list read above,
+									// while the count comes from the second list.
+									if (flag == 0) {
 										break secondList;
 									}
 									// A null first list is skipped, and the second list is fetched
@@ -124,14 +119,14 @@ extends Task {
 								}
 							} catch (Fault fault) {
 								throw BindingListProcessor
-										.invoke5(fault, 9123618724456089415L, contextKey);
+										.invoke5(fault, 9123618724456089415L, key);
 							}
 							index = 0;
 							// The size is read once before the walk, so entries added during it
 							// are not visited.
 							count = BindingListProcessor
-									.invoke6(BindingListProcessor.invoke7(task, 8966414000346379875L, contextKey),
-											9206069312247853144L, contextKey);
+									.invoke6(BindingListProcessor.invoke7(this, 8966414000346379875L, key),
+											9206069312247853144L, key);
 							cursor = index;
 							// cursor is shared. It tracks the entry index here and the pair offset
 							// during the property walk, and it is reset to index before each
@@ -139,7 +134,7 @@ extends Task {
 							outer:
 							while (true) {
 								// limit is restored from count because the property step reuses it
-								// to carry mode.
+								// to carry flag.
 								limit = count;
 								inner:
 								while (cursor < limit) {
@@ -147,33 +142,30 @@ extends Task {
 									// ClassCastException.
 									binding = (BindingEntry) BindingListProcessor
 											.invoke8(BindingListProcessor
-															.invoke9(task, 8966414000346379875L, contextKey), index,
-													9193045719169936794L, contextKey);
+															.invoke9(this, 8966414000346379875L, key), index,
+													9193045719169936794L, key);
 									entry = binding;
 									
-									int bindingId = BindingListProcessor
-											.invoke10(entry, 8988816134906770399L, contextKey);
-									TypePath descriptor = BindingListProcessor
-											.invoke11(entry, 9175012497295522227L, contextKey);
-									String name = BindingListProcessor
-											.invoke12(entry, 9120427699783571474L, contextKey);
-									boolean primary = true;
-									String nameArg = name;
-									TypePath descriptorArg = descriptor;
-									int idArg = bindingId;
+									int typeRef = BindingListProcessor
+											.invoke10(entry, 8988816134906770399L, key);
+									TypePath typePath = BindingListProcessor
+											.invoke11(entry, 9175012497295522227L, key);
+									String desc = BindingListProcessor
+											.invoke12(entry, 9120427699783571474L, key);
+									boolean visible = true;
 									
-									// The callee reads slots by position: 0 the key, 1 the id, 2
-									// the descriptor, 3 the name, 4 the primary flag. The flag is
-									// true for the first list and false for the second.
+									// The callee reads slots by position: 0 the key, 1 typeRef, 2
+									// typePath, 3 desc, 4 visible. visible is true for the first
+									// list and false for the second.
 									Object[] createArgs = new Object[5];
-									createArgs[4] = primary;
-									createArgs[3] = nameArg;
-									createArgs[2] = descriptorArg;
-									createArgs[1] = idArg;
-									createArgs[0] = fKey;
+									createArgs[4] = visible;
+									createArgs[3] = desc;
+									createArgs[2] = typePath;
+									createArgs[1] = typeRef;
+									createArgs[0] = openKey;
 									
 									created = BindingListProcessor
-											.invoke13(connection, createArgs, 9219770368458775438L, contextKey);
+											.invoke13(visitor, createArgs, 9219770368458775438L, key);
 									
 									Fault listFault;
 									listFailed:
@@ -193,10 +185,10 @@ extends Task {
 														checked:
 														{
 															try {
-																// order is the sign of contextKey: -1, 0 or 1. A
+																// order is the sign of key: -1, 0 or 1. A
 																// negative key hands the current entry to the
 																// resumable loop below with resume 1.
-																order = contextKey < 0L ? -1 : contextKey == 0L ? 0 : 1;
+																order = key < 0L ? -1 : key == 0L ? 0 : 1;
 																// args now holds the cache from getCache, so a null
 																// cache also changes the path taken.
 																if (args == null) {
@@ -218,8 +210,8 @@ extends Task {
 																			break firstDone;
 																		}
 																		try {
-																			nextCount = mode;
-																			if (contextKey >= 0L) {
+																			nextCount = flag;
+																			if (key >= 0L) {
 																				if (nextCount != 0) {
 																					break advance;
 																				}
@@ -237,9 +229,9 @@ extends Task {
 																			failure = nested;
 																		}
 																	}
-																	// A fault from this step is rethrown directly,
-																	// without passing through the fault call sites used
-																	// elsewhere.
+																	// A fault from this step is rethrown here, and the
+																	// step stage's catch below hands it on through the
+																	// fault call sites like any other.
 																	throw rethrow((RuntimeException) failure);
 																}
 																// From here binding holds the created Binding. If
@@ -253,7 +245,7 @@ extends Task {
 														}
 														try {
 															try {
-																order = contextKey < 0L ? -1 : contextKey == 0L ? 0 : 1;
+																order = key < 0L ? -1 : key == 0L ? 0 : 1;
 															} catch (Fault fault) {
 																stepFault = fault;
 																break stepFailed;
@@ -276,7 +268,7 @@ extends Task {
 																			resume = 1;
 																			break enterLoop;
 																		}
-																		order = mode;
+																		order = flag;
 																	}
 																} catch (Fault fault) {
 																	throw rethrow((RuntimeException) fault);
@@ -300,10 +292,10 @@ extends Task {
 														chosen:
 														{
 															try {
-																// With mode 0 the source entry itself goes to the
+																// With flag 0 the source entry itself goes to the
 																// finishing call, and no properties are copied.
 																target = entry;
-																if (mode == 0) {
+																if (flag == 0) {
 																	break chosen;
 																}
 															} catch (Fault fault) {
@@ -316,7 +308,7 @@ extends Task {
 																	// A null property list means the created binding
 																	// gets its finishing call with nothing copied.
 																	if (BindingListProcessor
-																			.invoke14(target, 9217084672593321416L, contextKey) == null) {
+																			.invoke14(target, 9217084672593321416L, key) == null) {
 																		break properties;
 																	}
 																} catch (Fault fault) {
@@ -327,48 +319,48 @@ extends Task {
 																offset = 0;
 																propertyCount = BindingListProcessor
 																		.invoke15(BindingListProcessor
-																						.invoke16(entry, 9217084672593321416L, contextKey),
-																				9206069312247853144L, contextKey);
+																						.invoke16(entry, 9217084672593321416L, key),
+																				9206069312247853144L, key);
 																cursor = offset;
 																
-																// properties are stored as key, value pairs
+																// properties are stored as name, value pairs
 																while (cursor < propertyCount) {
 																	
 																	// Each step reads offset and offset + 1, so the list
 																	// is expected to hold an even number of items.
 																	// Example: [a, 1, b, 2] gives propertyCount 4, two
 																	// calls at offsets 0 and 2, and a stop at offset 4.
-																	// A key that is not a String throws
+																	// A name that is not a String throws
 																	// ClassCastException.
-																	final String key = (String) BindingListProcessor
+																	final String name = (String) BindingListProcessor
 																			.invoke17(BindingListProcessor
 																							.invoke18(entry, 9217084672593321416L,
-																									contextKey), offset,
-																					9193045719169936794L, contextKey);
+																									key), offset,
+																					9193045719169936794L, key);
 																	
 																	final Object value = BindingListProcessor
 																			.invoke19(BindingListProcessor
 																							.invoke20(entry, 9217084672593321416L,
-																									contextKey), offset + 1,
-																					9193045719169936794L, contextKey);
+																									key), offset + 1,
+																					9193045719169936794L, key);
 																	try {
 																		try {
 																			offset += 2;
 																			
 																			// The callee reads slots by position: 0 the created
-																			// binding, 1 the key, 2 the value, 3 jKey.
+																			// binding, 1 the name, 2 the value, 3 pairKey.
 																			final Object[] propertyArgs = new Object[4];
-																			propertyArgs[3] = jKey;
+																			propertyArgs[3] = pairKey;
 																			propertyArgs[2] = value;
-																			propertyArgs[1] = key;
+																			propertyArgs[1] = name;
 																			propertyArgs[0] = created;
 																			
 																			BindingListProcessor
-																					.invoke21(propertyArgs, 8952610645536851140L, contextKey);
+																					.invoke21(propertyArgs, 8952610645536851140L, key);
 																			
 																			cursor = offset;
-																			limit = mode;
-																			sign = contextKey < 0L ? -1 : contextKey == 0L ? 0 : 1;
+																			limit = flag;
+																			sign = key < 0L ? -1 : key == 0L ? 0 : 1;
 																			if (args == null) {
 																				// Without a cache the walk moves to the loop below
 																				// with resume 2.
@@ -381,7 +373,7 @@ extends Task {
 																		} catch (Fault fault) {
 																			throw rethrow((RuntimeException) fault);
 																		}
-																		// limit holds mode here. A nonzero mode keeps
+																		// limit holds flag here. A nonzero flag keeps
 																		// copying pairs of the same entry.
 																		if (limit != 0) {
 																			continue;
@@ -389,15 +381,15 @@ extends Task {
 																		continue outer;
 																	} catch (Fault fault) {
 																		throw BindingListProcessor
-																				.invoke22(fault, 9123618724456089415L, contextKey);
+																				.invoke22(fault, 9123618724456089415L, key);
 																	}
 																}
 															}
 															target = created;
 														}
 														BindingListProcessor
-																.invoke23(target, new Object[] { gKey },
-																		9143302933772484092L, contextKey);
+																.invoke23(target, new Object[] { finishKey },
+																		9143302933772484092L, key);
 													}
 													// The entry index advances only after the finishing
 													// call has returned, and cursor goes back to
@@ -408,37 +400,37 @@ extends Task {
 												}
 												// A fault caught in the step stage passes through
 												// four fault call sites in turn, each taking the
-												// previous result, before the last one is thrown on
-												// line 361. Faults caught in later stages go through
+												// previous result, before the last one is thrown.
+												// Faults caught in later stages go through
 												// only the remaining sites.
 												try {
 													throw BindingListProcessor
-															.invoke24(stepFault, 9123618724456089415L, contextKey);
+															.invoke24(stepFault, 9123618724456089415L, key);
 												} catch (Fault rethrown) {
 													guardFault = rethrown;
 												}
 											}
 											try {
 												throw BindingListProcessor
-														.invoke25(guardFault, 9123618724456089415L, contextKey);
+														.invoke25(guardFault, 9123618724456089415L, key);
 											} catch (Fault rethrown) {
 												selectFault = rethrown;
 											}
 										}
 										try {
 											throw BindingListProcessor
-													.invoke26(selectFault, 9123618724456089415L, contextKey);
+													.invoke26(selectFault, 9123618724456089415L, key);
 										} catch (Fault rethrown) {
 											listFault = rethrown;
 										}
 									}
-									throw BindingListProcessor.invoke27(listFault, 9123618724456089415L, contextKey);
+									throw BindingListProcessor.invoke27(listFault, 9123618724456089415L, key);
 								}
 								break;
 							}
 						}
 						// Reached when the first list is null or fully walked.
-						bindings = BindingListProcessor.invoke28(task, 8988966036929435064L, contextKey);
+						bindings = BindingListProcessor.invoke28(this, 8988966036929435064L, key);
 					}
 					// A null list ends the task with no further calls.
 					if (bindings == null) {
@@ -447,8 +439,8 @@ extends Task {
 					index = 0;
 					// As with the first list, the size is read once.
 					nextCount = BindingListProcessor
-							.invoke29(BindingListProcessor.invoke30(task, 8988966036929435064L, contextKey),
-									9206069312247853144L, contextKey);
+							.invoke29(BindingListProcessor.invoke30(this, 8988966036929435064L, key),
+									9206069312247853144L, key);
 				}
 				count = nextCount;
 			}
@@ -480,7 +472,7 @@ extends Task {
 										switch (resume) {
 											case 0:
 												// limit is reloaded from count because the property
-												// steps leave mode in it.
+												// steps leave flag in it.
 												limit = count;
 												break fetch;
 											case 1:
@@ -498,15 +490,15 @@ extends Task {
 															int order;
 															try {
 																// binding switches back to the source entry, which
-																// is what the finishing call receives when mode is
+																// is what the finishing call receives when flag is
 																// 0.
 																binding = entry;
-																order = contextKey < 0L ? -1 : contextKey == 0L ? 0 : 1;
+																order = key < 0L ? -1 : key == 0L ? 0 : 1;
 																if (args != null) {
 																	if (order < 0) {
 																		break afterFetch;
 																	}
-																	order = mode;
+																	order = flag;
 																}
 															} catch (Fault fault) {
 																throw rethrow((RuntimeException) fault);
@@ -517,7 +509,7 @@ extends Task {
 														} catch (Fault fault) {
 															try {
 																throw BindingListProcessor
-																		.invoke31(fault, 9123618724456089415L, contextKey);
+																		.invoke31(fault, 9123618724456089415L, key);
 															} catch (Fault rethrown) {
 																caseFault = rethrown;
 																break caseFailed;
@@ -525,7 +517,7 @@ extends Task {
 														}
 														try {
 															if (BindingListProcessor
-																	.invoke32(binding, 9217084672593321416L, contextKey) == null) {
+																	.invoke32(binding, 9217084672593321416L, key) == null) {
 																break useCreated;
 															}
 														} catch (Fault fault) {
@@ -535,19 +527,19 @@ extends Task {
 														offset = 0;
 														propertyCount = BindingListProcessor
 																.invoke33(BindingListProcessor
-																				.invoke34(entry, 9217084672593321416L, contextKey),
-																		9206069312247853144L, contextKey);
+																				.invoke34(entry, 9217084672593321416L, key),
+																		9206069312247853144L, key);
 														cursor = offset;
 														break;
 													}
 													throw BindingListProcessor
-															.invoke35(caseFault, 9123618724456089415L, contextKey);
+															.invoke35(caseFault, 9123618724456089415L, key);
 												}
 											default:
 												try {
 													// The pair walk continues only for a positive key
-													// and a nonzero mode. A non-positive sign falls to
-													// the bounds test on line 516.
+													// and a nonzero flag. A non-positive sign falls to
+													// the entry bounds test below the switch.
 													if (sign <= 0) {
 														break fetch;
 													}
@@ -565,32 +557,32 @@ extends Task {
 										if (cursor >= propertyCount) {
 											break useCreated;
 										}
-										final String key = (String) BindingListProcessor
+										final String name = (String) BindingListProcessor
 												.invoke36(BindingListProcessor
-																.invoke37(entry, 9217084672593321416L, contextKey), offset,
-														9193045719169936794L, contextKey);
+																.invoke37(entry, 9217084672593321416L, key), offset,
+														9193045719169936794L, key);
 										final Object value = BindingListProcessor
 												.invoke38(BindingListProcessor
-																.invoke39(entry, 9217084672593321416L, contextKey), offset + 1,
-														9193045719169936794L, contextKey);
+																.invoke39(entry, 9217084672593321416L, key), offset + 1,
+														9193045719169936794L, key);
 										try {
 											offset += 2;
 											
 											final Object[] propertyArgs = new Object[4];
-											propertyArgs[3] = jKey;
+											propertyArgs[3] = pairKey;
 											propertyArgs[2] = value;
-											propertyArgs[1] = key;
+											propertyArgs[1] = name;
 											propertyArgs[0] = created;
 											
-											BindingListProcessor.invoke40(propertyArgs, 8952610645536851140L, contextKey);
+											BindingListProcessor.invoke40(propertyArgs, 8952610645536851140L, key);
 											
 											cursor = offset;
-											limit = mode;
+											limit = flag;
 											if (args == null) {
 												break fetch;
 											}
-											sign = contextKey < 0L ? -1 : contextKey == 0L ? 0 : 1;
-											// Goes through the default case so that sign and mode
+											sign = key < 0L ? -1 : key == 0L ? 0 : 1;
+											// Goes through the default case so that sign and flag
 											// are checked before the next pair.
 											resume = 2;
 											continue;
@@ -598,12 +590,12 @@ extends Task {
 											loopFault = fault;
 										}
 									}
-									throw BindingListProcessor.invoke41(loopFault, 9123618724456089415L, contextKey);
+									throw BindingListProcessor.invoke41(loopFault, 9123618724456089415L, key);
 								}
 								binding = created;
 							}
 							BindingListProcessor
-									.invoke42(binding, new Object[] { gKey }, 9143302933772484092L, contextKey);
+									.invoke42(binding, new Object[] { finishKey }, 9143302933772484092L, key);
 						}
 						index++;
 						break rewind;
@@ -615,37 +607,34 @@ extends Task {
 					}
 					// Second-list entries must also be BindingEntry instances.
 					binding = (BindingEntry) BindingListProcessor
-							.invoke43(BindingListProcessor.invoke44(task, 8988966036929435064L, contextKey), index,
-									9193045719169936794L, contextKey);
+							.invoke43(BindingListProcessor.invoke44(this, 8988966036929435064L, key), index,
+									9193045719169936794L, key);
 					entry = binding;
 					
-					int bindingId = BindingListProcessor.invoke45(entry, 8988816134906770399L, contextKey);
-					TypePath descriptor = BindingListProcessor.invoke46(entry, 9175012497295522227L, contextKey);
-					String name = BindingListProcessor.invoke47(entry, 9120427699783571474L, contextKey);
-					boolean primary = false;
-					String nameArg = name;
-					TypePath descriptorArg = descriptor;
-					int idArg = bindingId;
+					int typeRef = BindingListProcessor.invoke45(entry, 8988816134906770399L, key);
+					TypePath typePath = BindingListProcessor.invoke46(entry, 9175012497295522227L, key);
+					String desc = BindingListProcessor.invoke47(entry, 9120427699783571474L, key);
+					boolean visible = false;
 					
 					Object[] createArgs = new Object[5];
-					createArgs[4] = primary;
-					createArgs[3] = nameArg;
-					createArgs[2] = descriptorArg;
-					createArgs[1] = idArg;
-					createArgs[0] = fKey;
+					createArgs[4] = visible;
+					createArgs[3] = desc;
+					createArgs[2] = typePath;
+					createArgs[1] = typeRef;
+					createArgs[0] = openKey;
 					
-					created = BindingListProcessor.invoke48(connection, createArgs, 9219770368458775438L, contextKey);
+					created = BindingListProcessor.invoke48(visitor, createArgs, 9219770368458775438L, key);
 				}
-				if (contextKey < 0L) {
+				if (key < 0L) {
 					resume = 1;
 					continue;
 				}
 				entry = binding;
 				try {
 					try {
-						// With a nonzero mode the created binding goes to the resume 1 step for
+						// With a nonzero flag the created binding goes to the resume 1 step for
 						// its properties.
-						if (mode != 0) {
+						if (flag != 0) {
 							binding = created;
 							resume = 1;
 							continue;
@@ -654,7 +643,7 @@ extends Task {
 						throw rethrow(fault);
 					}
 				} catch (Fault fault) {
-					throw BindingListProcessor.invoke49(fault, 9123618724456089415L, contextKey);
+					throw BindingListProcessor.invoke49(fault, 9123618724456089415L, key);
 				}
 			}
 			// cursor goes back to counting entries before the next fetch.
