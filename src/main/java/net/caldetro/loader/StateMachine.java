@@ -27,40 +27,39 @@ public final class StateMachine extends Task {
     return e;
   }
 
-  // Walks the primary and then the secondary entry list, binds each entry through the dispatcher
-  // and hands the entry's key/value pairs to the new binding.
+  // Emits the increment, then walks the primary and then the secondary entry list, binds each
+  // entry through the visitor and hands the entry's name/value pairs to the new binding.
   @Override
   public final void execute(Object[] args) {
     // args[0] must be a DispatchBase and args[1] a Long. Anything else fails with
     // ClassCastException, and a null Long with NullPointerException, before any work starts.
-    final DispatchBase dispatch = (DispatchBase) args[0];
-    final long t = ((Long) args[1]).longValue();
-    // Only a positive t does the work: under any other the second phase's state 1 hands the entry
-    // back to itself forever, so such a t is refused before anything is dispatched.
-    if (t <= 0L) {
-      throw new IllegalArgumentException("key must be positive: " + t);
+    final DispatchBase visitor = (DispatchBase) args[0];
+    final long key = ((Long) args[1]).longValue();
+    // Only a positive key does the work: under any other the second phase's state 1 hands the
+    // entry back to itself forever, so such a key is refused before anything is dispatched.
+    if (key <= 0L) {
+      throw new IllegalArgumentException("key must be positive: " + key);
     }
-    // Four per-call values are derived from t by XOR. Each goes into one kind of argument array
-    // below: n2 to the setup call, n1 to each bind, n3 to each pair and n0 to each finish call.
-    final long n0 = t ^ (0x2f776c7333efL);
-    final long n1 = t ^ (0x14159012c8e3L);
-    final long n2 = t ^ (0xfef326d99e5L);
-    final long n3 = t ^ (0x1e7627d1b1dbL);
+    // Four per-call values are derived from key by XOR. Each goes into one kind of argument array
+    // below: emitKey to clearAt, openKey to each bind, pairKey to each pair and finishKey to each
+    // finish call.
+    final long finishKey = key ^ 0x2f776c7333efL;
+    final long openKey = key ^ 0x14159012c8e3L;
+    final long emitKey = key ^ 0xfef326d99e5L;
+    final long pairKey = key ^ 0x1e7627d1b1dbL;
     final Slot[] cache = DispatchBase.getCache();
-    final int scnt = site0(8947745573088324308L, t);
-    // From here on args holds the handler cache, so each later "args == null" test checks whether
+    final int flag = site0(8947745573088324308L, key);
+    // From here on args holds the cache, so each later "args == null" test checks whether
     // getCache returned null. It no longer refers to the caller's array.
     args = cache;
-    final int toRepl = site1(this, 9212731049103070574L, t);
-    final int scnt2 = site2(this, 8960470767278264297L, t);
-    final Object[] setupArgs = new Object[3];
-    setupArgs[2] = scnt2;
-    setupArgs[1] = toRepl;
-    setupArgs[0] = n2;
-    // The setup call runs once, before either list is read, with {n2, toRepl, scnt2}.
-    site3(dispatch, setupArgs, 9146543770120283823L, t);
-    final DispatchBase receiver = dispatch;
-    final StateMachine self = this;
+    final int var = site1(this, 9212731049103070574L, key);
+    final int increment = site2(this, 8960470767278264297L, key);
+    final Object[] emitArgs = new Object[3];
+    emitArgs[2] = increment;
+    emitArgs[1] = var;
+    emitArgs[0] = emitKey;
+    // The increment is emitted once, before either list is read, with {emitKey, var, increment}.
+    site3(visitor, emitArgs, 9146543770120283823L, key);
     int index;
     int count;
     int cursor;
@@ -79,58 +78,55 @@ public final class StateMachine extends Task {
         int entryCount;
         secondaryCount:
         {
-          List stats;
+          List list;
           secondaryLookup:
           {
             primaryLookup:
             {
               try {
                 try {
-                  stats = (List) site4(this, 8966414000346379875L, t);
-                  // When scnt is zero the primary list is not walked.
-                  if (scnt == 0) {
+                  list = (List) site4(this, 8966414000346379875L, key);
+                  // When flag is zero the primary list is not walked.
+                  if (flag == 0) {
                     break secondaryLookup;
                   }
                   // A null primary list skips straight to the secondary list.
-                  if (stats == null) {
+                  if (list == null) {
                     break primaryLookup;
                   }
                 } catch (final Fault2 flowFault) {
                   throw passRuntime(flowFault);
                 }
               } catch (final Fault fault) {
-                throw (Fault) site5(fault, 9153606075526526249L, t);
+                throw (Fault) site5(fault, 9153606075526526249L, key);
               }
               index = 0;
               // The count is read once before the loop, but the list is fetched again for every
               // element. The list's length must therefore stay the same during the pass.
-              count = site6((List) site7(self, 8966414000346379875L, t), 9206069312247853144L, t);
+              count = site6((List) site7(this, 8966414000346379875L, key), 9206069312247853144L, key);
               cursor = index;
               entryLoop:
               while (true) {
                 limit = count;
                 entryCheck:
                 while (cursor < limit) {
-                  current = (BindingEntry) site8((List) site9(self, 8966414000346379875L, t), index,
-                      9193045719169936794L, t);
+                  current = (BindingEntry) site8((List) site9(this, 8966414000346379875L, key), index,
+                      9193045719169936794L, key);
                   entry = current;
-                  int slot = site10(entry, 8988816134906770399L, t);
-                  TypePath descriptor = (TypePath) site11(entry, 9175012497295522227L, t);
-                  String name = (String) site12(entry, 9120427699783571474L, t);
-                  // Primary entries are bound with flag true; secondary entries use false.
-                  boolean flag = true;
-                  String boundName = name;
-                  TypePath boundDescriptor = descriptor;
-                  int boundSlot = slot;
+                  int typeRef = site10(entry, 8988816134906770399L, key);
+                  TypePath typePath = site11(entry, 9175012497295522227L, key);
+                  String desc = site12(entry, 9120427699783571474L, key);
+                  // Primary entries are bound with visible true; secondary entries use false.
+                  boolean visible = true;
                   Object[] bindArgs = new Object[5];
-                  bindArgs[4] = flag;
-                  bindArgs[3] = boundName;
-                  bindArgs[2] = boundDescriptor;
-                  bindArgs[1] = boundSlot;
-                  bindArgs[0] = n1;
-                  // bindArgs layout is {n1, slot, descriptor, name, flag}; the receiver is the
-                  // dispatcher from args[0].
-                  bound = (Binding) site13(receiver, bindArgs, 9219770368458775438L, t);
+                  bindArgs[4] = visible;
+                  bindArgs[3] = desc;
+                  bindArgs[2] = typePath;
+                  bindArgs[1] = typeRef;
+                  bindArgs[0] = openKey;
+                  // bindArgs layout is {openKey, typeRef, typePath, desc, visible}; the receiver is
+                  // the visitor from args[0].
+                  bound = site13(visitor, bindArgs, 9219770368458775438L, key);
                   Fault lastFault;
                   lastRethrow:
                   {
@@ -149,10 +145,10 @@ public final class StateMachine extends Task {
                             guardCheck:
                             {
                               try {
-                                // cmp is the sign of t, so -1, 0 or 1. Entries are bound, filled
-                                // and finished normally only with t positive, scnt nonzero and a
-                                // non-null handler cache; other values take the branches below.
-                                cmp = t < 0L ? -1 : t == 0L ? 0 : 1;
+                                // cmp is the sign of key, so -1, 0 or 1. Entries are bound, filled
+                                // and finished normally only with key positive, flag nonzero and a
+                                // non-null cache; other values take the branches below.
+                                cmp = key < 0L ? -1 : key == 0L ? 0 : 1;
                                 if (args == null) {
                                   break signCheck;
                                 }
@@ -172,8 +168,8 @@ public final class StateMachine extends Task {
                                       break primaryPass;
                                     }
                                     try {
-                                      entryCount = scnt;
-                                      if (t > 0L) {
+                                      entryCount = flag;
+                                      if (key > 0L) {
                                         if (entryCount != 0) {
                                           break advance;
                                         }
@@ -201,7 +197,7 @@ public final class StateMachine extends Task {
                             }
                             try {
                               try {
-                                cmp = t < 0L ? -1 : t == 0L ? 0 : 1;
+                                cmp = key < 0L ? -1 : key == 0L ? 0 : 1;
                               } catch (final Fault caught) {
                                 innerFault = caught;
                                 break innerRethrow;
@@ -221,7 +217,7 @@ public final class StateMachine extends Task {
                                       state = 1;
                                       break firstPass;
                                     }
-                                    cmp = scnt;
+                                    cmp = flag;
                                   }
                                 } catch (final Fault caught) {
                                   throw passRuntime((RuntimeException) caught);
@@ -247,10 +243,10 @@ public final class StateMachine extends Task {
                             pairSkip:
                             {
                               try {
-                                // When scnt is zero the pair list is not read, and the finish call
+                                // When flag is zero the pair list is not read, and the finish call
                                 // goes to the entry instead of the binding.
                                 target = entry;
-                                if (scnt == 0) {
+                                if (flag == 0) {
                                   break pairSkip;
                                 }
                               } catch (final Fault caught) {
@@ -262,7 +258,7 @@ public final class StateMachine extends Task {
                                 try {
                                   // A null pair list also goes straight to the finish call, which
                                   // then targets the binding.
-                                  if ((List) site14(target, 9217084672593321416L, t) == null) {
+                                  if ((List) site14(target, 9217084672593321416L, key) == null) {
                                     break pairLoop;
                                   }
                                 } catch (final Fault caught) {
@@ -270,33 +266,33 @@ public final class StateMachine extends Task {
                                   break lastRethrow;
                                 }
                                 pairIndex = 0;
-                                pairCount = site15((List) site16(entry, 9217084672593321416L, t),
-                                    9206069312247853144L, t);
+                                pairCount = site15((List) site16(entry, 9217084672593321416L, key),
+                                    9206069312247853144L, key);
                                 cursor = pairIndex;
                                 while (cursor < pairCount) {
-                                  // The pair list alternates: element i is a String key and
+                                  // The pair list alternates: element i is a String name and
                                   // element i + 1 is its value. Only pairIndex is checked against
                                   // pairCount, so the list needs an even length. For example, 4
                                   // elements give the pairs (0,1) and (2,3), with pairIndex going
                                   // 0, 2, 4.
-                                  String pairKey = (String) site17((List) site18(entry, 9217084672593321416L, t),
-                                      pairIndex, 9193045719169936794L, t);
-                                  Object pairValue = (Object) site19((List) site20(entry, 9217084672593321416L, t),
-                                      pairIndex + 1, 9193045719169936794L, t);
+                                  String pairName = (String) site17((List) site18(entry, 9217084672593321416L, key),
+                                      pairIndex, 9193045719169936794L, key);
+                                  Object pairValue = (Object) site19((List) site20(entry, 9217084672593321416L, key),
+                                      pairIndex + 1, 9193045719169936794L, key);
                                   try {
                                     try {
                                       pairIndex += 2;
-                                      // Layout is {binding, key, value, n3}. Pairs are applied to
+                                      // Layout is {binding, name, value, pairKey}. Pairs are applied to
                                       // the new binding, not to the entry they came from.
                                       Object[] pairArgs = new Object[4];
-                                      pairArgs[3] = n3;
+                                      pairArgs[3] = pairKey;
                                       pairArgs[2] = pairValue;
-                                      pairArgs[1] = pairKey;
+                                      pairArgs[1] = pairName;
                                       pairArgs[0] = bound;
-                                      site21(pairArgs, 8952610645536851140L, t);
+                                      site21(pairArgs, 8952610645536851140L, key);
                                       cursor = pairIndex;
-                                      limit = scnt;
-                                      sign = t < 0L ? -1 : t == 0L ? 0 : 1;
+                                      limit = flag;
+                                      sign = key < 0L ? -1 : key == 0L ? 0 : 1;
                                       if (args == null) {
                                         state = 2;
                                         break firstPass;
@@ -312,15 +308,15 @@ public final class StateMachine extends Task {
                                     }
                                     continue entryLoop;
                                   } catch (final Fault caught) {
-                                    throw (Fault) site22(caught, 9153606075526526249L, t);
+                                    throw (Fault) site22(caught, 9153606075526526249L, key);
                                   }
                                 }
                               }
                               target = bound;
                             }
-                            // The finish call comes after all pairs of the entry, with {n0} as its
+                            // The finish call comes after all pairs of the entry, with {finishKey} as its
                             // argument array.
-                            site23(target, new Object[]{n0}, 9143302933772484092L, t);
+                            site23(target, new Object[]{finishKey}, 9143302933772484092L, key);
                           }
                           // index, not cursor, picks the entry. cursor is reset from index before
                           // the next bound check.
@@ -329,19 +325,19 @@ public final class StateMachine extends Task {
                           continue entryLoop;
                         }
                         try {
-                          throw (Fault) site24(innerFault, 9153606075526526249L, t);
+                          throw (Fault) site24(innerFault, 9153606075526526249L, key);
                         } catch (final Fault caught) {
                           middleFault = caught;
                         }
                       }
                       try {
-                        throw (Fault) site25(middleFault, 9153606075526526249L, t);
+                        throw (Fault) site25(middleFault, 9153606075526526249L, key);
                       } catch (final Fault caught) {
                         outerFault = caught;
                       }
                     }
                     try {
-                      throw (Fault) site26(outerFault, 9153606075526526249L, t);
+                      throw (Fault) site26(outerFault, 9153606075526526249L, key);
                     } catch (final Fault caught) {
                       lastFault = caught;
                     }
@@ -349,21 +345,21 @@ public final class StateMachine extends Task {
                   // A fault from the innermost block passes through site24, site25, site26 and
                   // site27 in turn before it is thrown. A fault caught further out enters this
                   // chain at its own level.
-                  throw (Fault) site27(lastFault, 9153606075526526249L, t);
+                  throw (Fault) site27(lastFault, 9153606075526526249L, key);
                 }
                 break;
               }
             }
             // The secondary list is reached after the primary pass, or directly when the primary
             // list is null.
-            stats = (List) site28(self, 8988966036929435064L, t);
+            list = (List) site28(this, 8988966036929435064L, key);
           }
           // A null list here ends the method; nothing more is bound.
-          if (stats == null) {
+          if (list == null) {
             return;
           }
           index = 0;
-          entryCount = site29((List) site30(self, 8988966036929435064L, t), 9206069312247853144L, t);
+          entryCount = site29((List) site30(this, 8988966036929435064L, key), 9206069312247853144L, key);
         }
         count = entryCount;
       }
@@ -410,12 +406,12 @@ public final class StateMachine extends Task {
                                 // below. The binding is put back at switchTarget's exit before the
                                 // finish call.
                                 current = entry;
-                                cmp = t < 0L ? -1 : t == 0L ? 0 : 1;
+                                cmp = key < 0L ? -1 : key == 0L ? 0 : 1;
                                 if (args != null) {
                                   if (cmp <= 0) {
                                     break bindNext;
                                   }
-                                  cmp = scnt;
+                                  cmp = flag;
                                 }
                               } catch (final Fault caught) {
                                 throw passRuntime((RuntimeException) caught);
@@ -425,14 +421,14 @@ public final class StateMachine extends Task {
                               }
                             } catch (final Fault caught) {
                               try {
-                                throw (Fault) site31(caught, 9153606075526526249L, t);
+                                throw (Fault) site31(caught, 9153606075526526249L, key);
                               } catch (final Fault rethrown) {
                                 caseFault = rethrown;
                                 break caseRethrow;
                               }
                             }
                             try {
-                              if ((List) site32(current, 9217084672593321416L, t) == null) {
+                              if ((List) site32(current, 9217084672593321416L, key) == null) {
                                 break switchTarget;
                               }
                             } catch (final Fault caught) {
@@ -441,12 +437,12 @@ public final class StateMachine extends Task {
                             }
                             pairIndex = 0;
                             // pairCount is read once per entry, before its first pair.
-                            pairCount = site33((List) site34(entry, 9217084672593321416L, t),
-                                9206069312247853144L, t);
+                            pairCount = site33((List) site34(entry, 9217084672593321416L, key),
+                                9206069312247853144L, key);
                             cursor = pairIndex;
                             break;
                           }
-                          throw (Fault) site35(caseFault, 9153606075526526249L, t);
+                          throw (Fault) site35(caseFault, 9153606075526526249L, key);
                         }
                       default:
                         try {
@@ -466,36 +462,36 @@ public final class StateMachine extends Task {
                     if (cursor >= pairCount) {
                       break switchTarget;
                     }
-                    String pairKey = (String) site36((List) site37(entry, 9217084672593321416L, t), pairIndex,
-                        9193045719169936794L, t);
-                    Object pairValue = (Object) site38((List) site39(entry, 9217084672593321416L, t),
-                        pairIndex + 1, 9193045719169936794L, t);
+                    String pairName = (String) site36((List) site37(entry, 9217084672593321416L, key), pairIndex,
+                        9193045719169936794L, key);
+                    Object pairValue = (Object) site38((List) site39(entry, 9217084672593321416L, key),
+                        pairIndex + 1, 9193045719169936794L, key);
                     try {
                       pairIndex += 2;
                       Object[] pairArgs = new Object[4];
-                      pairArgs[3] = n3;
+                      pairArgs[3] = pairKey;
                       pairArgs[2] = pairValue;
-                      pairArgs[1] = pairKey;
+                      pairArgs[1] = pairName;
                       pairArgs[0] = bound;
-                      // Uses the same {binding, key, value, n3} layout as the first pass.
-                      site40(pairArgs, 8952610645536851140L, t);
+                      // Uses the same {binding, name, value, pairKey} layout as the first pass.
+                      site40(pairArgs, 8952610645536851140L, key);
                       cursor = pairIndex;
-                      limit = scnt;
+                      limit = flag;
                       if (args == null) {
                         break scan;
                       }
-                      sign = t < 0L ? -1 : t == 0L ? 0 : 1;
+                      sign = key < 0L ? -1 : key == 0L ? 0 : 1;
                       state = 2;
                       continue;
                     } catch (final Fault caught) {
                       loopFault = caught;
                     }
                   }
-                  throw (Fault) site41(loopFault, 9153606075526526249L, t);
+                  throw (Fault) site41(loopFault, 9153606075526526249L, key);
                 }
                 current = bound;
               }
-              site42(current, new Object[]{n0}, 9143302933772484092L, t);
+              site42(current, new Object[]{finishKey}, 9143302933772484092L, key);
             }
             index++;
             break nextEntry;
@@ -504,35 +500,32 @@ public final class StateMachine extends Task {
           if (cursor >= limit) {
             break;
           }
-          current = (BindingEntry) site43((List) site44(self, 8988966036929435064L, t), index,
-              9193045719169936794L, t);
+          current = (BindingEntry) site43((List) site44(this, 8988966036929435064L, key), index,
+              9193045719169936794L, key);
           entry = current;
-          int slot = site45(entry, 8988816134906770399L, t);
-          TypePath descriptor = (TypePath) site46(entry, 9175012497295522227L, t);
-          String name = (String) site47(entry, 9120427699783571474L, t);
-          // Secondary entries are bound with flag false; the primary pass uses true.
-          boolean flag = false;
-          String boundName = name;
-          TypePath boundDescriptor = descriptor;
-          int boundSlot = slot;
+          int typeRef = site45(entry, 8988816134906770399L, key);
+          TypePath typePath = site46(entry, 9175012497295522227L, key);
+          String desc = site47(entry, 9120427699783571474L, key);
+          // Secondary entries are bound with visible false; the primary pass uses true.
+          boolean visible = false;
           Object[] bindArgs = new Object[5];
-          bindArgs[4] = flag;
-          bindArgs[3] = boundName;
-          bindArgs[2] = boundDescriptor;
-          bindArgs[1] = boundSlot;
-          bindArgs[0] = n1;
-          bound = (Binding) site48(receiver, bindArgs, 9219770368458775438L, t);
+          bindArgs[4] = visible;
+          bindArgs[3] = desc;
+          bindArgs[2] = typePath;
+          bindArgs[1] = typeRef;
+          bindArgs[0] = openKey;
+          bound = site48(visitor, bindArgs, 9219770368458775438L, key);
         }
-        if (t < 0L) {
+        if (key < 0L) {
           state = 1;
           continue;
         }
         entry = current;
         try {
           try {
-            // With scnt nonzero, current becomes the binding so state 1 can test it for null,
+            // With flag nonzero, current becomes the binding so state 1 can test it for null,
             // while entry keeps the list element whose pairs are read.
-            if (scnt != 0) {
+            if (flag != 0) {
               current = bound;
               state = 1;
               continue;
@@ -541,7 +534,7 @@ public final class StateMachine extends Task {
             throw passRuntime(flowFault);
           }
         } catch (final Fault caught) {
-          throw (Fault) site49(caught, 9153606075526526249L, t);
+          throw (Fault) site49(caught, 9153606075526526249L, key);
         }
       }
       cursor = index;
