@@ -10,9 +10,9 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 import org.objectweb.asm.TypePath;
 
 /**
- * Walks two lists of entries taken from the dispatcher context. For each entry it creates a
- * Binding from the entry's kind, descriptor and name, copies the entry's name/value pairs onto it,
- * then appends the result. Every outside operation goes through a lazily linked call site held in
+ * Emits its instruction, then walks its visible and invisible type annotation lists. For each entry
+ * it creates a Binding from the entry's typeRef, typePath and desc, copies the entry's name/value
+ * pairs onto it, then finishes it. Every outside operation goes through a lazily linked call site held in
  * Linkage, with one cell per call.
  */
 public final class EntryWalker extends Task {
@@ -23,39 +23,36 @@ public final class EntryWalker extends Task {
     /**
      * arguments[0] must be a DispatchBase and arguments[1] a boxed Long. A null or differently
      * typed slot fails with a NullPointerException or ClassCastException before any work is done.
-     * The first pass creates bindings with flag true and the second with flag false.
+     * The first pass creates bindings with visible true and the second with visible false.
      */
     @Override
     public final void execute(Object[] arguments) {
-        DispatchBase dispatcher = (DispatchBase) arguments[0];
-        long m = (Long) arguments[1];
-        // Only a positive m does the work: under a negative one the second phase's state 1 hands the
-        // entry back to itself forever, and under zero a null binding is given pairs. Such an m is
-        // refused before anything is dispatched.
-        if (m <= 0L) {
-            throw new IllegalArgumentException("key must be positive: " + m);
+        DispatchBase visitor = (DispatchBase) arguments[0];
+        long key = (Long) arguments[1];
+        // Only a positive key does the work: under a negative one the second phase's state 1 hands
+        // the entry back to itself forever, and under zero a null binding is given pairs. Such a
+        // key is refused before anything is dispatched.
+        if (key <= 0L) {
+            throw new IllegalArgumentException("key must be positive: " + key);
         }
-        // Every mask below comes from m by XOR with a fixed constant, so changing m changes all of
-        // them together. key itself is passed unchanged as the last argument of every link call.
-        long key = m;
-        long digest = m ^ 0x2f776c7333efL;
-        long descriptorMask = m ^ 0x7e9fbb48fde8L;
-        long bindingMask = m ^ 0x14159012c8e3L;
-        long argMask = m ^ 0x1e7627d1b1dbL;
-        Slot[] receiver = DispatchBase.getCache();
-        int objectHash = linkKeyedInt(8947745573088324308L, key);
+        // Every key below comes from key by XOR with a fixed constant, so changing key changes all
+        // of them together. key itself is passed unchanged as the last argument of every link call.
+        long finishKey = key ^ 0x2f776c7333efL;
+        long emitKey = key ^ 0x7e9fbb48fde8L;
+        long openKey = key ^ 0x14159012c8e3L;
+        long pairKey = key ^ 0x1e7627d1b1dbL;
+        Slot[] cache = DispatchBase.getCache();
+        int flag = linkKeyedInt(8947745573088324308L, key);
         // From here on arguments refers to the array from DispatchBase.getCache(), not the
         // caller's array. Every later arguments == null test checks that array.
-        arguments = receiver;
-        int taskValue = linkResolveInt(this, 9106671542890428318L, key);
-        Object[] setupArgs = new Object[2];
-        setupArgs[1] = taskValue;
-        setupArgs[0] = descriptorMask;
-        // The setup call runs once, before either list is read, with descriptorMask in slot 0 and
-        // taskValue in slot 1.
-        storeValue(dispatcher, setupArgs, 8956018095732146159L, key);
-        DispatchBase target = dispatcher;
-        EntryWalker self = this;
+        arguments = cache;
+        int opcode = linkResolveInt(this, 9106671542890428318L, key);
+        Object[] emitArgs = new Object[2];
+        emitArgs[1] = opcode;
+        emitArgs[0] = emitKey;
+        // The instruction is emitted once, before either list is read, with emitKey in slot 0 and
+        // opcode in slot 1.
+        linkDispatchAction(visitor, emitArgs, 8956018095732146159L, key);
         int index;
         int size;
         int cursor;
@@ -83,11 +80,11 @@ public final class EntryWalker extends Task {
                             try {
                                 try {
                                     entries = (List) linkLoadList(this, 8966414000346379875L, key);
-                                    // objectHash is tested before the null check. When it is zero,
+                                    // flag is tested before the null check. When it is zero,
                                     // the primary list reference itself reaches the root null
                                     // check, and a null list there makes execute return without
                                     // loading the root list.
-                                    if (objectHash == 0) {
+                                    if (flag == 0) {
                                         break rootLoad;
                                     }
                                     if (entries == null) {
@@ -107,7 +104,7 @@ public final class EntryWalker extends Task {
                             // The list is fetched again through its own cell rather than reusing
                             // entries. size is read once, so the loop bound does not follow later
                             // changes to the list.
-                            size = linkCountOf((List) linkEntries(self, 8966414000346379875L, key), 9206069312247853144L, key);
+                            size = linkCountOf((List) linkEntries(this, 8966414000346379875L, key), 9206069312247853144L, key);
                             cursor = index;
                             entryLoop: while (true) {
                                 limit = size;
@@ -117,28 +114,25 @@ public final class EntryWalker extends Task {
                                 pairLoop: while (cursor < limit) {
                                     // The cast fails with ClassCastException if the list holds
                                     // anything but a BindingEntry.
-                                    entry = (BindingEntry) linkEntryAt((List) linkBindings(self, 8966414000346379875L, key), index,
+                                    entry = (BindingEntry) linkEntryAt((List) linkBindings(this, 8966414000346379875L, key), index,
                                             9193045719169936794L, key);
                                     source = entry;
-                                    int kind = linkEntryKind(source, 8988816134906770399L, key);
-                                    TypePath descriptor = (TypePath) linkEntryDescriptor(source, 9175012497295522227L, key);
-                                    String name = (String) linkEntryName(source, 9120427699783571474L, key);
-                                    boolean flag = true;
-                                    String nameArg = name;
-                                    TypePath descriptorArg = descriptor;
-                                    int kindArg = kind;
-                                    // Slot order is fixed by the binding call: 0 bindingMask, 1
-                                    // kind, 2 descriptor, 3 name, 4 flag. The flag is true only in
-                                    // this first pass.
+                                    int typeRef = linkEntryKind(source, 8988816134906770399L, key);
+                                    TypePath typePath = linkEntryDescriptor(source, 9175012497295522227L, key);
+                                    String desc = linkEntryName(source, 9120427699783571474L, key);
+                                    boolean visible = true;
+                                    // Slot order is fixed by the binding call: 0 openKey, 1
+                                    // typeRef, 2 typePath, 3 desc, 4 visible. visible is true only
+                                    // in this first pass.
                                     Object[] bindArgs = new Object[5];
-                                    bindArgs[4] = flag;
-                                    bindArgs[3] = nameArg;
-                                    bindArgs[2] = descriptorArg;
-                                    bindArgs[1] = kindArg;
-                                    bindArgs[0] = bindingMask;
+                                    bindArgs[4] = visible;
+                                    bindArgs[3] = desc;
+                                    bindArgs[2] = typePath;
+                                    bindArgs[1] = typeRef;
+                                    bindArgs[0] = openKey;
                                     // created is the new binding. The entry's pairs are copied
                                     // onto it below, and it is the object appended afterwards.
-                                    created = (Binding) linkNewBinding(target, bindArgs, 9219770368458775438L, key);
+                                    created = linkNewBinding(visitor, bindArgs, 9219770368458775438L, key);
                                     Fault outerFault;
                                     // Faults from the stages below are passed outward through four
                                     // handlers. One raised in the deepest stage goes to
@@ -182,10 +176,10 @@ public final class EntryWalker extends Task {
                                                                             break rootDone;
                                                                         }
                                                                         try {
-                                                                            rootCount = objectHash;
+                                                                            rootCount = flag;
                                                                             // A negative key leaves for the second phase with
-                                                                            // objectHash as its size. A non-negative key with a
-                                                                            // non-zero objectHash continues to the pair copy.
+                                                                            // flag as its size. A non-negative key with a
+                                                                            // non-zero flag continues to the pair copy.
                                                                             if (key >= 0L) {
                                                                                 if (rootCount != 0) {
                                                                                     break guardPassed;
@@ -231,7 +225,7 @@ public final class EntryWalker extends Task {
                                                             try {
                                                                 try {
                                                                     // With the cache present, a negative key or a zero
-                                                                    // objectHash hands the current entry to the second
+                                                                    // flag hands the current entry to the second
                                                                     // phase as state 1. Without the cache, a zero key
                                                                     // does the same. The pair copy is then done there.
                                                                     if (arguments != null) {
@@ -239,7 +233,7 @@ public final class EntryWalker extends Task {
                                                                             state = 1;
                                                                             break resume;
                                                                         }
-                                                                        keySign = objectHash;
+                                                                        keySign = flag;
                                                                     }
                                                                 } catch (Fault caught) {
                                                                     throw relay((RuntimeException) caught);
@@ -265,9 +259,9 @@ public final class EntryWalker extends Task {
                                                         appendCreated: {
                                                             try {
                                                                 holder = source;
-                                                                // With objectHash zero, the source entry, not
+                                                                // With flag zero, the source entry, not
                                                                 // created, is the object appended.
-                                                                if (objectHash == 0) {
+                                                                if (flag == 0) {
                                                                     break appendCreated;
                                                                 }
                                                             } catch (Fault caught) {
@@ -295,7 +289,7 @@ public final class EntryWalker extends Task {
                                                                         key), 9206069312247853144L, key);
                                                                 cursor = pairIndex;
                                                                 while (cursor < pairCount) {
-                                                                    String pairKey = (String) linkItemName((List) linkItemList(source,
+                                                                    String pairName = (String) linkItemName((List) linkItemList(source,
                                                                             9217084672593321416L, key), pairIndex,
                                                                             9193045719169936794L, key);
                                                                     Object pairValue = (Object) linkItemValue((List) linkValueList(source,
@@ -305,18 +299,18 @@ public final class EntryWalker extends Task {
                                                                         try {
                                                                             pairIndex += 2;
                                                                             // Slots: 0 the binding receiving the pair, 1 name, 2
-                                                                            // value, 3 argMask.
+                                                                            // value, 3 pairKey.
                                                                             Object[] pairArgs = new Object[4];
-                                                                            pairArgs[3] = argMask;
+                                                                            pairArgs[3] = pairKey;
                                                                             pairArgs[2] = pairValue;
-                                                                            pairArgs[1] = pairKey;
+                                                                            pairArgs[1] = pairName;
                                                                             pairArgs[0] = created;
                                                                             linkApplyItem(pairArgs, 8952610645536851140L, key);
                                                                             cursor = pairIndex;
-                                                                            // limit is reused here to carry objectHash. It is
+                                                                            // limit is reused here to carry flag. It is
                                                                             // set back to size at the top of the entry loop and
                                                                             // in state 0.
-                                                                            limit = objectHash;
+                                                                            limit = flag;
                                                                             pairSign = key < 0L ? -1 : key == 0L ? 0 : 1;
                                                                             // A null cache array moves the rest of this entry's
                                                                             // pairs to the second phase as state 2. cursor,
@@ -343,10 +337,10 @@ public final class EntryWalker extends Task {
                                                             }
                                                             holder = created;
                                                         }
-                                                        // The digest travels boxed inside a one-element
+                                                        // The finishKey travels boxed inside a one-element
                                                         // array, because the append call site takes a single
                                                         // Object argument before seed and key.
-                                                        linkAppendBinding(holder, new Object[]{digest}, 9143302933772484092L, key);
+                                                        linkAppendBinding(holder, new Object[]{finishKey}, 9143302933772484092L, key);
                                                     }
                                                     // index moves by exactly one per finished entry, and
                                                     // cursor is re-synced to it for the loop test.
@@ -377,10 +371,10 @@ public final class EntryWalker extends Task {
                                 break;
                             }
                         }
-                        // This is the root list, whose entries are bound with flag false. It is
+                        // This is the root list, whose entries are bound with visible false. It is
                         // reached when the primary list is null or the primary loop has run to its
                         // end.
-                        entries = (List) linkLoadRoot(self, 8988966036929435064L, key);
+                        entries = (List) linkLoadRoot(this, 8988966036929435064L, key);
                     }
                     // A null list here ends execute before the second phase starts.
                     if (entries == null) {
@@ -389,10 +383,10 @@ public final class EntryWalker extends Task {
                     index = 0;
                     // index restarts at 0, so the second phase walks the root list from its first
                     // item.
-                    rootCount = linkRootCount((List) linkRootList(self, 8988966036929435064L, key), 9206069312247853144L, key);
+                    rootCount = linkRootCount((List) linkRootList(this, 8988966036929435064L, key), 9206069312247853144L, key);
                 }
                 // size bounds the second phase. It is either the root list's count or, when
-                // arriving from the guard in the first pass, objectHash.
+                // arriving from the guard in the first pass, flag.
                 size = rootCount;
             }
             cursor = index;
@@ -415,7 +409,7 @@ public final class EntryWalker extends Task {
                                         switch (state) {
                                             case 0:
                                                 // Each state-0 round restores limit to size, since
-                                                // the pair copy reuses limit for objectHash.
+                                                // the pair copy reuses limit for flag.
                                                 limit = size;
                                                 break checkBounds;
                                             case 1:
@@ -438,12 +432,12 @@ public final class EntryWalker extends Task {
                                                                     if (caseSign < 0) {
                                                                         break handleCreated;
                                                                     }
-                                                                    caseSign = objectHash;
+                                                                    caseSign = flag;
                                                                 }
                                                             } catch (Fault caught) {
                                                                 throw relay((RuntimeException) caught);
                                                             }
-                                                            // With objectHash zero, the source item itself is
+                                                            // With flag zero, the source item itself is
                                                             // appended instead of created.
                                                             if (caseSign == 0) {
                                                                 break appendEntry;
@@ -479,7 +473,7 @@ public final class EntryWalker extends Task {
                                             default:
                                                 try {
                                                     // State 2 resumes a copy begun in either phase. A
-                                                    // non-zero limit, which holds the objectHash stored
+                                                    // non-zero limit, which holds the flag stored
                                                     // after the last pair, takes the next pair. Zero
                                                     // drops back to state 0.
                                                     if (pairSign < 0) {
@@ -501,23 +495,23 @@ public final class EntryWalker extends Task {
                                         if (cursor >= pairCount) {
                                             break useCreated;
                                         }
-                                        String pairKey = (String) linkNameAt((List) linkNameList(source, 9217084672593321416L, key), pairIndex,
+                                        String pairName = (String) linkNameAt((List) linkNameList(source, 9217084672593321416L, key), pairIndex,
                                                 9193045719169936794L, key);
                                         Object pairValue = (Object) linkValueAt((List) linkValueItems(source, 9217084672593321416L, key),
                                                 pairIndex + 1, 9193045719169936794L, key);
                                         try {
                                             pairIndex += 2;
                                             Object[] pairArgs = new Object[4];
-                                            pairArgs[3] = argMask;
+                                            pairArgs[3] = pairKey;
                                             pairArgs[2] = pairValue;
-                                            pairArgs[1] = pairKey;
+                                            pairArgs[1] = pairName;
                                             pairArgs[0] = created;
                                             linkApplyItem2(pairArgs, 8952610645536851140L, key);
                                             cursor = pairIndex;
-                                            limit = objectHash;
+                                            limit = flag;
                                             // Unlike the first pass, a null cache array here goes
                                             // to the bounds check with cursor at pairIndex and
-                                            // limit at objectHash.
+                                            // limit at flag.
                                             if (arguments == null) {
                                                 break checkBounds;
                                             }
@@ -534,9 +528,9 @@ public final class EntryWalker extends Task {
                                 }
                                 entry = created;
                             }
-                            // entry is either created or, when objectHash is zero, the source
+                            // entry is either created or, when flag is zero, the source
                             // item.
-                            linkAppendBinding2(entry, new Object[]{digest}, 9143302933772484092L, key);
+                            linkAppendBinding2(entry, new Object[]{finishKey}, 9143302933772484092L, key);
                         }
                         index++;
                         break nextEntry;
@@ -548,26 +542,23 @@ public final class EntryWalker extends Task {
                     }
                     // Items are read from the root list through cells of their own, separate from
                     // the first pass, so both passes keep independent call sites.
-                    entry = (BindingEntry) linkEntryAt2((List) linkEntryList(self, 8988966036929435064L, key), index, 9193045719169936794L, key);
+                    entry = (BindingEntry) linkEntryAt2((List) linkEntryList(this, 8988966036929435064L, key), index, 9193045719169936794L, key);
                     source = entry;
-                    int kind = linkEntryKind2(source, 8988816134906770399L, key);
-                    TypePath descriptor = (TypePath) linkEntryDescriptor2(source, 9175012497295522227L, key);
-                    String name = (String) linkEntryName2(source, 9120427699783571474L, key);
-                    // flag is false for every binding created in this phase.
-                    boolean flag = false;
-                    String nameArg = name;
-                    TypePath descriptorArg = descriptor;
-                    int kindArg = kind;
+                    int typeRef = linkEntryKind2(source, 8988816134906770399L, key);
+                    TypePath typePath = linkEntryDescriptor2(source, 9175012497295522227L, key);
+                    String desc = linkEntryName2(source, 9120427699783571474L, key);
+                    // visible is false for every binding created in this phase.
+                    boolean visible = false;
                     Object[] bindArgs = new Object[5];
-                    bindArgs[4] = flag;
-                    bindArgs[3] = nameArg;
-                    bindArgs[2] = descriptorArg;
-                    bindArgs[1] = kindArg;
-                    bindArgs[0] = bindingMask;
-                    created = (Binding) linkNewBinding2(target, bindArgs, 9219770368458775438L, key);
+                    bindArgs[4] = visible;
+                    bindArgs[3] = desc;
+                    bindArgs[2] = typePath;
+                    bindArgs[1] = typeRef;
+                    bindArgs[0] = openKey;
+                    created = linkNewBinding2(visitor, bindArgs, 9219770368458775438L, key);
                 }
                 // A non-positive key goes to state 1 directly. Otherwise entry becomes created
-                // only when objectHash is non-zero; state 1 then resets entry to the source item.
+                // only when flag is non-zero; state 1 then resets entry to the source item.
                 if (key <= 0L) {
                     state = 1;
                     continue;
@@ -575,7 +566,7 @@ public final class EntryWalker extends Task {
                 source = entry;
                 try {
                     try {
-                        if (objectHash != 0) {
+                        if (flag != 0) {
                             entry = created;
                             state = 1;
                             continue;
@@ -694,7 +685,7 @@ public final class EntryWalker extends Task {
         return MethodType.methodType(int.class, parameters);
     }
 
-    private static void storeValue(Object target, Object argument, long seed, long key) {
+    private static void linkDispatchAction(Object target, Object argument, long seed, long key) {
         Linkage linked = Linkage.cells.get(3);
         if (linked == null) {
             try {
