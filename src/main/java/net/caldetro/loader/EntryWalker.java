@@ -12,8 +12,8 @@ import org.objectweb.asm.TypePath;
 /**
  * Emits its instruction, then walks its visible and invisible type annotation lists. For each entry
  * it creates a Binding from the entry's typeRef, typePath and desc, copies the entry's name/value
- * pairs onto it, then finishes it. Every outside operation goes through a lazily linked call site held in
- * Linkage, with one cell per call.
+ * pairs onto it, then finishes it. Every outside operation goes through a lazily linked call site
+ * held in Linkage, with one cell per call.
  */
 public final class EntryWalker extends Task {
     public EntryWalker(int opcode) {
