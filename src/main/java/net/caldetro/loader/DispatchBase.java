@@ -58,26 +58,24 @@ public abstract class DispatchBase {
    * linked.
    */
   public Binding buildPacket(final Object[] args) {
-    final String name = (String) args[0];
-    final long id = (Long) args[1];
-    final boolean initial = (Boolean) args[2];
+    final String desc = (String) args[0];
+    final long key = (Long) args[1];
+    final boolean visible = (Boolean) args[2];
 
-    // x ^ 0L is x, so compiledHash equals id. For example, id 42 gives 42.
-    final long compiledHash = id ^ 0L;
     // The probe runs before the resolve. It is therefore linked and called even when the resolve
     // then fails.
-    final int route = probe0(-876390206885451530L, id);
+    final int route = probe0(-876390206885451530L, key);
     DispatchBase result;
     try {
-      result = resolve1(this, -924133200243667264L, id);
+      result = resolve1(this, -924133200243667264L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault2(fault, -945431608589734653L, id);
+        throw fault2(fault, -945431608589734653L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault4(mapped, -945431608589734653L, id);
+      throw fault4(mapped, -945431608589734653L, key);
     }
     // When route is zero, a null first result returns null without binding. Otherwise the instance
     // is resolved again through a separate site with the same key, and that result replaces the
@@ -87,13 +85,13 @@ public abstract class DispatchBase {
         return null;
       }
       try {
-        result = resolve3(this, -924133200243667264L, id);
+        result = resolve3(this, -924133200243667264L, key);
       } catch (final Fault fault) {
-        throw fault4(fault, -945431608589734653L, id);
+        throw fault4(fault, -945431608589734653L, key);
       }
     }
-    // The forwarded array is positional. compiledHash takes id's place in the middle slot.
-    return bind5(result, new Object[]{name, compiledHash, initial}, -981460455637219370L, id);
+    // The forwarded array is positional, with the key in the middle slot.
+    return bind5(result, new Object[]{desc, key, visible}, -981460455637219370L, key);
   }
 
   /**
@@ -101,25 +99,24 @@ public abstract class DispatchBase {
    * null numbers or a short array fail before any site runs.
    */
   public void sendUpdate(final Object[] args) {
-    final long compiledHash = (Long) args[0];
-    final int flag = (Integer) args[1];
-    final int mode = (Integer) args[2];
-    final Label message = (Label) args[3];
-    final Label[] params = (Label[]) args[4];
+    final long key = (Long) args[0];
+    final int min = (Integer) args[1];
+    final int max = (Integer) args[2];
+    final Label dflt = (Label) args[3];
+    final Label[] labels = (Label[]) args[4];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe6(-3304855981417151270L, compiledHash);
+    final int route = probe6(-3304855981417151270L, key);
     DispatchBase result;
     try {
-      result = resolve7(this, -3427321769440907901L, compiledHash);
+      result = resolve7(this, -3427321769440907901L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault8(fault, -3341035181220622784L, compiledHash);
+        throw fault8(fault, -3341035181220622784L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault10(mapped, -3341035181220622784L, compiledHash);
+      throw fault10(mapped, -3341035181220622784L, key);
     }
     // Here the second resolve runs when route is non-zero, and a null first result ends the call
     // without emitting. When route is zero, the first result is emitted as is.
@@ -128,13 +125,13 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve9(this, -3427321769440907901L, compiledHash);
+        result = resolve9(this, -3427321769440907901L, key);
       } catch (final Fault fault) {
-        throw fault10(fault, -3341035181220622784L, compiledHash);
+        throw fault10(fault, -3341035181220622784L, key);
       }
     }
-    // Forwards the same five values in the incoming order, with id equal to compiledHash.
-    emit11(result, new Object[]{id, flag, mode, message, params}, -3420102509965396675L, compiledHash);
+    // Forwards the same five values in the incoming order.
+    emit11(result, new Object[]{key, min, max, dflt, labels}, -3420102509965396675L, key);
   }
 
   /**
@@ -143,21 +140,20 @@ public abstract class DispatchBase {
   public void setFlags(final Object[] args) {
     final int count = (Integer) args[0];
     final int mask = (Integer) args[1];
-    final long compiledHash = (Long) args[2];
+    final long key = (Long) args[2];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe12(7941324055295472917L, compiledHash);
+    final int route = probe12(7941324055295472917L, key);
     DispatchBase result;
     try {
-      result = resolve13(this, 7984880109444420387L, compiledHash);
+      result = resolve13(this, 7984880109444420387L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault14(fault, 7998965857877602528L, compiledHash);
+        throw fault14(fault, 7998965857877602528L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault16(mapped, 7998965857877602528L, compiledHash);
+      throw fault16(mapped, 7998965857877602528L, key);
     }
     // When route is zero, a null result ends the call and a non-null one is replaced by the second
     // resolve.
@@ -166,13 +162,13 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve15(this, 7984880109444420387L, compiledHash);
+        result = resolve15(this, 7984880109444420387L, key);
       } catch (final Fault fault) {
-        throw fault16(fault, 7998965857877602528L, compiledHash);
+        throw fault16(fault, 7998965857877602528L, key);
       }
     }
-    // The hash moves from the last incoming slot unchanged into the last forwarded slot, as id.
-    emit17(result, new Object[]{count, mask, id}, 8030182858875919428L, compiledHash);
+    // The key moves from the last incoming slot unchanged into the last forwarded slot.
+    emit17(result, new Object[]{count, mask, key}, 8030182858875919428L, key);
   }
 
   /**
@@ -180,25 +176,24 @@ public abstract class DispatchBase {
    * null.
    */
   public void setLabel(final Object[] args) {
-    final int label = (Integer) args[0];
-    final String name = (String) args[1];
-    final String mode = (String) args[2];
-    final String value = (String) args[3];
-    final long compiledHash = (Long) args[4];
+    final int opcode = (Integer) args[0];
+    final String owner = (String) args[1];
+    final String name = (String) args[2];
+    final String descriptor = (String) args[3];
+    final long key = (Long) args[4];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe18(-8681356434030718595L, compiledHash);
+    final int route = probe18(-8681356434030718595L, key);
     DispatchBase result;
     try {
-      result = resolve19(this, -8806543135367710684L, compiledHash);
+      result = resolve19(this, -8806543135367710684L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault20(fault, -8933689638334145561L, compiledHash);
+        throw fault20(fault, -8933689638334145561L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault22(mapped, -8933689638334145561L, compiledHash);
+      throw fault22(mapped, -8933689638334145561L, key);
     }
     // When route is non-zero, a null result ends the call and a non-null one is replaced by the
     // second resolve.
@@ -207,37 +202,36 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve21(this, -8806543135367710684L, compiledHash);
+        result = resolve21(this, -8806543135367710684L, key);
       } catch (final Fault fault) {
-        throw fault22(fault, -8933689638334145561L, compiledHash);
+        throw fault22(fault, -8933689638334145561L, key);
       }
     }
-    // The hash stays in the fifth slot, forwarded as id.
-    emit23(result, new Object[]{label, name, mode, value, id}, -8934015055087202677L, compiledHash);
+    // The key stays in the fifth slot.
+    emit23(result, new Object[]{opcode, owner, name, descriptor, key}, -8934015055087202677L, key);
   }
 
   /**
    * Arguments are read by position as (Integer, Long, String, Boolean).
    */
   public Binding bindRecord(final Object[] args) {
-    final int index = (Integer) args[0];
-    final long compiledHash = (Long) args[1];
-    final String name = (String) args[2];
-    final boolean initial = (Boolean) args[3];
+    final int parameter = (Integer) args[0];
+    final long key = (Long) args[1];
+    final String desc = (String) args[2];
+    final boolean visible = (Boolean) args[3];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe24(-5559705449342426065L, compiledHash);
+    final int route = probe24(-5559705449342426065L, key);
     DispatchBase result;
     try {
-      result = resolve25(this, -5721107933393547914L, compiledHash);
+      result = resolve25(this, -5721107933393547914L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault26(fault, -5667923534288425291L, compiledHash);
+        throw fault26(fault, -5667923534288425291L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault28(mapped, -5667923534288425291L, compiledHash);
+      throw fault28(mapped, -5667923534288425291L, key);
     }
     // When route is non-zero, a null result returns null without binding.
     if (route != 0) {
@@ -245,36 +239,35 @@ public abstract class DispatchBase {
         return null;
       }
       try {
-        result = resolve27(this, -5721107933393547914L, compiledHash);
+        result = resolve27(this, -5721107933393547914L, key);
       } catch (final Fault fault) {
-        throw fault28(fault, -5667923534288425291L, compiledHash);
+        throw fault28(fault, -5667923534288425291L, key);
       }
     }
-    // Keeps the incoming order, with id in the hash's second slot.
-    return bind29(result, new Object[]{index, id, name, initial}, -5591523336140895922L, compiledHash);
+    // Keeps the incoming order, with the key in the second slot.
+    return bind29(result, new Object[]{parameter, key, desc, visible}, -5591523336140895922L, key);
   }
 
   /**
    * Arguments are read by position as (Long, Integer, Integer).
    */
   public void fillRegion(final Object[] args) {
-    final long compiledHash = (Long) args[0];
-    final int width = (Integer) args[1];
-    final int height = (Integer) args[2];
+    final long key = (Long) args[0];
+    final int opcode = (Integer) args[1];
+    final int operand = (Integer) args[2];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe30(-6695269547748542995L, compiledHash);
+    final int route = probe30(-6695269547748542995L, key);
     DispatchBase result;
     try {
-      result = resolve31(this, -6820455151728747340L, compiledHash);
+      result = resolve31(this, -6820455151728747340L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault32(fault, -6875563850801315977L, compiledHash);
+        throw fault32(fault, -6875563850801315977L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault34(mapped, -6875563850801315977L, compiledHash);
+      throw fault34(mapped, -6875563850801315977L, key);
     }
     // When route is non-zero, a null result ends the call without emitting.
     if (route != 0) {
@@ -282,37 +275,36 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve33(this, -6820455151728747340L, compiledHash);
+        result = resolve33(this, -6820455151728747340L, key);
       } catch (final Fault fault) {
-        throw fault34(fault, -6875563850801315977L, compiledHash);
+        throw fault34(fault, -6875563850801315977L, key);
       }
     }
-    emit35(result, new Object[]{id, width, height}, -6785083350788178866L, compiledHash);
+    emit35(result, new Object[]{key, opcode, operand}, -6785083350788178866L, key);
   }
 
   /**
    * Arguments are read by position as (Label, Label, Label, Long, String).
    */
   public void copyRecord(final Object[] args) {
-    final Label data = (Label) args[0];
-    final Label encoding = (Label) args[1];
-    final Label digest = (Label) args[2];
-    final long compiledHash = (Long) args[3];
-    final String name = (String) args[4];
+    final Label start = (Label) args[0];
+    final Label end = (Label) args[1];
+    final Label handler = (Label) args[2];
+    final long key = (Long) args[3];
+    final String type = (String) args[4];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe36(6300871662497533009L, compiledHash);
+    final int route = probe36(6300871662497533009L, key);
     DispatchBase result;
     try {
-      result = resolve37(this, 6308293366511528551L, compiledHash);
+      result = resolve37(this, 6308293366511528551L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault38(fault, 6216788632454203812L, compiledHash);
+        throw fault38(fault, 6216788632454203812L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault40(mapped, 6216788632454203812L, compiledHash);
+      throw fault40(mapped, 6216788632454203812L, key);
     }
     // When route is zero, a null result ends the call without emitting.
     if (route == 0) {
@@ -320,13 +312,13 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve39(this, 6308293366511528551L, compiledHash);
+        result = resolve39(this, 6308293366511528551L, key);
       } catch (final Fault fault) {
-        throw fault40(fault, 6216788632454203812L, compiledHash);
+        throw fault40(fault, 6216788632454203812L, key);
       }
     }
-    // Keeps the incoming order, with id in the fourth slot.
-    emit41(result, new Object[]{data, encoding, digest, id, name}, 6338888717043938931L, compiledHash);
+    // Keeps the incoming order, with key in the fourth slot.
+    emit41(result, new Object[]{start, end, handler, key, type}, 6338888717043938931L, key);
   }
 
   /**
@@ -334,22 +326,21 @@ public abstract class DispatchBase {
    */
   public void updateTarget(final Object[] args) {
     final int target = (Integer) args[0];
-    final long compiledHash = (Long) args[1];
+    final long key = (Long) args[1];
     final int mode = (Integer) args[2];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe42(548455776990105956L, compiledHash);
+    final int route = probe42(548455776990105956L, key);
     DispatchBase result;
     try {
-      result = resolve43(this, 419395942866565181L, compiledHash);
+      result = resolve43(this, 419395942866565181L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault44(fault, 296121938089925630L, compiledHash);
+        throw fault44(fault, 296121938089925630L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault46(mapped, 296121938089925630L, compiledHash);
+      throw fault46(mapped, 296121938089925630L, key);
     }
     // When route is non-zero, a null result ends the call without emitting.
     if (route != 0) {
@@ -357,38 +348,37 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve45(this, 419395942866565181L, compiledHash);
+        result = resolve45(this, 419395942866565181L, key);
       } catch (final Fault fault) {
-        throw fault46(fault, 296121938089925630L, compiledHash);
+        throw fault46(fault, 296121938089925630L, key);
       }
     }
-    emit47(result, new Object[]{target, id, mode}, 338595980809271110L, compiledHash);
+    emit47(result, new Object[]{target, key, mode}, 338595980809271110L, key);
   }
 
   /**
    * Arguments are read by position as (Integer, Long, TypePath, String, Boolean). The sites are
-   * keyed by the incoming id, which equals compiledHash.
+   * keyed by the incoming key.
    */
   public Binding createView(final Object[] args) {
-    final int width = (Integer) args[0];
-    final long id = (Long) args[1];
-    final TypePath target = (TypePath) args[2];
-    final String name = (String) args[3];
-    final boolean initial = (Boolean) args[4];
+    final int typeRef = (Integer) args[0];
+    final long key = (Long) args[1];
+    final TypePath typePath = (TypePath) args[2];
+    final String desc = (String) args[3];
+    final boolean visible = (Boolean) args[4];
 
-    final long compiledHash = id ^ 0L;
-    final int route = probe48(-7227521588175696566L, id);
+    final int route = probe48(-7227521588175696566L, key);
     DispatchBase result;
     try {
-      result = resolve49(this, -7349926731259665389L, id);
+      result = resolve49(this, -7349926731259665389L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault50(fault, -7479872452309334064L, id);
+        throw fault50(fault, -7479872452309334064L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault52(mapped, -7479872452309334064L, id);
+      throw fault52(mapped, -7479872452309334064L, key);
     }
     // When route is non-zero, a null result returns null without binding.
     if (route != 0) {
@@ -396,13 +386,13 @@ public abstract class DispatchBase {
         return null;
       }
       try {
-        result = resolve51(this, -7349926731259665389L, id);
+        result = resolve51(this, -7349926731259665389L, key);
       } catch (final Fault fault) {
-        throw fault52(fault, -7479872452309334064L, id);
+        throw fault52(fault, -7479872452309334064L, key);
       }
     }
-    // Keeps the incoming order, with compiledHash in the second slot.
-    return bind53(result, new Object[]{width, compiledHash, target, name, initial}, -7418228911511962470L, id);
+    // Keeps the incoming order, with key in the second slot.
+    return bind53(result, new Object[]{typeRef, key, typePath, desc, visible}, -7418228911511962470L, key);
   }
 
   /**
@@ -410,40 +400,38 @@ public abstract class DispatchBase {
    * of the three ints is used below.
    */
   public void setColor(final Object[] args) {
-    final int red = (Integer) args[0];
-    final int green = (Integer) args[1];
-    final int blue = (Integer) args[2];
+    final int keyHigh = (Integer) args[0];
+    final int keyMiddle = (Integer) args[1];
+    final int keyLow = (Integer) args[2];
     final Label label = (Label) args[3];
 
-    // Packs three ints into one long: red takes bits 32 to 63, the low 16 bits of green take bits
-    // 16 to 31, and the low 16 bits of blue take bits 0 to 15. Example: red 5, green -2, blue
-    // 70000 gives 0x00000005_FFFE_1170. Only the low 16 bits survive for green and blue, since
+    // Packs three ints into the key: keyHigh takes bits 32 to 63, the low 16 bits of keyMiddle take
+    // bits 16 to 31, and the low 16 bits of keyLow take bits 0 to 15. Example: 5, -2 and 70000
+    // give 0x00000005_FFFE_1170. Only the low 16 bits survive for keyMiddle and keyLow, since
     // 70000 - 65536 = 4464.
-    final long id = (long) red << 32 | (long) green << 48 >>> 32 | (long) blue << 48 >>> 48;
-    // x ^ 0L is x, so compiledHash equals the packed id.
-    final long compiledHash = id ^ 0L;
-    // The top 32 bits give red back unchanged. In the example, 5.
-    final int magnitude = (int) (compiledHash >>> 32);
-    // Bits 16 to 31 give green as unsigned, 65534 in the example. The (short) cast when forwarding
-    // turns it back into -2, so green round-trips as a signed 16-bit value.
-    final int amount = (int) (compiledHash << 32 >>> 48);
-    // The low 16 bits give blue as unsigned, 4464 in the example. Blue values outside 0 to 65535
-    // do not round-trip.
-    final int rate = (int) (compiledHash << 48 >>> 48);
-    // Every site in this method is keyed by the packed colour, not by an argument. So the key
-    // changes with the colour values.
-    final int route = probe54(2066368282213926797L, id);
+    final long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
+    // The top 32 bits give keyHigh back unchanged. In the example, 5.
+    final int high = (int) (key >>> 32);
+    // Bits 16 to 31 give keyMiddle as unsigned, 65534 in the example. The (short) cast when
+    // forwarding turns it back into -2, so keyMiddle round-trips as a signed 16-bit value.
+    final int middle = (int) (key << 32 >>> 48);
+    // The low 16 bits give keyLow as unsigned, 4464 in the example. Values outside 0 to 65535 do
+    // not round-trip.
+    final int low = (int) (key << 48 >>> 48);
+    // Every site in this method is keyed by the packed key, so the key changes with the three
+    // values.
+    final int route = probe54(2066368282213926797L, key);
     DispatchBase result;
     try {
-      result = resolve55(this, 2042251593689866683L, id);
+      result = resolve55(this, 2042251593689866683L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault56(fault, 2133156148992131704L, id);
+        throw fault56(fault, 2133156148992131704L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault58(mapped, 2133156148992131704L, id);
+      throw fault58(mapped, 2133156148992131704L, key);
     }
     // When route is zero, a null result ends the call without emitting.
     if (route == 0) {
@@ -451,41 +439,40 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve57(this, 2042251593689866683L, id);
+        result = resolve57(this, 2042251593689866683L, key);
       } catch (final Fault fault) {
-        throw fault58(fault, 2133156148992131704L, id);
+        throw fault58(fault, 2133156148992131704L, key);
       }
     }
-    // Forwards the values unpacked from the long, not the raw arguments, so green and blue arrive
-    // cut to 16 bits.
-    emit59(result, new Object[]{magnitude, (int) (short) amount, rate, label}, 2170778736416605165L, id);
+    // Forwards the values unpacked from the key, not the raw arguments, so keyMiddle and keyLow
+    // arrive cut to 16 bits.
+    emit59(result, new Object[]{high, (int) (short) middle, low, label}, 2170778736416605165L, key);
   }
 
   /**
-   * Arguments are read by position as (Integer, String, Long, String, String, Boolean). width is
+   * Arguments are read by position as (Integer, String, Long, String, String, Boolean). opcode is
    * not reassigned.
    */
   public void resize(final Object[] args) {
-    int width = (Integer) args[0];
-    final String height = (String) args[1];
-    final long compiledHash = (Long) args[2];
+    int opcode = (Integer) args[0];
+    final String owner = (String) args[1];
+    final long key = (Long) args[2];
     final String name = (String) args[3];
-    final String mode = (String) args[4];
-    final boolean initial = (Boolean) args[5];
+    final String descriptor = (String) args[4];
+    final boolean isInterface = (Boolean) args[5];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe60(-4807109414917755983L, compiledHash);
+    final int route = probe60(-4807109414917755983L, key);
     DispatchBase result;
     try {
-      result = resolve61(this, -4682397225863052568L, compiledHash);
+      result = resolve61(this, -4682397225863052568L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault62(fault, -4699154650104241877L, compiledHash);
+        throw fault62(fault, -4699154650104241877L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault64(mapped, -4699154650104241877L, compiledHash);
+      throw fault64(mapped, -4699154650104241877L, key);
     }
     // When route is non-zero, a null result ends the call without emitting.
     if (route != 0) {
@@ -493,13 +480,13 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve63(this, -4682397225863052568L, compiledHash);
+        result = resolve63(this, -4682397225863052568L, key);
       } catch (final Fault fault) {
-        throw fault64(fault, -4699154650104241877L, compiledHash);
+        throw fault64(fault, -4699154650104241877L, key);
       }
     }
-    // width & ~256 clears bit 8 and keeps the rest. Example: 300 becomes 44, while 200 stays 200.
-    emit65(result, new Object[]{width & ~256, height, id, name, mode, initial}, -4806000306951501624L, compiledHash);
+    // opcode & ~256 clears bit 8 and keeps the rest. Example: 300 becomes 44, while 200 stays 200.
+    emit65(result, new Object[]{opcode & ~256, owner, key, name, descriptor, isInterface}, -4806000306951501624L, key);
   }
 
   /**
@@ -507,24 +494,23 @@ public abstract class DispatchBase {
    * by reference.
    */
   public void applyTransform(final Object[] args) {
-    final Label data = (Label) args[0];
-    final int[] map = (int[]) args[1];
-    final Label[] buffers = (Label[]) args[2];
-    final long compiledHash = (Long) args[3];
+    final Label dflt = (Label) args[0];
+    final int[] keys = (int[]) args[1];
+    final Label[] labels = (Label[]) args[2];
+    final long key = (Long) args[3];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe66(-463285622888193358L, compiledHash);
+    final int route = probe66(-463285622888193358L, key);
     DispatchBase result;
     try {
-      result = resolve67(this, -474942645713058684L, compiledHash);
+      result = resolve67(this, -474942645713058684L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault68(fault, -529915022523553977L, compiledHash);
+        throw fault68(fault, -529915022523553977L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault70(mapped, -529915022523553977L, compiledHash);
+      throw fault70(mapped, -529915022523553977L, key);
     }
     // When route is zero, a null result ends the call without emitting.
     if (route == 0) {
@@ -532,35 +518,34 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve69(this, -474942645713058684L, compiledHash);
+        result = resolve69(this, -474942645713058684L, key);
       } catch (final Fault fault) {
-        throw fault70(fault, -529915022523553977L, compiledHash);
+        throw fault70(fault, -529915022523553977L, key);
       }
     }
-    emit71(result, new Object[]{data, map, buffers, id}, -464412087418329281L, compiledHash);
+    emit71(result, new Object[]{dflt, keys, labels, key}, -464412087418329281L, key);
   }
 
   /**
    * Arguments are read by position as (Integer, Long, Label).
    */
   public void setOffset(final Object[] args) {
-    final int width = (Integer) args[0];
-    final long compiledHash = (Long) args[1];
-    final Label height = (Label) args[2];
+    final int opcode = (Integer) args[0];
+    final long key = (Long) args[1];
+    final Label label = (Label) args[2];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe72(6040074525822272810L, compiledHash);
+    final int route = probe72(6040074525822272810L, key);
     DispatchBase result;
     try {
-      result = resolve73(this, 5881657387639204979L, compiledHash);
+      result = resolve73(this, 5881657387639204979L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault74(fault, 5787740205885198256L, compiledHash);
+        throw fault74(fault, 5787740205885198256L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault76(mapped, 5787740205885198256L, compiledHash);
+      throw fault76(mapped, 5787740205885198256L, key);
     }
     // When route is non-zero, a null result ends the call without emitting.
     if (route != 0) {
@@ -568,34 +553,33 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve75(this, 5881657387639204979L, compiledHash);
+        result = resolve75(this, 5881657387639204979L, key);
       } catch (final Fault fault) {
-        throw fault76(fault, 5787740205885198256L, compiledHash);
+        throw fault76(fault, 5787740205885198256L, key);
       }
     }
-    emit77(result, new Object[]{width, id, height}, 5813872382776920272L, compiledHash);
+    emit77(result, new Object[]{opcode, key, label}, 5813872382776920272L, key);
   }
 
   /**
    * Arguments are read by position as (Attribute, Long).
    */
   public void invalidate(final Object[] args) {
-    final Attribute alt = (Attribute) args[0];
-    final long compiledHash = (Long) args[1];
+    final Attribute attribute = (Attribute) args[0];
+    final long key = (Long) args[1];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe78(9064611549631802163L, compiledHash);
+    final int route = probe78(9064611549631802163L, key);
     DispatchBase result;
     try {
-      result = resolve79(this, 9189181422805992042L, compiledHash);
+      result = resolve79(this, 9189181422805992042L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault80(fault, 9100491611388354985L, compiledHash);
+        throw fault80(fault, 9100491611388354985L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault82(mapped, 9100491611388354985L, compiledHash);
+      throw fault82(mapped, 9100491611388354985L, key);
     }
     // When route is non-zero, a null result ends the call without emitting.
     if (route != 0) {
@@ -603,38 +587,37 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve81(this, 9189181422805992042L, compiledHash);
+        result = resolve81(this, 9189181422805992042L, key);
       } catch (final Fault fault) {
-        throw fault82(fault, 9100491611388354985L, compiledHash);
+        throw fault82(fault, 9100491611388354985L, key);
       }
     }
-    emit83(result, new Object[]{alt, id}, 9147797793681829607L, compiledHash);
+    emit83(result, new Object[]{attribute, key}, 9147797793681829607L, key);
   }
 
   /**
    * Arguments are read by position as (Long, Integer, Integer, Object[], Integer, Object[]).
    */
   public void appendBatch(final Object[] args) {
-    final long compiledHash = (Long) args[0];
-    final int label = (Integer) args[1];
-    final int name = (Integer) args[2];
-    final Object[] value = (Object[]) args[3];
-    final int mode = (Integer) args[4];
-    final Object[] now = (Object[]) args[5];
+    final long key = (Long) args[0];
+    final int type = (Integer) args[1];
+    final int numLocal = (Integer) args[2];
+    final Object[] local = (Object[]) args[3];
+    final int numStack = (Integer) args[4];
+    final Object[] stack = (Object[]) args[5];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe84(-368015001419158500L, compiledHash);
+    final int route = probe84(-368015001419158500L, key);
     DispatchBase result;
     try {
-      result = resolve85(this, -528623532856720059L, compiledHash);
+      result = resolve85(this, -528623532856720059L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault86(fault, -476250692510013818L, compiledHash);
+        throw fault86(fault, -476250692510013818L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault88(mapped, -476250692510013818L, compiledHash);
+      throw fault88(mapped, -476250692510013818L, key);
     }
     // When route is non-zero, a null result ends the call without emitting.
     if (route != 0) {
@@ -642,35 +625,34 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve87(this, -528623532856720059L, compiledHash);
+        result = resolve87(this, -528623532856720059L, key);
       } catch (final Fault fault) {
-        throw fault88(fault, -476250692510013818L, compiledHash);
+        throw fault88(fault, -476250692510013818L, key);
       }
     }
-    emit89(result, new Object[]{id, label, name, value, mode, now}, -460154399460869990L, compiledHash);
+    emit89(result, new Object[]{key, type, numLocal, local, numStack, stack}, -460154399460869990L, key);
   }
 
   /**
    * Arguments are read by position as (Integer, String, Long).
    */
   public void updateLabel(final Object[] args) {
-    final int label = (Integer) args[0];
-    final String item = (String) args[1];
-    final long compiledHash = (Long) args[2];
+    final int opcode = (Integer) args[0];
+    final String type = (String) args[1];
+    final long key = (Long) args[2];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe90(-5559475175968857056L, compiledHash);
+    final int route = probe90(-5559475175968857056L, key);
     DispatchBase result;
     try {
-      result = resolve91(this, -5722464115720811143L, compiledHash);
+      result = resolve91(this, -5722464115720811143L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault92(fault, -5667694358295777606L, compiledHash);
+        throw fault92(fault, -5667694358295777606L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault94(mapped, -5667694358295777606L, compiledHash);
+      throw fault94(mapped, -5667694358295777606L, key);
     }
     // When route is non-zero, a null result ends the call without emitting.
     if (route != 0) {
@@ -678,12 +660,12 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve93(this, -5722464115720811143L, compiledHash);
+        result = resolve93(this, -5722464115720811143L, key);
       } catch (final Fault fault) {
-        throw fault94(fault, -5667694358295777606L, compiledHash);
+        throw fault94(fault, -5667694358295777606L, key);
       }
     }
-    emit95(result, new Object[]{label, item, id}, -5725007046202169869L, compiledHash);
+    emit95(result, new Object[]{opcode, type, key}, -5725007046202169869L, key);
   }
 
   /**
@@ -691,27 +673,26 @@ public abstract class DispatchBase {
    * The Integer is last and must not be null.
    */
   public void renderEntry(final Object[] args) {
-    final String text = (String) args[0];
-    final String entry = (String) args[1];
-    final String name = (String) args[2];
-    final long compiledHash = (Long) args[3];
-    final Label key = (Label) args[4];
-    final Label value = (Label) args[5];
-    final int count = (Integer) args[6];
+    final String name = (String) args[0];
+    final String descriptor = (String) args[1];
+    final String signature = (String) args[2];
+    final long key = (Long) args[3];
+    final Label start = (Label) args[4];
+    final Label end = (Label) args[5];
+    final int index = (Integer) args[6];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe96(-1570141887058969395L, compiledHash);
+    final int route = probe96(-1570141887058969395L, key);
     DispatchBase result;
     try {
-      result = resolve97(this, -1695390060122221164L, compiledHash);
+      result = resolve97(this, -1695390060122221164L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault98(fault, -1606319902523771305L, compiledHash);
+        throw fault98(fault, -1606319902523771305L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault100(mapped, -1606319902523771305L, compiledHash);
+      throw fault100(mapped, -1606319902523771305L, key);
     }
     // When route is non-zero, a null result ends the call without emitting.
     if (route != 0) {
@@ -719,37 +700,36 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve99(this, -1695390060122221164L, compiledHash);
+        result = resolve99(this, -1695390060122221164L, key);
       } catch (final Fault fault) {
-        throw fault100(fault, -1606319902523771305L, compiledHash);
+        throw fault100(fault, -1606319902523771305L, key);
       }
     }
-    emit101(result, new Object[]{text, entry, name, id, key, value, count}, -1648783519633719112L, compiledHash);
+    emit101(result, new Object[]{name, descriptor, signature, key, start, end, index}, -1648783519633719112L, key);
   }
 
   /**
    * Arguments are read by position as (Integer, TypePath, String, Boolean, Long).
    */
   public Binding createHandle(final Object[] args) {
-    final int state = (Integer) args[0];
-    final TypePath min = (TypePath) args[1];
-    final String max = (String) args[2];
-    final boolean enabled = (Boolean) args[3];
-    final long compiledHash = (Long) args[4];
+    final int typeRef = (Integer) args[0];
+    final TypePath typePath = (TypePath) args[1];
+    final String desc = (String) args[2];
+    final boolean visible = (Boolean) args[3];
+    final long key = (Long) args[4];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe102(5929854438903613803L, compiledHash);
+    final int route = probe102(5929854438903613803L, key);
     DispatchBase result;
     try {
-      result = resolve103(this, 5958734211899551581L, compiledHash);
+      result = resolve103(this, 5958734211899551581L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault104(fault, 6015782191793736862L, compiledHash);
+        throw fault104(fault, 6015782191793736862L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault106(mapped, 6015782191793736862L, compiledHash);
+      throw fault106(mapped, 6015782191793736862L, key);
     }
     // When route is zero, a null result returns null without binding.
     if (route == 0) {
@@ -757,35 +737,34 @@ public abstract class DispatchBase {
         return null;
       }
       try {
-        result = resolve105(this, 5958734211899551581L, compiledHash);
+        result = resolve105(this, 5958734211899551581L, key);
       } catch (final Fault fault) {
-        throw fault106(fault, 6015782191793736862L, compiledHash);
+        throw fault106(fault, 6015782191793736862L, key);
       }
     }
-    return bind107(result, new Object[]{state, min, max, enabled, id}, 6047661658339608188L, compiledHash);
+    return bind107(result, new Object[]{typeRef, typePath, desc, visible, key}, 6047661658339608188L, key);
   }
 
   /**
    * Arguments are read by position as (String, Long, Integer).
    */
   public void setAlias(final Object[] args) {
-    final String count = (String) args[0];
-    final long compiledHash = (Long) args[1];
-    final int depth = (Integer) args[2];
+    final String descriptor = (String) args[0];
+    final long key = (Long) args[1];
+    final int dimensions = (Integer) args[2];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe108(2276293017532220599L, compiledHash);
+    final int route = probe108(2276293017532220599L, key);
     DispatchBase result;
     try {
-      result = resolve109(this, 2264671179062583937L, compiledHash);
+      result = resolve109(this, 2264671179062583937L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault110(fault, 2206848782230274370L, compiledHash);
+        throw fault110(fault, 2206848782230274370L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault112(mapped, 2206848782230274370L, compiledHash);
+      throw fault112(mapped, 2206848782230274370L, key);
     }
     // When route is zero, a null result ends the call without emitting.
     if (route == 0) {
@@ -793,35 +772,34 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve111(this, 2264671179062583937L, compiledHash);
+        result = resolve111(this, 2264671179062583937L, key);
       } catch (final Fault fault) {
-        throw fault112(fault, 2206848782230274370L, compiledHash);
+        throw fault112(fault, 2206848782230274370L, key);
       }
     }
-    emit113(result, new Object[]{count, id, depth}, 2226106051572294547L, compiledHash);
+    emit113(result, new Object[]{descriptor, key, dimensions}, 2226106051572294547L, key);
   }
 
   /**
    * Arguments are read by position as (Integer, Boolean, Long).
    */
   public void setVisible(final Object[] args) {
-    final int visibility = (Integer) args[0];
-    final boolean enabled = (Boolean) args[1];
-    final long compiledHash = (Long) args[2];
+    final int parameterCount = (Integer) args[0];
+    final boolean visible = (Boolean) args[1];
+    final long key = (Long) args[2];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe114(1734457858651964210L, compiledHash);
+    final int route = probe114(1734457858651964210L, key);
     DispatchBase result;
     try {
-      result = resolve115(this, 1794884819205170436L, compiledHash);
+      result = resolve115(this, 1794884819205170436L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault116(fault, 1811925951822874311L, compiledHash);
+        throw fault116(fault, 1811925951822874311L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault118(mapped, 1811925951822874311L, compiledHash);
+      throw fault118(mapped, 1811925951822874311L, key);
     }
     // When route is zero, a null result ends the call without emitting.
     if (route == 0) {
@@ -829,37 +807,36 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve117(this, 1794884819205170436L, compiledHash);
+        result = resolve117(this, 1794884819205170436L, key);
       } catch (final Fault fault) {
-        throw fault118(fault, 1811925951822874311L, compiledHash);
+        throw fault118(fault, 1811925951822874311L, key);
       }
     }
-    emit119(result, new Object[]{visibility, enabled, id}, 1803590292583077961L, compiledHash);
+    emit119(result, new Object[]{parameterCount, visible, key}, 1803590292583077961L, key);
   }
 
   /**
    * Arguments are read by position as (Long, String, String, Handle, Object[]).
    */
   public void registerListener(final Object[] args) {
-    final long compiledHash = (Long) args[0];
-    final String type = (String) args[1];
-    final String key = (String) args[2];
-    final Handle value = (Handle) args[3];
-    final Object[] now = (Object[]) args[4];
+    final long key = (Long) args[0];
+    final String name = (String) args[1];
+    final String descriptor = (String) args[2];
+    final Handle bootstrapHandle = (Handle) args[3];
+    final Object[] bootstrapArguments = (Object[]) args[4];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe120(-8821647633657078093L, compiledHash);
+    final int route = probe120(-8821647633657078093L, key);
     DispatchBase result;
     try {
-      result = resolve121(this, -8833379422198908795L, compiledHash);
+      result = resolve121(this, -8833379422198908795L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault122(fault, -8888840120684815546L, compiledHash);
+        throw fault122(fault, -8888840120684815546L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault124(mapped, -8888840120684815546L, compiledHash);
+      throw fault124(mapped, -8888840120684815546L, key);
     }
     // When route is zero, a null result ends the call without emitting.
     if (route == 0) {
@@ -867,41 +844,40 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve123(this, -8833379422198908795L, compiledHash);
+        result = resolve123(this, -8833379422198908795L, key);
       } catch (final Fault fault) {
-        throw fault124(fault, -8888840120684815546L, compiledHash);
+        throw fault124(fault, -8888840120684815546L, key);
       }
     }
-    emit125(result, new Object[]{id, type, key, value, now}, -8907285605109834901L, compiledHash);
+    emit125(result, new Object[]{key, name, descriptor, bootstrapHandle, bootstrapArguments}, -8907285605109834901L, key);
   }
 
   /**
    * Arguments are read by position as (Integer, TypePath, Label[], Label[], int[], String,
-   * Long, Boolean). The sites are keyed by the incoming id.
+   * Long, Boolean). The sites are keyed by the incoming key.
    */
   public Binding createSprite(final Object[] args) {
-    final int width = (Integer) args[0];
-    final TypePath target = (TypePath) args[1];
-    final Label[] sources = (Label[]) args[2];
-    final Label[] outputs = (Label[]) args[3];
-    final int[] indices = (int[]) args[4];
-    final String name = (String) args[5];
-    final long id = (Long) args[6];
-    final boolean initial = (Boolean) args[7];
+    final int typeRef = (Integer) args[0];
+    final TypePath typePath = (TypePath) args[1];
+    final Label[] start = (Label[]) args[2];
+    final Label[] end = (Label[]) args[3];
+    final int[] index = (int[]) args[4];
+    final String desc = (String) args[5];
+    final long key = (Long) args[6];
+    final boolean visible = (Boolean) args[7];
 
-    final long compiledHash = id ^ 0L;
-    final int route = probe126(-7637677207555211015L, id);
+    final int route = probe126(-7637677207555211015L, key);
     DispatchBase result;
     try {
-      result = resolve127(this, -7760552116973753952L, id);
+      result = resolve127(this, -7760552116973753952L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault128(fault, -7673837165903721885L, id);
+        throw fault128(fault, -7673837165903721885L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault130(mapped, -7673837165903721885L, id);
+      throw fault130(mapped, -7673837165903721885L, key);
     }
     // When route is non-zero, a null result returns null without binding.
     if (route != 0) {
@@ -909,36 +885,35 @@ public abstract class DispatchBase {
         return null;
       }
       try {
-        result = resolve129(this, -7760552116973753952L, id);
+        result = resolve129(this, -7760552116973753952L, key);
       } catch (final Fault fault) {
-        throw fault130(fault, -7673837165903721885L, id);
+        throw fault130(fault, -7673837165903721885L, key);
       }
     }
-    // Keeps the incoming order of all eight values, with compiledHash in the seventh slot.
-    return bind131(result, new Object[]{width, target, sources, outputs, indices, name, compiledHash, initial}, -7666780198639253751L, id);
+    // Keeps the incoming order of all eight values, with key in the seventh slot.
+    return bind131(result, new Object[]{typeRef, typePath, start, end, index, desc, key, visible}, -7666780198639253751L, key);
   }
 
   /**
    * Arguments are read by position as (Long, Integer, Integer).
    */
   public void clearAt(final Object[] args) {
-    final long compiledHash = (Long) args[0];
-    final int label = (Integer) args[1];
-    final int name = (Integer) args[2];
+    final long key = (Long) args[0];
+    final int var = (Integer) args[1];
+    final int increment = (Integer) args[2];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe132(-1765963958608249762L, compiledHash);
+    final int route = probe132(-1765963958608249762L, key);
     DispatchBase result;
     try {
-      result = resolve133(this, -1764083793160709528L, compiledHash);
+      result = resolve133(this, -1764083793160709528L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault134(fault, -1852879313378985557L, compiledHash);
+        throw fault134(fault, -1852879313378985557L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault136(mapped, -1852879313378985557L, compiledHash);
+      throw fault136(mapped, -1852879313378985557L, key);
     }
     // When route is zero, a null result ends the call without emitting.
     if (route == 0) {
@@ -946,37 +921,36 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve135(this, -1764083793160709528L, compiledHash);
+        result = resolve135(this, -1764083793160709528L, key);
       } catch (final Fault fault) {
-        throw fault136(fault, -1852879313378985557L, compiledHash);
+        throw fault136(fault, -1852879313378985557L, key);
       }
     }
-    emit137(result, new Object[]{id, label, name}, -1798621845478867126L, compiledHash);
+    emit137(result, new Object[]{key, var, increment}, -1798621845478867126L, key);
   }
 
   /**
    * Arguments are read by position as (Long, Integer, TypePath, String, Boolean).
    */
   public Binding openSession(final Object[] args) {
-    final long compiledHash = (Long) args[0];
-    final int width = (Integer) args[1];
-    final TypePath min = (TypePath) args[2];
-    final String target = (String) args[3];
-    final boolean description = (Boolean) args[4];
+    final long key = (Long) args[0];
+    final int typeRef = (Integer) args[1];
+    final TypePath typePath = (TypePath) args[2];
+    final String desc = (String) args[3];
+    final boolean visible = (Boolean) args[4];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe138(-5298464240607400616L, compiledHash);
+    final int route = probe138(-5298464240607400616L, key);
     DispatchBase result;
     try {
-      result = resolve139(this, -5295480166630388882L, compiledHash);
+      result = resolve139(this, -5295480166630388882L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault140(fault, -5237866761832929107L, compiledHash);
+        throw fault140(fault, -5237866761832929107L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault142(mapped, -5237866761832929107L, compiledHash);
+      throw fault142(mapped, -5237866761832929107L, key);
     }
     // When route is zero, a null result returns null without binding.
     if (route == 0) {
@@ -984,12 +958,12 @@ public abstract class DispatchBase {
         return null;
       }
       try {
-        result = resolve141(this, -5295480166630388882L, compiledHash);
+        result = resolve141(this, -5295480166630388882L, key);
       } catch (final Fault fault) {
-        throw fault142(fault, -5237866761832929107L, compiledHash);
+        throw fault142(fault, -5237866761832929107L, key);
       }
     }
-    return bind143(result, new Object[]{id, width, min, target, description}, -5255665199947803795L, compiledHash);
+    return bind143(result, new Object[]{key, typeRef, typePath, desc, visible}, -5255665199947803795L, key);
   }
 
   /**
@@ -997,22 +971,21 @@ public abstract class DispatchBase {
    * null included.
    */
   public void attachTarget(final Object[] args) {
-    final long compiledHash = (Long) args[0];
+    final long key = (Long) args[0];
     final Object content = args[1];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe144(-8386815084608597828L, compiledHash);
+    final int route = probe144(-8386815084608597828L, key);
     DispatchBase result;
     try {
-      result = resolve145(this, -8401832214930213238L, compiledHash);
+      result = resolve145(this, -8401832214930213238L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault146(fault, -8454587821680274103L, compiledHash);
+        throw fault146(fault, -8454587821680274103L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault148(mapped, -8454587821680274103L, compiledHash);
+      throw fault148(mapped, -8454587821680274103L, key);
     }
     // When route is zero, a null result ends the call without emitting.
     if (route == 0) {
@@ -1020,34 +993,33 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve147(this, -8401832214930213238L, compiledHash);
+        result = resolve147(this, -8401832214930213238L, key);
       } catch (final Fault fault) {
-        throw fault148(fault, -8454587821680274103L, compiledHash);
+        throw fault148(fault, -8454587821680274103L, key);
       }
     }
-    emit149(result, new Object[]{id, content}, -8439490107031390517L, compiledHash);
+    emit149(result, new Object[]{key, content}, -8439490107031390517L, key);
   }
 
   /**
    * Arguments are read by position as (Long, Integer).
    */
   public void dispatchAction(final Object[] args) {
-    final long compiledHash = (Long) args[0];
-    final int count = (Integer) args[1];
+    final long key = (Long) args[0];
+    final int opcode = (Integer) args[1];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe150(-9095941187389876420L, compiledHash);
+    final int route = probe150(-9095941187389876420L, key);
     DispatchBase result;
     try {
-      result = resolve151(this, -8968419125503934875L, compiledHash);
+      result = resolve151(this, -8968419125503934875L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault152(fault, -9060062243399049818L, compiledHash);
+        throw fault152(fault, -9060062243399049818L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault154(mapped, -9060062243399049818L, compiledHash);
+      throw fault154(mapped, -9060062243399049818L, key);
     }
     // When route is non-zero, a null result ends the call without emitting.
     if (route != 0) {
@@ -1055,35 +1027,34 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve153(this, -8968419125503934875L, compiledHash);
+        result = resolve153(this, -8968419125503934875L, key);
       } catch (final Fault fault) {
-        throw fault154(fault, -9060062243399049818L, compiledHash);
+        throw fault154(fault, -9060062243399049818L, key);
       }
     }
-    emit155(result, new Object[]{id, count}, -9105621357527481849L, compiledHash);
+    emit155(result, new Object[]{key, opcode}, -9105621357527481849L, key);
   }
 
   /**
    * Arguments are read by position as (String, Long, Integer).
    */
   public void setCaption(final Object[] args) {
-    final String caption = (String) args[0];
-    final long compiledHash = (Long) args[1];
-    final int width = (Integer) args[2];
+    final String name = (String) args[0];
+    final long key = (Long) args[1];
+    final int access = (Integer) args[2];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe156(7913607513693616938L, compiledHash);
+    final int route = probe156(7913607513693616938L, key);
     DispatchBase result;
     try {
-      result = resolve157(this, 8043349665659048563L, compiledHash);
+      result = resolve157(this, 8043349665659048563L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault158(fault, 7949487562565661104L, compiledHash);
+        throw fault158(fault, 7949487562565661104L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault160(mapped, 7949487562565661104L, compiledHash);
+      throw fault160(mapped, 7949487562565661104L, key);
     }
     // When route is non-zero, a null result ends the call without emitting.
     if (route != 0) {
@@ -1091,35 +1062,34 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve159(this, 8043349665659048563L, compiledHash);
+        result = resolve159(this, 8043349665659048563L, key);
       } catch (final Fault fault) {
-        throw fault160(fault, 7949487562565661104L, compiledHash);
+        throw fault160(fault, 7949487562565661104L, key);
       }
     }
-    emit161(result, new Object[]{caption, id, width}, 7971259461526686929L, compiledHash);
+    emit161(result, new Object[]{name, key, access}, 7971259461526686929L, key);
   }
 
   /**
    * Arguments are read by position as (Integer, Label, Long).
    */
   public void bindSlot(final Object[] args) {
-    final int index = (Integer) args[0];
-    final Label key = (Label) args[1];
-    final long compiledHash = (Long) args[2];
+    final int line = (Integer) args[0];
+    final Label start = (Label) args[1];
+    final long key = (Long) args[2];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe162(-8872010189607903296L, compiledHash);
+    final int route = probe162(-8872010189607903296L, key);
     DispatchBase result;
     try {
-      result = resolve163(this, -8927550919392577034L, compiledHash);
+      result = resolve163(this, -8927550919392577034L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault164(fault, -8802566349409396171L, compiledHash);
+        throw fault164(fault, -8802566349409396171L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault166(mapped, -8802566349409396171L, compiledHash);
+      throw fault166(mapped, -8802566349409396171L, key);
     }
     // When route is zero, a null result ends the call without emitting.
     if (route == 0) {
@@ -1127,33 +1097,32 @@ public abstract class DispatchBase {
         return;
       }
       try {
-        result = resolve165(this, -8927550919392577034L, compiledHash);
+        result = resolve165(this, -8927550919392577034L, key);
       } catch (final Fault fault) {
-        throw fault166(fault, -8802566349409396171L, compiledHash);
+        throw fault166(fault, -8802566349409396171L, key);
       }
     }
-    emit167(result, new Object[]{index, key, id}, -8791803781740405318L, compiledHash);
+    emit167(result, new Object[]{line, start, key}, -8791803781740405318L, key);
   }
 
   /**
    * Only args[0] is read, as a Long. Any further elements are ignored.
    */
   public Binding fetchItem(final Object[] args) {
-    final long compiledHash = (Long) args[0];
+    final long key = (Long) args[0];
 
-    final long id = compiledHash ^ 0L;
-    final int route = probe168(7022037355695028819L, compiledHash);
+    final int route = probe168(7022037355695028819L, key);
     DispatchBase result;
     try {
-      result = resolve169(this, 7028421120749165669L, compiledHash);
+      result = resolve169(this, 7028421120749165669L, key);
     } catch (final Fault fault) {
       Fault mapped;
       try {
-        throw fault170(fault, 6936670370990309286L, compiledHash);
+        throw fault170(fault, 6936670370990309286L, key);
       } catch (final Fault thrown) {
         mapped = thrown;
       }
-      throw fault172(mapped, 6936670370990309286L, compiledHash);
+      throw fault172(mapped, 6936670370990309286L, key);
     }
     // When route is zero, a null result returns null without binding.
     if (route == 0) {
@@ -1161,13 +1130,13 @@ public abstract class DispatchBase {
         return null;
       }
       try {
-        result = resolve171(this, 7028421120749165669L, compiledHash);
+        result = resolve171(this, 7028421120749165669L, key);
       } catch (final Fault fault) {
-        throw fault172(fault, 6936670370990309286L, compiledHash);
+        throw fault172(fault, 6936670370990309286L, key);
       }
     }
-    // Forwards just the hash, as id, in a one-element array.
-    return bind173(result, new Object[]{id}, 7202825066802746043L, compiledHash);
+    // Forwards just the key, in a one-element array.
+    return bind173(result, new Object[]{key}, 7202825066802746043L, key);
   }
 
   /**
