@@ -23,25 +23,23 @@ public abstract class CallNode {
      * throws during the casts or unboxing, before any linking.
      */
     public Binding resolve(Object[] args) {
-        int tag = (Integer) args[0];
-        TypePath descriptor = (TypePath) args[1];
-        long seed = (Long) args[2];
-        String name = (String) args[3];
-        boolean flag = (Boolean) args[4];
+        int typeRef = (Integer) args[0];
+        TypePath typePath = (TypePath) args[1];
+        long key = (Long) args[2];
+        String desc = (String) args[3];
+        boolean visible = (Boolean) args[4];
 
-        // XOR with zero leaves the value unchanged, so the key forwarded below equals seed.
-        long key = seed ^ 0L;
-        int mode = resolveFlag(6501514819714056474L, seed);
+        int mode = resolveFlag(6501514819714056474L, key);
         CallNode target;
         try {
-            target = resolveParent(this, 6410476463821571720L, seed);
+            target = resolveParent(this, 6410476463821571720L, key);
         } catch (Fault fault) {
             try {
                 // A Fault from the parent lookup is passed through two linked steps, and whatever
                 // they return is thrown in place of the original.
-                throw resolveFault(fault, 6581908720780816837L, seed);
+                throw resolveFault(fault, 6581908720780816837L, key);
             } catch (Fault rethrown) {
-                throw resolveFaultAgain(rethrown, 6581908720780816837L, seed);
+                throw resolveFaultAgain(rethrown, 6581908720780816837L, key);
             }
         }
         // With mode 0 a missing parent ends the call with null; otherwise the parent is fetched a
@@ -51,14 +49,13 @@ public abstract class CallNode {
                 return null;
             }
             try {
-                target = resolveParentAgain(this, 6410476463821571720L, seed);
+                target = resolveParentAgain(this, 6410476463821571720L, key);
             } catch (Fault fault) {
-                throw resolveFaultAgain(fault, 6581908720780816837L, seed);
+                throw resolveFaultAgain(fault, 6581908720780816837L, key);
             }
         }
 
-        // The forwarded array keeps the incoming order but carries key in place of seed.
-        return resolveCall(target, new Object[] {tag, descriptor, key, name, flag}, 6561547160935201957L, seed);
+        return resolveCall(target, new Object[] {typeRef, typePath, key, desc, visible}, 6561547160935201957L, key);
     }
 
     /**
@@ -114,20 +111,19 @@ public abstract class CallNode {
      * applies.
      */
     public Binding resolveNamed(Object[] args) {
-        String name = (String) args[0];
-        boolean flag = (Boolean) args[1];
-        long seed = (Long) args[2];
+        String desc = (String) args[0];
+        boolean visible = (Boolean) args[1];
+        long key = (Long) args[2];
 
-        long key = seed ^ 0L;
-        int mode = namedFlag(-729514473847574848L, seed);
+        int mode = namedFlag(-729514473847574848L, key);
         CallNode target;
         try {
-            target = namedParent(this, -635942843190875822L, seed);
+            target = namedParent(this, -635942843190875822L, key);
         } catch (Fault fault) {
             try {
-                throw namedFault(fault, -824835890795897313L, seed);
+                throw namedFault(fault, -824835890795897313L, key);
             } catch (Fault rethrown) {
-                throw namedFaultAgain(rethrown, -824835890795897313L, seed);
+                throw namedFaultAgain(rethrown, -824835890795897313L, key);
             }
         }
         // Mode 0 means a null parent returns null and a present one is fetched again.
@@ -136,32 +132,31 @@ public abstract class CallNode {
                 return null;
             }
             try {
-                target = namedParentAgain(this, -635942843190875822L, seed);
+                target = namedParentAgain(this, -635942843190875822L, key);
             } catch (Fault fault) {
-                throw namedFaultAgain(fault, -824835890795897313L, seed);
+                throw namedFaultAgain(fault, -824835890795897313L, key);
             }
         }
 
-        return namedCall(target, new Object[] {name, flag, key}, -831133849011615815L, seed);
+        return namedCall(target, new Object[] {desc, visible, key}, -831133849011615815L, key);
     }
 
     /**
      * Expects args as {Long, Attribute}.
      */
     public void dispatch(Object[] args) {
-        long seed = (Long) args[0];
-        Attribute listener = (Attribute) args[1];
+        long key = (Long) args[0];
+        Attribute attribute = (Attribute) args[1];
 
-        long key = seed ^ 0L;
-        int mode = dispatchFlag(-2710738348628751207L, seed);
+        int mode = dispatchFlag(-2710738348628751207L, key);
         CallNode target;
         try {
-            target = dispatchParent(this, -2730633827420289948L, seed);
+            target = dispatchParent(this, -2730633827420289948L, key);
         } catch (Fault fault) {
             try {
-                throw dispatchFault(fault, -2757361330036198615L, seed);
+                throw dispatchFault(fault, -2757361330036198615L, key);
             } catch (Fault rethrown) {
-                throw dispatchFaultAgain(rethrown, -2757361330036198615L, seed);
+                throw dispatchFaultAgain(rethrown, -2757361330036198615L, key);
             }
         }
         // Unlike resolve and resolveNamed, this branch runs when mode is nonzero; with mode 0 the
@@ -171,13 +166,13 @@ public abstract class CallNode {
                 return;
             }
             try {
-                target = dispatchParentAgain(this, -2730633827420289948L, seed);
+                target = dispatchParentAgain(this, -2730633827420289948L, key);
             } catch (Fault fault) {
-                throw dispatchFaultAgain(fault, -2757361330036198615L, seed);
+                throw dispatchFaultAgain(fault, -2757361330036198615L, key);
             }
         }
 
-        dispatchCall(target, new Object[] {key, listener}, -2715256497840817546L, seed);
+        dispatchCall(target, new Object[] {key, attribute}, -2715256497840817546L, key);
     }
 
 
