@@ -48,18 +48,18 @@ public final class StateMachine extends Task {
     final long emitKey = key ^ 0xfef326d99e5L;
     final long pairKey = key ^ 0x1e7627d1b1dbL;
     final Slot[] cache = DispatchBase.getCache();
-    final int flag = site0(8947745573088324308L, key);
+    final int flag = siteFlag(8947745573088324308L, key);
     // From here on args holds the cache, so each later "args == null" test checks whether
     // getCache returned null. It no longer refers to the caller's array.
     args = cache;
-    final int var = site1(this, 9212731049103070574L, key);
-    final int increment = site2(this, 8960470767278264297L, key);
+    final int var = siteVar(this, 9212731049103070574L, key);
+    final int increment = siteIncrement(this, 8960470767278264297L, key);
     final Object[] emitArgs = new Object[3];
     emitArgs[2] = increment;
     emitArgs[1] = var;
     emitArgs[0] = emitKey;
     // The increment is emitted once, before either list is read, with {emitKey, var, increment}.
-    site3(visitor, emitArgs, 9146543770120283823L, key);
+    siteClearAt(visitor, emitArgs, 9146543770120283823L, key);
     int index;
     int count;
     int cursor;
@@ -85,7 +85,7 @@ public final class StateMachine extends Task {
             {
               try {
                 try {
-                  list = (List) site4(this, 8966414000346379875L, key);
+                  list = (List) sitePrimaryList(this, 8966414000346379875L, key);
                   // When flag is zero the primary list is not walked.
                   if (flag == 0) {
                     break secondaryLookup;
@@ -98,24 +98,24 @@ public final class StateMachine extends Task {
                   throw passRuntime(flowFault);
                 }
               } catch (final Fault fault) {
-                throw (Fault) site5(fault, 9153606075526526249L, key);
+                throw (Fault) sitePassFault(fault, 9153606075526526249L, key);
               }
               index = 0;
               // The count is read once before the loop, but the list is fetched again for every
               // element. The list's length must therefore stay the same during the pass.
-              count = site6((List) site7(this, 8966414000346379875L, key), 9206069312247853144L, key);
+              count = siteSize((List) sitePrimaryListForSize(this, 8966414000346379875L, key), 9206069312247853144L, key);
               cursor = index;
               entryLoop:
               while (true) {
                 limit = count;
                 entryCheck:
                 while (cursor < limit) {
-                  current = (BindingEntry) site8((List) site9(this, 8966414000346379875L, key), index,
+                  current = (BindingEntry) siteGet((List) sitePrimaryListForGet(this, 8966414000346379875L, key), index,
                       9193045719169936794L, key);
                   entry = current;
-                  int typeRef = site10(entry, 8988816134906770399L, key);
-                  TypePath typePath = site11(entry, 9175012497295522227L, key);
-                  String desc = site12(entry, 9120427699783571474L, key);
+                  int typeRef = siteTypeRef(entry, 8988816134906770399L, key);
+                  TypePath typePath = siteTypePath(entry, 9175012497295522227L, key);
+                  String desc = siteDesc(entry, 9120427699783571474L, key);
                   // Primary entries are bound with visible true; secondary entries use false.
                   boolean visible = true;
                   Object[] bindArgs = new Object[5];
@@ -126,7 +126,7 @@ public final class StateMachine extends Task {
                   bindArgs[0] = openKey;
                   // bindArgs layout is {openKey, typeRef, typePath, desc, visible}; the receiver is
                   // the visitor from args[0].
-                  bound = site13(visitor, bindArgs, 9219770368458775438L, key);
+                  bound = siteCreate(visitor, bindArgs, 9219770368458775438L, key);
                   Fault lastFault;
                   lastRethrow:
                   {
@@ -258,7 +258,7 @@ public final class StateMachine extends Task {
                                 try {
                                   // A null pair list also goes straight to the finish call, which
                                   // then targets the binding.
-                                  if ((List) site14(target, 9217084672593321416L, key) == null) {
+                                  if ((List) siteValues(target, 9217084672593321416L, key) == null) {
                                     break pairLoop;
                                   }
                                 } catch (final Fault caught) {
@@ -266,7 +266,7 @@ public final class StateMachine extends Task {
                                   break lastRethrow;
                                 }
                                 pairIndex = 0;
-                                pairCount = site15((List) site16(entry, 9217084672593321416L, key),
+                                pairCount = siteValuesSize((List) siteValuesForSize(entry, 9217084672593321416L, key),
                                     9206069312247853144L, key);
                                 cursor = pairIndex;
                                 while (cursor < pairCount) {
@@ -275,9 +275,9 @@ public final class StateMachine extends Task {
                                   // pairCount, so the list needs an even length. For example, 4
                                   // elements give the pairs (0,1) and (2,3), with pairIndex going
                                   // 0, 2, 4.
-                                  String pairName = (String) site17((List) site18(entry, 9217084672593321416L, key),
+                                  String pairName = (String) sitePairName((List) siteValuesForName(entry, 9217084672593321416L, key),
                                       pairIndex, 9193045719169936794L, key);
-                                  Object pairValue = (Object) site19((List) site20(entry, 9217084672593321416L, key),
+                                  Object pairValue = (Object) sitePairValue((List) siteValuesForValue(entry, 9217084672593321416L, key),
                                       pairIndex + 1, 9193045719169936794L, key);
                                   try {
                                     try {
@@ -289,7 +289,7 @@ public final class StateMachine extends Task {
                                       pairArgs[2] = pairValue;
                                       pairArgs[1] = pairName;
                                       pairArgs[0] = bound;
-                                      site21(pairArgs, 8952610645536851140L, key);
+                                      siteApplyPair(pairArgs, 8952610645536851140L, key);
                                       cursor = pairIndex;
                                       limit = flag;
                                       sign = key < 0L ? -1 : key == 0L ? 0 : 1;
@@ -308,7 +308,7 @@ public final class StateMachine extends Task {
                                     }
                                     continue entryLoop;
                                   } catch (final Fault caught) {
-                                    throw (Fault) site22(caught, 9153606075526526249L, key);
+                                    throw (Fault) sitePassPairFault(caught, 9153606075526526249L, key);
                                   }
                                 }
                               }
@@ -316,7 +316,7 @@ public final class StateMachine extends Task {
                             }
                             // The finish call comes after all pairs of the entry, with {finishKey} as its
                             // argument array.
-                            site23(target, new Object[]{finishKey}, 9143302933772484092L, key);
+                            siteFinish(target, new Object[]{finishKey}, 9143302933772484092L, key);
                           }
                           // index, not cursor, picks the entry. cursor is reset from index before
                           // the next bound check.
@@ -325,41 +325,41 @@ public final class StateMachine extends Task {
                           continue entryLoop;
                         }
                         try {
-                          throw (Fault) site24(innerFault, 9153606075526526249L, key);
+                          throw (Fault) sitePassCheckFault(innerFault, 9153606075526526249L, key);
                         } catch (final Fault caught) {
                           middleFault = caught;
                         }
                       }
                       try {
-                        throw (Fault) site25(middleFault, 9153606075526526249L, key);
+                        throw (Fault) sitePassResultFault(middleFault, 9153606075526526249L, key);
                       } catch (final Fault caught) {
                         outerFault = caught;
                       }
                     }
                     try {
-                      throw (Fault) site26(outerFault, 9153606075526526249L, key);
+                      throw (Fault) sitePassElementFault(outerFault, 9153606075526526249L, key);
                     } catch (final Fault caught) {
                       lastFault = caught;
                     }
                   }
-                  // A fault from the innermost block passes through site24, site25, site26 and
-                  // site27 in turn before it is thrown. A fault caught further out enters this
-                  // chain at its own level.
-                  throw (Fault) site27(lastFault, 9153606075526526249L, key);
+                  // A fault from the innermost block passes through sitePassCheckFault,
+                  // sitePassResultFault, sitePassElementFault and sitePassListFault in turn before it
+                  // is thrown. A fault caught further out enters this chain at its own level.
+                  throw (Fault) sitePassListFault(lastFault, 9153606075526526249L, key);
                 }
                 break;
               }
             }
             // The secondary list is reached after the primary pass, or directly when the primary
             // list is null.
-            list = (List) site28(this, 8988966036929435064L, key);
+            list = (List) siteSecondaryList(this, 8988966036929435064L, key);
           }
           // A null list here ends the method; nothing more is bound.
           if (list == null) {
             return;
           }
           index = 0;
-          entryCount = site29((List) site30(this, 8988966036929435064L, key), 9206069312247853144L, key);
+          entryCount = siteSecondarySize((List) siteSecondaryListForSize(this, 8988966036929435064L, key), 9206069312247853144L, key);
         }
         count = entryCount;
       }
@@ -421,14 +421,14 @@ public final class StateMachine extends Task {
                               }
                             } catch (final Fault caught) {
                               try {
-                                throw (Fault) site31(caught, 9153606075526526249L, key);
+                                throw (Fault) sitePassSecondaryFault(caught, 9153606075526526249L, key);
                               } catch (final Fault rethrown) {
                                 caseFault = rethrown;
                                 break caseRethrow;
                               }
                             }
                             try {
-                              if ((List) site32(current, 9217084672593321416L, key) == null) {
+                              if ((List) siteSecondaryValues(current, 9217084672593321416L, key) == null) {
                                 break switchTarget;
                               }
                             } catch (final Fault caught) {
@@ -437,12 +437,12 @@ public final class StateMachine extends Task {
                             }
                             pairIndex = 0;
                             // pairCount is read once per entry, before its first pair.
-                            pairCount = site33((List) site34(entry, 9217084672593321416L, key),
+                            pairCount = siteSecondaryValuesSize((List) siteSecondaryValuesForSize(entry, 9217084672593321416L, key),
                                 9206069312247853144L, key);
                             cursor = pairIndex;
                             break;
                           }
-                          throw (Fault) site35(caseFault, 9153606075526526249L, key);
+                          throw (Fault) sitePassSecondaryValuesFault(caseFault, 9153606075526526249L, key);
                         }
                       default:
                         try {
@@ -462,9 +462,9 @@ public final class StateMachine extends Task {
                     if (cursor >= pairCount) {
                       break switchTarget;
                     }
-                    String pairName = (String) site36((List) site37(entry, 9217084672593321416L, key), pairIndex,
+                    String pairName = (String) siteSecondaryPairName((List) siteSecondaryValuesForName(entry, 9217084672593321416L, key), pairIndex,
                         9193045719169936794L, key);
-                    Object pairValue = (Object) site38((List) site39(entry, 9217084672593321416L, key),
+                    Object pairValue = (Object) siteSecondaryPairValue((List) siteSecondaryValuesForValue(entry, 9217084672593321416L, key),
                         pairIndex + 1, 9193045719169936794L, key);
                     try {
                       pairIndex += 2;
@@ -474,7 +474,7 @@ public final class StateMachine extends Task {
                       pairArgs[1] = pairName;
                       pairArgs[0] = bound;
                       // Uses the same {binding, name, value, pairKey} layout as the first pass.
-                      site40(pairArgs, 8952610645536851140L, key);
+                      siteSecondaryApplyPair(pairArgs, 8952610645536851140L, key);
                       cursor = pairIndex;
                       limit = flag;
                       if (args == null) {
@@ -487,11 +487,11 @@ public final class StateMachine extends Task {
                       loopFault = caught;
                     }
                   }
-                  throw (Fault) site41(loopFault, 9153606075526526249L, key);
+                  throw (Fault) sitePassSecondaryApplyFault(loopFault, 9153606075526526249L, key);
                 }
                 current = bound;
               }
-              site42(current, new Object[]{finishKey}, 9143302933772484092L, key);
+              siteSecondaryFinish(current, new Object[]{finishKey}, 9143302933772484092L, key);
             }
             index++;
             break nextEntry;
@@ -500,12 +500,12 @@ public final class StateMachine extends Task {
           if (cursor >= limit) {
             break;
           }
-          current = (BindingEntry) site43((List) site44(this, 8988966036929435064L, key), index,
+          current = (BindingEntry) siteSecondaryGet((List) siteSecondaryListForGet(this, 8988966036929435064L, key), index,
               9193045719169936794L, key);
           entry = current;
-          int typeRef = site45(entry, 8988816134906770399L, key);
-          TypePath typePath = site46(entry, 9175012497295522227L, key);
-          String desc = site47(entry, 9120427699783571474L, key);
+          int typeRef = siteSecondaryTypeRef(entry, 8988816134906770399L, key);
+          TypePath typePath = siteSecondaryTypePath(entry, 9175012497295522227L, key);
+          String desc = siteSecondaryDesc(entry, 9120427699783571474L, key);
           // Secondary entries are bound with visible false; the primary pass uses true.
           boolean visible = false;
           Object[] bindArgs = new Object[5];
@@ -514,7 +514,7 @@ public final class StateMachine extends Task {
           bindArgs[2] = typePath;
           bindArgs[1] = typeRef;
           bindArgs[0] = openKey;
-          bound = site48(visitor, bindArgs, 9219770368458775438L, key);
+          bound = siteSecondaryCreate(visitor, bindArgs, 9219770368458775438L, key);
         }
         if (key < 0L) {
           state = 1;
@@ -534,7 +534,7 @@ public final class StateMachine extends Task {
             throw passRuntime(flowFault);
           }
         } catch (final Fault caught) {
-          throw (Fault) site49(caught, 9153606075526526249L, key);
+          throw (Fault) sitePassSecondaryElementFault(caught, 9153606075526526249L, key);
         }
       }
       cursor = index;
@@ -556,7 +556,7 @@ public final class StateMachine extends Task {
    * result is kept. invokeExact needs exactly type1's (long, long)int, so the parameter types and
    * the int cast here must change together with type1.
    */
-  private static int site0(final long s0, final long s1) {
+  private static int siteFlag(final long s0, final long s1) {
     LinkageCache cache = LinkageCache.cells.get(0);
     if (cache == null) {
       try {
@@ -605,10 +605,10 @@ public final class StateMachine extends Task {
   }
 
   /**
-   * Uses the same name and type as site2 but its own slot, 2 instead of 3, so each is linked and
+   * Uses the same name and type as siteIncrement but its own slot, 2 instead of 3, so each is linked and
    * cached separately.
    */
-  private static int site1(final Object s0, final long s1, final long s2) {
+  private static int siteVar(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(2);
     if (cache == null) {
       try {
@@ -629,7 +629,7 @@ public final class StateMachine extends Task {
     return MethodType.methodType(int.class, classes);
   }
 
-  private static int site2(final Object s0, final long s1, final long s2) {
+  private static int siteIncrement(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(3);
     if (cache == null) {
       try {
@@ -649,7 +649,7 @@ public final class StateMachine extends Task {
    * The call is a statement, so invokeExact's return type is void, matching type3. Using the
    * result would change the call's type and break the exact match.
    */
-  private static void site3(final Object s0, final Object s1, final long s2, final long s3) {
+  private static void siteClearAt(final Object s0, final Object s1, final long s2, final long s3) {
     LinkageCache cache = LinkageCache.cells.get(4);
     if (cache == null) {
       try {
@@ -670,7 +670,7 @@ public final class StateMachine extends Task {
     return MethodType.methodType(void.class, classes);
   }
 
-  private static List site4(final Object s0, final long s1, final long s2) {
+  private static List sitePrimaryList(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(5);
     if (cache == null) {
       try {
@@ -691,7 +691,7 @@ public final class StateMachine extends Task {
     return MethodType.methodType(List.class, classes);
   }
 
-  private static Fault site5(final Object s0, final long s1, final long s2) {
+  private static Fault sitePassFault(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(6);
     if (cache == null) {
       try {
@@ -712,7 +712,7 @@ public final class StateMachine extends Task {
     return MethodType.methodType(Fault.class, classes);
   }
 
-  private static int site6(final Object s0, final long s1, final long s2) {
+  private static int siteSize(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(7);
     if (cache == null) {
       try {
@@ -728,7 +728,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static List site7(final Object s0, final long s1, final long s2) {
+  private static List sitePrimaryListForSize(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(8);
     if (cache == null) {
       try {
@@ -744,7 +744,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static Object site8(final Object s0, final int s1, final long s2, final long s3) {
+  private static Object siteGet(final Object s0, final int s1, final long s2, final long s3) {
     LinkageCache cache = LinkageCache.cells.get(9);
     if (cache == null) {
       try {
@@ -765,7 +765,7 @@ public final class StateMachine extends Task {
     return MethodType.methodType(Object.class, classes);
   }
 
-  private static List site9(final Object s0, final long s1, final long s2) {
+  private static List sitePrimaryListForGet(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(10);
     if (cache == null) {
       try {
@@ -781,7 +781,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static int site10(final Object s0, final long s1, final long s2) {
+  private static int siteTypeRef(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(11);
     if (cache == null) {
       try {
@@ -797,7 +797,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static TypePath site11(final Object s0, final long s1, final long s2) {
+  private static TypePath siteTypePath(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(12);
     if (cache == null) {
       try {
@@ -818,7 +818,7 @@ public final class StateMachine extends Task {
     return MethodType.methodType(TypePath.class, classes);
   }
 
-  private static String site12(final Object s0, final long s1, final long s2) {
+  private static String siteDesc(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(13);
     if (cache == null) {
       try {
@@ -839,7 +839,7 @@ public final class StateMachine extends Task {
     return MethodType.methodType(String.class, classes);
   }
 
-  private static Binding site13(final Object s0, final Object s1, final long s2, final long s3) {
+  private static Binding siteCreate(final Object s0, final Object s1, final long s2, final long s3) {
     LinkageCache cache = LinkageCache.cells.get(14);
     if (cache == null) {
       try {
@@ -860,7 +860,7 @@ public final class StateMachine extends Task {
     return MethodType.methodType(Binding.class, classes);
   }
 
-  private static List site14(final Object s0, final long s1, final long s2) {
+  private static List siteValues(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(15);
     if (cache == null) {
       try {
@@ -876,7 +876,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static int site15(final Object s0, final long s1, final long s2) {
+  private static int siteValuesSize(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(16);
     if (cache == null) {
       try {
@@ -892,7 +892,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static List site16(final Object s0, final long s1, final long s2) {
+  private static List siteValuesForSize(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(17);
     if (cache == null) {
       try {
@@ -908,7 +908,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static Object site17(final Object s0, final int s1, final long s2, final long s3) {
+  private static Object sitePairName(final Object s0, final int s1, final long s2, final long s3) {
     LinkageCache cache = LinkageCache.cells.get(18);
     if (cache == null) {
       try {
@@ -924,7 +924,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static List site18(final Object s0, final long s1, final long s2) {
+  private static List siteValuesForName(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(19);
     if (cache == null) {
       try {
@@ -940,7 +940,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static Object site19(final Object s0, final int s1, final long s2, final long s3) {
+  private static Object sitePairValue(final Object s0, final int s1, final long s2, final long s3) {
     LinkageCache cache = LinkageCache.cells.get(20);
     if (cache == null) {
       try {
@@ -956,7 +956,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static List site20(final Object s0, final long s1, final long s2) {
+  private static List siteValuesForValue(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(21);
     if (cache == null) {
       try {
@@ -972,7 +972,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static void site21(final Object s0, final long s1, final long s2) {
+  private static void siteApplyPair(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(22);
     if (cache == null) {
       try {
@@ -993,7 +993,7 @@ public final class StateMachine extends Task {
     return MethodType.methodType(void.class, classes);
   }
 
-  private static Fault site22(final Object s0, final long s1, final long s2) {
+  private static Fault sitePassPairFault(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(23);
     if (cache == null) {
       try {
@@ -1009,7 +1009,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static void site23(final Object s0, final Object s1, final long s2, final long s3) {
+  private static void siteFinish(final Object s0, final Object s1, final long s2, final long s3) {
     LinkageCache cache = LinkageCache.cells.get(24);
     if (cache == null) {
       try {
@@ -1025,7 +1025,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static Fault site24(final Object s0, final long s1, final long s2) {
+  private static Fault sitePassCheckFault(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(25);
     if (cache == null) {
       try {
@@ -1041,7 +1041,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static Fault site25(final Object s0, final long s1, final long s2) {
+  private static Fault sitePassResultFault(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(26);
     if (cache == null) {
       try {
@@ -1057,7 +1057,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static Fault site26(final Object s0, final long s1, final long s2) {
+  private static Fault sitePassElementFault(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(27);
     if (cache == null) {
       try {
@@ -1073,7 +1073,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static Fault site27(final Object s0, final long s1, final long s2) {
+  private static Fault sitePassListFault(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(28);
     if (cache == null) {
       try {
@@ -1089,7 +1089,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static List site28(final Object s0, final long s1, final long s2) {
+  private static List siteSecondaryList(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(29);
     if (cache == null) {
       try {
@@ -1105,7 +1105,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static int site29(final Object s0, final long s1, final long s2) {
+  private static int siteSecondarySize(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(30);
     if (cache == null) {
       try {
@@ -1121,7 +1121,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static List site30(final Object s0, final long s1, final long s2) {
+  private static List siteSecondaryListForSize(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(31);
     if (cache == null) {
       try {
@@ -1137,7 +1137,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static Fault site31(final Object s0, final long s1, final long s2) {
+  private static Fault sitePassSecondaryFault(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(32);
     if (cache == null) {
       try {
@@ -1153,7 +1153,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static List site32(final Object s0, final long s1, final long s2) {
+  private static List siteSecondaryValues(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(33);
     if (cache == null) {
       try {
@@ -1169,7 +1169,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static int site33(final Object s0, final long s1, final long s2) {
+  private static int siteSecondaryValuesSize(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(34);
     if (cache == null) {
       try {
@@ -1185,7 +1185,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static List site34(final Object s0, final long s1, final long s2) {
+  private static List siteSecondaryValuesForSize(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(35);
     if (cache == null) {
       try {
@@ -1201,7 +1201,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static Fault site35(final Object s0, final long s1, final long s2) {
+  private static Fault sitePassSecondaryValuesFault(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(36);
     if (cache == null) {
       try {
@@ -1217,7 +1217,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static Object site36(final Object s0, final int s1, final long s2, final long s3) {
+  private static Object siteSecondaryPairName(final Object s0, final int s1, final long s2, final long s3) {
     LinkageCache cache = LinkageCache.cells.get(37);
     if (cache == null) {
       try {
@@ -1233,7 +1233,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static List site37(final Object s0, final long s1, final long s2) {
+  private static List siteSecondaryValuesForName(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(38);
     if (cache == null) {
       try {
@@ -1249,7 +1249,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static Object site38(final Object s0, final int s1, final long s2, final long s3) {
+  private static Object siteSecondaryPairValue(final Object s0, final int s1, final long s2, final long s3) {
     LinkageCache cache = LinkageCache.cells.get(39);
     if (cache == null) {
       try {
@@ -1265,7 +1265,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static List site39(final Object s0, final long s1, final long s2) {
+  private static List siteSecondaryValuesForValue(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(40);
     if (cache == null) {
       try {
@@ -1281,7 +1281,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static void site40(final Object s0, final long s1, final long s2) {
+  private static void siteSecondaryApplyPair(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(41);
     if (cache == null) {
       try {
@@ -1297,7 +1297,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static Fault site41(final Object s0, final long s1, final long s2) {
+  private static Fault sitePassSecondaryApplyFault(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(42);
     if (cache == null) {
       try {
@@ -1313,7 +1313,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static void site42(final Object s0, final Object s1, final long s2, final long s3) {
+  private static void siteSecondaryFinish(final Object s0, final Object s1, final long s2, final long s3) {
     LinkageCache cache = LinkageCache.cells.get(43);
     if (cache == null) {
       try {
@@ -1329,7 +1329,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static Object site43(final Object s0, final int s1, final long s2, final long s3) {
+  private static Object siteSecondaryGet(final Object s0, final int s1, final long s2, final long s3) {
     LinkageCache cache = LinkageCache.cells.get(44);
     if (cache == null) {
       try {
@@ -1345,7 +1345,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static List site44(final Object s0, final long s1, final long s2) {
+  private static List siteSecondaryListForGet(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(45);
     if (cache == null) {
       try {
@@ -1361,7 +1361,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static int site45(final Object s0, final long s1, final long s2) {
+  private static int siteSecondaryTypeRef(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(46);
     if (cache == null) {
       try {
@@ -1377,7 +1377,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static TypePath site46(final Object s0, final long s1, final long s2) {
+  private static TypePath siteSecondaryTypePath(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(47);
     if (cache == null) {
       try {
@@ -1393,7 +1393,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static String site47(final Object s0, final long s1, final long s2) {
+  private static String siteSecondaryDesc(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(48);
     if (cache == null) {
       try {
@@ -1409,7 +1409,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static Binding site48(final Object s0, final Object s1, final long s2, final long s3) {
+  private static Binding siteSecondaryCreate(final Object s0, final Object s1, final long s2, final long s3) {
     LinkageCache cache = LinkageCache.cells.get(49);
     if (cache == null) {
       try {
@@ -1425,7 +1425,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static Fault site49(final Object s0, final long s1, final long s2) {
+  private static Fault sitePassSecondaryElementFault(final Object s0, final long s1, final long s2) {
     LinkageCache cache = LinkageCache.cells.get(50);
     if (cache == null) {
       try {
