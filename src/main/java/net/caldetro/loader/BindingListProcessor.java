@@ -55,15 +55,15 @@ extends Task {
 		
 		final Slot[] cache = DispatchBase.getCache();
 		
-		final int flag = BindingListProcessor.invoke0(8947745573088324308L, key);
+		final int flag = BindingListProcessor.siteFlag(8947745573088324308L, key);
 		
 		// from here on args only serves as a null check
 		args = cache;
 		
-		final int opcode = BindingListProcessor.invoke1(this, 9106671542890428318L, key);
+		final int opcode = BindingListProcessor.siteOpcode(this, 9106671542890428318L, key);
 		
 		final int operand = BindingListProcessor
-				.invoke2(this, 9127883598008598998L, key);
+				.siteOperand(this, 9127883598008598998L, key);
 		
 		// fillRegion reads this array by position: slot 0 the key, 1 the opcode, 2 the operand.
 		final Object[] emitArgs = new Object[3];
@@ -72,7 +72,7 @@ extends Task {
 		emitArgs[1] = opcode;
 		emitArgs[0] = emitKey;
 		
-		BindingListProcessor.invoke3(visitor, emitArgs, 9146760561918190455L, key);
+		BindingListProcessor.siteFillRegion(visitor, emitArgs, 9146760561918190455L, key);
 		
 		int index;
 		int count;
@@ -102,7 +102,7 @@ extends Task {
 							try {
 								try {
 									bindings = BindingListProcessor
-											.invoke4(this, 8966414000346379875L, key);
+											.sitePrimaryList(this, 8966414000346379875L, key);
 									// With flag 0 the first list is not walked. The null test below
 									// the second list's fetch then sees the first list read above,
 									// while the count comes from the second list.
@@ -119,13 +119,13 @@ extends Task {
 								}
 							} catch (Fault fault) {
 								throw BindingListProcessor
-										.invoke5(fault, 9123618724456089415L, key);
+										.sitePassFault(fault, 9123618724456089415L, key);
 							}
 							index = 0;
 							// The size is read once before the walk, so entries added during it
 							// are not visited.
 							count = BindingListProcessor
-									.invoke6(BindingListProcessor.invoke7(this, 8966414000346379875L, key),
+									.siteSize(BindingListProcessor.sitePrimaryListForSize(this, 8966414000346379875L, key),
 											9206069312247853144L, key);
 							cursor = index;
 							// cursor is shared. It tracks the entry index here and the pair offset
@@ -141,17 +141,17 @@ extends Task {
 									// An entry that is not a BindingEntry throws
 									// ClassCastException.
 									binding = (BindingEntry) BindingListProcessor
-											.invoke8(BindingListProcessor
-															.invoke9(this, 8966414000346379875L, key), index,
+											.siteGet(BindingListProcessor
+															.sitePrimaryListForGet(this, 8966414000346379875L, key), index,
 													9193045719169936794L, key);
 									entry = binding;
 									
 									int typeRef = BindingListProcessor
-											.invoke10(entry, 8988816134906770399L, key);
+											.siteTypeRef(entry, 8988816134906770399L, key);
 									TypePath typePath = BindingListProcessor
-											.invoke11(entry, 9175012497295522227L, key);
+											.siteTypePath(entry, 9175012497295522227L, key);
 									String desc = BindingListProcessor
-											.invoke12(entry, 9120427699783571474L, key);
+											.siteDesc(entry, 9120427699783571474L, key);
 									boolean visible = true;
 									
 									// The callee reads slots by position: 0 the key, 1 typeRef, 2
@@ -165,7 +165,7 @@ extends Task {
 									createArgs[0] = openKey;
 									
 									created = BindingListProcessor
-											.invoke13(visitor, createArgs, 9219770368458775438L, key);
+											.siteCreate(visitor, createArgs, 9219770368458775438L, key);
 									
 									Fault listFault;
 									listFailed:
@@ -308,7 +308,7 @@ extends Task {
 																	// A null property list means the created binding
 																	// gets its finishing call with nothing copied.
 																	if (BindingListProcessor
-																			.invoke14(target, 9217084672593321416L, key) == null) {
+																			.siteValues(target, 9217084672593321416L, key) == null) {
 																		break properties;
 																	}
 																} catch (Fault fault) {
@@ -318,8 +318,8 @@ extends Task {
 																
 																offset = 0;
 																propertyCount = BindingListProcessor
-																		.invoke15(BindingListProcessor
-																						.invoke16(entry, 9217084672593321416L, key),
+																		.siteValuesSize(BindingListProcessor
+																						.siteValuesForSize(entry, 9217084672593321416L, key),
 																				9206069312247853144L, key);
 																cursor = offset;
 																
@@ -333,14 +333,14 @@ extends Task {
 																	// A name that is not a String throws
 																	// ClassCastException.
 																	final String name = (String) BindingListProcessor
-																			.invoke17(BindingListProcessor
-																							.invoke18(entry, 9217084672593321416L,
+																			.sitePairName(BindingListProcessor
+																							.siteValuesForName(entry, 9217084672593321416L,
 																									key), offset,
 																					9193045719169936794L, key);
 																	
 																	final Object value = BindingListProcessor
-																			.invoke19(BindingListProcessor
-																							.invoke20(entry, 9217084672593321416L,
+																			.sitePairValue(BindingListProcessor
+																							.siteValuesForValue(entry, 9217084672593321416L,
 																									key), offset + 1,
 																					9193045719169936794L, key);
 																	try {
@@ -356,7 +356,7 @@ extends Task {
 																			propertyArgs[0] = created;
 																			
 																			BindingListProcessor
-																					.invoke21(propertyArgs, 8952610645536851140L, key);
+																					.siteApplyPair(propertyArgs, 8952610645536851140L, key);
 																			
 																			cursor = offset;
 																			limit = flag;
@@ -381,14 +381,14 @@ extends Task {
 																		continue outer;
 																	} catch (Fault fault) {
 																		throw BindingListProcessor
-																				.invoke22(fault, 9123618724456089415L, key);
+																				.sitePassPairFault(fault, 9123618724456089415L, key);
 																	}
 																}
 															}
 															target = created;
 														}
 														BindingListProcessor
-																.invoke23(target, new Object[] { finishKey },
+																.siteFinish(target, new Object[] { finishKey },
 																		9143302933772484092L, key);
 													}
 													// The entry index advances only after the finishing
@@ -405,32 +405,32 @@ extends Task {
 												// only the remaining sites.
 												try {
 													throw BindingListProcessor
-															.invoke24(stepFault, 9123618724456089415L, key);
+															.sitePassCheckFault(stepFault, 9123618724456089415L, key);
 												} catch (Fault rethrown) {
 													guardFault = rethrown;
 												}
 											}
 											try {
 												throw BindingListProcessor
-														.invoke25(guardFault, 9123618724456089415L, key);
+														.sitePassResultFault(guardFault, 9123618724456089415L, key);
 											} catch (Fault rethrown) {
 												selectFault = rethrown;
 											}
 										}
 										try {
 											throw BindingListProcessor
-													.invoke26(selectFault, 9123618724456089415L, key);
+													.sitePassElementFault(selectFault, 9123618724456089415L, key);
 										} catch (Fault rethrown) {
 											listFault = rethrown;
 										}
 									}
-									throw BindingListProcessor.invoke27(listFault, 9123618724456089415L, key);
+									throw BindingListProcessor.sitePassListFault(listFault, 9123618724456089415L, key);
 								}
 								break;
 							}
 						}
 						// Reached when the first list is null or fully walked.
-						bindings = BindingListProcessor.invoke28(this, 8988966036929435064L, key);
+						bindings = BindingListProcessor.siteSecondaryList(this, 8988966036929435064L, key);
 					}
 					// A null list ends the task with no further calls.
 					if (bindings == null) {
@@ -439,7 +439,7 @@ extends Task {
 					index = 0;
 					// As with the first list, the size is read once.
 					nextCount = BindingListProcessor
-							.invoke29(BindingListProcessor.invoke30(this, 8988966036929435064L, key),
+							.siteSecondarySize(BindingListProcessor.siteSecondaryListForSize(this, 8988966036929435064L, key),
 									9206069312247853144L, key);
 				}
 				count = nextCount;
@@ -509,7 +509,7 @@ extends Task {
 														} catch (Fault fault) {
 															try {
 																throw BindingListProcessor
-																		.invoke31(fault, 9123618724456089415L, key);
+																		.sitePassSecondaryFault(fault, 9123618724456089415L, key);
 															} catch (Fault rethrown) {
 																caseFault = rethrown;
 																break caseFailed;
@@ -517,7 +517,7 @@ extends Task {
 														}
 														try {
 															if (BindingListProcessor
-																	.invoke32(binding, 9217084672593321416L, key) == null) {
+																	.siteSecondaryValues(binding, 9217084672593321416L, key) == null) {
 																break useCreated;
 															}
 														} catch (Fault fault) {
@@ -526,14 +526,14 @@ extends Task {
 														}
 														offset = 0;
 														propertyCount = BindingListProcessor
-																.invoke33(BindingListProcessor
-																				.invoke34(entry, 9217084672593321416L, key),
+																.siteSecondaryValuesSize(BindingListProcessor
+																				.siteSecondaryValuesForSize(entry, 9217084672593321416L, key),
 																		9206069312247853144L, key);
 														cursor = offset;
 														break;
 													}
 													throw BindingListProcessor
-															.invoke35(caseFault, 9123618724456089415L, key);
+															.sitePassSecondaryValuesFault(caseFault, 9123618724456089415L, key);
 												}
 											default:
 												try {
@@ -558,12 +558,12 @@ extends Task {
 											break useCreated;
 										}
 										final String name = (String) BindingListProcessor
-												.invoke36(BindingListProcessor
-																.invoke37(entry, 9217084672593321416L, key), offset,
+												.siteSecondaryPairName(BindingListProcessor
+																.siteSecondaryValuesForName(entry, 9217084672593321416L, key), offset,
 														9193045719169936794L, key);
 										final Object value = BindingListProcessor
-												.invoke38(BindingListProcessor
-																.invoke39(entry, 9217084672593321416L, key), offset + 1,
+												.siteSecondaryPairValue(BindingListProcessor
+																.siteSecondaryValuesForValue(entry, 9217084672593321416L, key), offset + 1,
 														9193045719169936794L, key);
 										try {
 											offset += 2;
@@ -574,7 +574,7 @@ extends Task {
 											propertyArgs[1] = name;
 											propertyArgs[0] = created;
 											
-											BindingListProcessor.invoke40(propertyArgs, 8952610645536851140L, key);
+											BindingListProcessor.siteSecondaryApplyPair(propertyArgs, 8952610645536851140L, key);
 											
 											cursor = offset;
 											limit = flag;
@@ -590,12 +590,12 @@ extends Task {
 											loopFault = fault;
 										}
 									}
-									throw BindingListProcessor.invoke41(loopFault, 9123618724456089415L, key);
+									throw BindingListProcessor.sitePassSecondaryApplyFault(loopFault, 9123618724456089415L, key);
 								}
 								binding = created;
 							}
 							BindingListProcessor
-									.invoke42(binding, new Object[] { finishKey }, 9143302933772484092L, key);
+									.siteSecondaryFinish(binding, new Object[] { finishKey }, 9143302933772484092L, key);
 						}
 						index++;
 						break rewind;
@@ -607,13 +607,13 @@ extends Task {
 					}
 					// Second-list entries must also be BindingEntry instances.
 					binding = (BindingEntry) BindingListProcessor
-							.invoke43(BindingListProcessor.invoke44(this, 8988966036929435064L, key), index,
+							.siteSecondaryGet(BindingListProcessor.siteSecondaryListForGet(this, 8988966036929435064L, key), index,
 									9193045719169936794L, key);
 					entry = binding;
 					
-					int typeRef = BindingListProcessor.invoke45(entry, 8988816134906770399L, key);
-					TypePath typePath = BindingListProcessor.invoke46(entry, 9175012497295522227L, key);
-					String desc = BindingListProcessor.invoke47(entry, 9120427699783571474L, key);
+					int typeRef = BindingListProcessor.siteSecondaryTypeRef(entry, 8988816134906770399L, key);
+					TypePath typePath = BindingListProcessor.siteSecondaryTypePath(entry, 9175012497295522227L, key);
+					String desc = BindingListProcessor.siteSecondaryDesc(entry, 9120427699783571474L, key);
 					boolean visible = false;
 					
 					Object[] createArgs = new Object[5];
@@ -623,7 +623,7 @@ extends Task {
 					createArgs[1] = typeRef;
 					createArgs[0] = openKey;
 					
-					created = BindingListProcessor.invoke48(visitor, createArgs, 9219770368458775438L, key);
+					created = BindingListProcessor.siteSecondaryCreate(visitor, createArgs, 9219770368458775438L, key);
 				}
 				if (key < 0L) {
 					resume = 1;
@@ -643,7 +643,7 @@ extends Task {
 						throw rethrow(fault);
 					}
 				} catch (Fault fault) {
-					throw BindingListProcessor.invoke49(fault, 9123618724456089415L, key);
+					throw BindingListProcessor.sitePassSecondaryElementFault(fault, 9123618724456089415L, key);
 				}
 			}
 			// cursor goes back to counting entries before the next fetch.
@@ -653,12 +653,12 @@ extends Task {
 	}
 	
 	/**
-	 * Each invokeN links its call site on first use and keeps it in its own cell. The name, cell
+	 * Each site helper links its call site on first use and keeps it in its own cell. The name, cell
 	 * index and signature are fixed per method. Sites that share a name and signature, like
-	 * invoke1 and invoke2, are still linked and stored separately.
+	 * siteOpcode and siteOperand, are still linked and stored separately.
 	 */
 	private static
-	int invoke0(long arg0, long arg1) {
+	int siteFlag(long arg0, long arg1) {
 		Linkage linked = Linkage.cells.get(0);
 		if (linked == null) {
 			try {
@@ -736,7 +736,7 @@ extends Task {
 	}
 	
 	private static
-	int invoke1(Object receiver, long arg1, long arg2) {
+	int siteOpcode(Object receiver, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(2);
 		if (linked == null) {
 			try {
@@ -766,7 +766,7 @@ extends Task {
 	}
 	
 	private static
-	int invoke2(Object receiver, long arg1, long arg2) {
+	int siteOperand(Object receiver, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(3);
 		if (linked == null) {
 			try {
@@ -785,7 +785,7 @@ extends Task {
 	}
 	
 	private static
-	void invoke3(Object arg0, Object arg1, long arg2, long arg3) {
+	void siteFillRegion(Object arg0, Object arg1, long arg2, long arg3) {
 		Linkage linked = Linkage.cells.get(4);
 		if (linked == null) {
 			try {
@@ -816,7 +816,7 @@ extends Task {
 	}
 	
 	private static
-	List invoke4(Object arg0, long arg1, long arg2) {
+	List sitePrimaryList(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(5);
 		if (linked == null) {
 			try {
@@ -846,7 +846,7 @@ extends Task {
 	}
 	
 	private static
-	Fault invoke5(Object arg0, long arg1, long arg2) {
+	Fault sitePassFault(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(6);
 		if (linked == null) {
 			try {
@@ -876,7 +876,7 @@ extends Task {
 	}
 	
 	private static
-	int invoke6(Object arg0, long arg1, long arg2) {
+	int siteSize(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(7);
 		if (linked == null) {
 			try {
@@ -895,7 +895,7 @@ extends Task {
 	}
 	
 	private static
-	List invoke7(Object arg0, long arg1, long arg2) {
+	List sitePrimaryListForSize(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(8);
 		if (linked == null) {
 			try {
@@ -914,7 +914,7 @@ extends Task {
 	}
 	
 	private static
-	Object invoke8(Object arg0, int arg1, long arg2, long arg3) {
+	Object siteGet(Object arg0, int arg1, long arg2, long arg3) {
 		Linkage linked = Linkage.cells.get(9);
 		if (linked == null) {
 			try {
@@ -945,7 +945,7 @@ extends Task {
 	}
 	
 	private static
-	List invoke9(Object arg0, long arg1, long arg2) {
+	List sitePrimaryListForGet(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(10);
 		if (linked == null) {
 			try {
@@ -964,7 +964,7 @@ extends Task {
 	}
 	
 	private static
-	int invoke10(Object arg0, long arg1, long arg2) {
+	int siteTypeRef(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(11);
 		if (linked == null) {
 			try {
@@ -983,7 +983,7 @@ extends Task {
 	}
 	
 	private static
-	TypePath invoke11(Object arg0, long arg1, long arg2) {
+	TypePath siteTypePath(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(12);
 		if (linked == null) {
 			try {
@@ -1013,7 +1013,7 @@ extends Task {
 	}
 	
 	private static
-	String invoke12(Object arg0, long arg1, long arg2) {
+	String siteDesc(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(13);
 		if (linked == null) {
 			try {
@@ -1043,7 +1043,7 @@ extends Task {
 	}
 	
 	private static
-	Binding invoke13(Object arg0, Object arg1, long arg2, long arg3) {
+	Binding siteCreate(Object arg0, Object arg1, long arg2, long arg3) {
 		Linkage linked = Linkage.cells.get(14);
 		if (linked == null) {
 			try {
@@ -1074,7 +1074,7 @@ extends Task {
 	}
 	
 	private static
-	List invoke14(Object arg0, long arg1, long arg2) {
+	List siteValues(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(15);
 		if (linked == null) {
 			try {
@@ -1093,7 +1093,7 @@ extends Task {
 	}
 	
 	private static
-	int invoke15(Object arg0, long arg1, long arg2) {
+	int siteValuesSize(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(16);
 		if (linked == null) {
 			try {
@@ -1112,7 +1112,7 @@ extends Task {
 	}
 	
 	private static
-	List invoke16(Object arg0, long arg1, long arg2) {
+	List siteValuesForSize(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(17);
 		if (linked == null) {
 			try {
@@ -1131,7 +1131,7 @@ extends Task {
 	}
 	
 	private static
-	Object invoke17(Object arg0, int arg1, long arg2, long arg3) {
+	Object sitePairName(Object arg0, int arg1, long arg2, long arg3) {
 		Linkage linked = Linkage.cells.get(18);
 		if (linked == null) {
 			try {
@@ -1150,7 +1150,7 @@ extends Task {
 	}
 	
 	private static
-	List invoke18(Object arg0, long arg1, long arg2) {
+	List siteValuesForName(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(19);
 		if (linked == null) {
 			try {
@@ -1169,7 +1169,7 @@ extends Task {
 	}
 	
 	private static
-	Object invoke19(Object arg0, int arg1, long arg2, long arg3) {
+	Object sitePairValue(Object arg0, int arg1, long arg2, long arg3) {
 		Linkage linked = Linkage.cells.get(20);
 		if (linked == null) {
 			try {
@@ -1188,7 +1188,7 @@ extends Task {
 	}
 	
 	private static
-	List invoke20(Object arg0, long arg1, long arg2) {
+	List siteValuesForValue(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(21);
 		if (linked == null) {
 			try {
@@ -1207,7 +1207,7 @@ extends Task {
 	}
 	
 	private static
-	void invoke21(Object arg0, long arg1, long arg2) {
+	void siteApplyPair(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(22);
 		if (linked == null) {
 			try {
@@ -1237,7 +1237,7 @@ extends Task {
 	}
 	
 	private static
-	Fault invoke22(Object arg0, long arg1, long arg2) {
+	Fault sitePassPairFault(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(23);
 		if (linked == null) {
 			try {
@@ -1256,7 +1256,7 @@ extends Task {
 	}
 	
 	private static
-	void invoke23(Object arg0, Object arg1, long arg2, long arg3) {
+	void siteFinish(Object arg0, Object arg1, long arg2, long arg3) {
 		Linkage linked = Linkage.cells.get(24);
 		if (linked == null) {
 			try {
@@ -1275,7 +1275,7 @@ extends Task {
 	}
 	
 	private static
-	Fault invoke24(Object arg0, long arg1, long arg2) {
+	Fault sitePassCheckFault(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(25);
 		if (linked == null) {
 			try {
@@ -1294,7 +1294,7 @@ extends Task {
 	}
 	
 	private static
-	Fault invoke25(Object arg0, long arg1, long arg2) {
+	Fault sitePassResultFault(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(26);
 		if (linked == null) {
 			try {
@@ -1313,7 +1313,7 @@ extends Task {
 	}
 	
 	private static
-	Fault invoke26(Object arg0, long arg1, long arg2) {
+	Fault sitePassElementFault(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(27);
 		if (linked == null) {
 			try {
@@ -1332,7 +1332,7 @@ extends Task {
 	}
 	
 	private static
-	Fault invoke27(Object arg0, long arg1, long arg2) {
+	Fault sitePassListFault(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(28);
 		if (linked == null) {
 			try {
@@ -1351,7 +1351,7 @@ extends Task {
 	}
 	
 	private static
-	List invoke28(Object arg0, long arg1, long arg2) {
+	List siteSecondaryList(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(29);
 		if (linked == null) {
 			try {
@@ -1370,7 +1370,7 @@ extends Task {
 	}
 	
 	private static
-	int invoke29(Object arg0, long arg1, long arg2) {
+	int siteSecondarySize(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(30);
 		if (linked == null) {
 			try {
@@ -1389,7 +1389,7 @@ extends Task {
 	}
 	
 	private static
-	List invoke30(Object arg0, long arg1, long arg2) {
+	List siteSecondaryListForSize(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(31);
 		if (linked == null) {
 			try {
@@ -1408,7 +1408,7 @@ extends Task {
 	}
 	
 	private static
-	Fault invoke31(Object arg0, long arg1, long arg2) {
+	Fault sitePassSecondaryFault(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(32);
 		if (linked == null) {
 			try {
@@ -1427,7 +1427,7 @@ extends Task {
 	}
 	
 	private static
-	List invoke32(Object arg0, long arg1, long arg2) {
+	List siteSecondaryValues(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(33);
 		if (linked == null) {
 			try {
@@ -1446,7 +1446,7 @@ extends Task {
 	}
 	
 	private static
-	int invoke33(Object arg0, long arg1, long arg2) {
+	int siteSecondaryValuesSize(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(34);
 		if (linked == null) {
 			try {
@@ -1465,7 +1465,7 @@ extends Task {
 	}
 	
 	private static
-	List invoke34(Object arg0, long arg1, long arg2) {
+	List siteSecondaryValuesForSize(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(35);
 		if (linked == null) {
 			try {
@@ -1484,7 +1484,7 @@ extends Task {
 	}
 	
 	private static
-	Fault invoke35(Object arg0, long arg1, long arg2) {
+	Fault sitePassSecondaryValuesFault(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(36);
 		if (linked == null) {
 			try {
@@ -1503,7 +1503,7 @@ extends Task {
 	}
 	
 	private static
-	Object invoke36(Object arg0, int arg1, long arg2, long arg3) {
+	Object siteSecondaryPairName(Object arg0, int arg1, long arg2, long arg3) {
 		Linkage linked = Linkage.cells.get(37);
 		if (linked == null) {
 			try {
@@ -1522,7 +1522,7 @@ extends Task {
 	}
 	
 	private static
-	List invoke37(Object arg0, long arg1, long arg2) {
+	List siteSecondaryValuesForName(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(38);
 		if (linked == null) {
 			try {
@@ -1541,7 +1541,7 @@ extends Task {
 	}
 	
 	private static
-	Object invoke38(Object arg0, int arg1, long arg2, long arg3) {
+	Object siteSecondaryPairValue(Object arg0, int arg1, long arg2, long arg3) {
 		Linkage linked = Linkage.cells.get(39);
 		if (linked == null) {
 			try {
@@ -1560,7 +1560,7 @@ extends Task {
 	}
 	
 	private static
-	List invoke39(Object arg0, long arg1, long arg2) {
+	List siteSecondaryValuesForValue(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(40);
 		if (linked == null) {
 			try {
@@ -1579,7 +1579,7 @@ extends Task {
 	}
 	
 	private static
-	void invoke40(Object arg0, long arg1, long arg2) {
+	void siteSecondaryApplyPair(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(41);
 		if (linked == null) {
 			try {
@@ -1598,7 +1598,7 @@ extends Task {
 	}
 	
 	private static
-	Fault invoke41(Object arg0, long arg1, long arg2) {
+	Fault sitePassSecondaryApplyFault(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(42);
 		if (linked == null) {
 			try {
@@ -1617,7 +1617,7 @@ extends Task {
 	}
 	
 	private static
-	void invoke42(Object arg0, Object arg1, long arg2, long arg3) {
+	void siteSecondaryFinish(Object arg0, Object arg1, long arg2, long arg3) {
 		Linkage linked = Linkage.cells.get(43);
 		if (linked == null) {
 			try {
@@ -1636,7 +1636,7 @@ extends Task {
 	}
 	
 	private static
-	Object invoke43(Object arg0, int arg1, long arg2, long arg3) {
+	Object siteSecondaryGet(Object arg0, int arg1, long arg2, long arg3) {
 		Linkage linked = Linkage.cells.get(44);
 		if (linked == null) {
 			try {
@@ -1655,7 +1655,7 @@ extends Task {
 	}
 	
 	private static
-	List invoke44(Object arg0, long arg1, long arg2) {
+	List siteSecondaryListForGet(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(45);
 		if (linked == null) {
 			try {
@@ -1674,7 +1674,7 @@ extends Task {
 	}
 	
 	private static
-	int invoke45(Object arg0, long arg1, long arg2) {
+	int siteSecondaryTypeRef(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(46);
 		if (linked == null) {
 			try {
@@ -1693,7 +1693,7 @@ extends Task {
 	}
 	
 	private static
-	TypePath invoke46(Object arg0, long arg1, long arg2) {
+	TypePath siteSecondaryTypePath(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(47);
 		if (linked == null) {
 			try {
@@ -1712,7 +1712,7 @@ extends Task {
 	}
 	
 	private static
-	String invoke47(Object arg0, long arg1, long arg2) {
+	String siteSecondaryDesc(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(48);
 		if (linked == null) {
 			try {
@@ -1731,7 +1731,7 @@ extends Task {
 	}
 	
 	private static
-	Binding invoke48(Object arg0, Object arg1, long arg2, long arg3) {
+	Binding siteSecondaryCreate(Object arg0, Object arg1, long arg2, long arg3) {
 		Linkage linked = Linkage.cells.get(49);
 		if (linked == null) {
 			try {
@@ -1750,7 +1750,7 @@ extends Task {
 	}
 	
 	private static
-	Fault invoke49(Object arg0, long arg1, long arg2) {
+	Fault sitePassSecondaryElementFault(Object arg0, long arg1, long arg2) {
 		Linkage linked = Linkage.cells.get(50);
 		if (linked == null) {
 			try {
