@@ -89,7 +89,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                      try {
                         try {
                            // A Fault raised while reading the list goes once through the
-                           // wrap site, and the returned fault is thrown out of execute.
+                           // pass site, and the returned fault is thrown out of execute.
                            list = (List) sitePrimaryList(this, 8966414000346379875L, key);
                            // With a zero flag this list is kept only for the null test before the
                            // second phase.
@@ -104,8 +104,8 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                         } catch (Fault fault) {
                            throw rethrow(fault);
                         }
-                     } catch (Fault wrapped) {
-                        throw (Fault) siteWrapFault(wrapped, 9083964933207809778L, key);
+                     } catch (Fault caught) {
+                        throw (Fault) sitePassFault(caught, 9083964933207809778L, key);
                      }
                      index = 0;
                      // The size is read once, through its own site, and every get re-reads the
@@ -325,10 +325,10 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                                       }
                                                       continue primaryLoop;
                                                    } catch (Fault caught) {
-                                                      // A fault from one pair is wrapped once and ends the
+                                                      // A fault from one pair is passed on once and ends the
                                                       // whole run; later pairs and entries are not
                                                       // applied.
-                                                      throw (Fault) siteWrapAttributeFault(caught, 9083964933207809778L, key);
+                                                      throw (Fault) sitePassAttributeFault(caught, 9083964933207809778L, key);
                                                    }
                                                 }
                                              }
@@ -346,30 +346,30 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                        continue primaryLoop;
                                     }
                                     // A fault caught in the check stage passes through the check,
-                                    // result, element and list wrap sites in that order. Each
+                                    // result, element and list pass sites in that order. Each
                                     // result is thrown and caught as the input of the next, and
-                                    // only the last one leaves execute. A null from any wrap site
+                                    // only the last one leaves execute. A null from any pass site
                                     // turns its throw into a NullPointerException, which skips the
                                     // later stages.
                                     try {
-                                       throw (Fault) siteWrapCheckFault(checkFault, 9083964933207809778L, key);
+                                       throw (Fault) sitePassCheckFault(checkFault, 9083964933207809778L, key);
                                     } catch (Fault caught) {
                                        resultFault = caught;
                                     }
                                  }
                                  try {
-                                    throw (Fault) siteWrapResultFault(resultFault, 9083964933207809778L, key);
+                                    throw (Fault) sitePassResultFault(resultFault, 9083964933207809778L, key);
                                  } catch (Fault caught) {
                                     elementFault = caught;
                                  }
                               }
                               try {
-                                 throw (Fault) siteWrapElementFault(elementFault, 9083964933207809778L, key);
+                                 throw (Fault) sitePassElementFault(elementFault, 9083964933207809778L, key);
                               } catch (Fault caught) {
                                  listFault = caught;
                               }
                            }
-                           throw (Fault) siteWrapListFault(listFault, 9083964933207809778L, key);
+                           throw (Fault) sitePassListFault(listFault, 9083964933207809778L, key);
                         }
                         // The primary list is exhausted; fall through to fetch the secondary list.
                         break;
@@ -442,7 +442,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                              }
                                           } catch (Fault caught) {
                                              try {
-                                                throw (Fault) siteWrapSecondaryFault(caught, 9083964933207809778L, key);
+                                                throw (Fault) sitePassSecondaryFault(caught, 9083964933207809778L, key);
                                              } catch (Fault rethrown) {
                                                 attributesFault = rethrown;
                                                 break attributesFaulted;
@@ -466,7 +466,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                           // is read below.
                                           break;
                                        }
-                                       throw (Fault) siteWrapSecondaryAttributesFault(attributesFault, 9083964933207809778L, key);
+                                       throw (Fault) sitePassSecondaryAttributesFault(attributesFault, 9083964933207809778L, key);
                                     }
                                  default:
                                     try {
@@ -519,7 +519,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                  applyFault = caught;
                               }
                            }
-                           throw (Fault) siteWrapSecondaryApplyFault(applyFault, 9083964933207809778L, key);
+                           throw (Fault) sitePassSecondaryApplyFault(applyFault, 9083964933207809778L, key);
                         }
                         current = created;
                      }
@@ -569,8 +569,8 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                } catch (Fault fault) {
                   throw rethrow(fault);
                }
-            } catch (Fault wrapped) {
-               throw (Fault) siteWrapSecondaryElementFault(wrapped, 9083964933207809778L, key);
+            } catch (Fault caught) {
+               throw (Fault) sitePassSecondaryElementFault(caught, 9083964933207809778L, key);
             }
          }
          // cursor may still hold an attribute position, so it is reset from index before state 0
@@ -738,10 +738,10 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
    }
 
    /**
-    * Wrap sites return the fault rather than throwing it; the caller casts the result and throws
+    * Pass sites return the fault rather than throwing it; the caller casts the result and throws
     * it.
     */
-   private static Fault siteWrapFault(Object p0, long p1, long p2) {
+   private static Fault sitePassFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(6);
       if (linked == null) {
          try {
@@ -1050,7 +1050,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       return MethodType.methodType(void.class, parameters);
    }
 
-   private static Fault siteWrapAttributeFault(Object p0, long p1, long p2) {
+   private static Fault sitePassAttributeFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(23);
       if (linked == null) {
          try {
@@ -1082,7 +1082,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static Fault siteWrapCheckFault(Object p0, long p1, long p2) {
+   private static Fault sitePassCheckFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(25);
       if (linked == null) {
          try {
@@ -1098,7 +1098,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static Fault siteWrapResultFault(Object p0, long p1, long p2) {
+   private static Fault sitePassResultFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(26);
       if (linked == null) {
          try {
@@ -1114,7 +1114,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static Fault siteWrapElementFault(Object p0, long p1, long p2) {
+   private static Fault sitePassElementFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(27);
       if (linked == null) {
          try {
@@ -1130,7 +1130,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static Fault siteWrapListFault(Object p0, long p1, long p2) {
+   private static Fault sitePassListFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(28);
       if (linked == null) {
          try {
@@ -1194,7 +1194,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static Fault siteWrapSecondaryFault(Object p0, long p1, long p2) {
+   private static Fault sitePassSecondaryFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(32);
       if (linked == null) {
          try {
@@ -1258,7 +1258,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static Fault siteWrapSecondaryAttributesFault(Object p0, long p1, long p2) {
+   private static Fault sitePassSecondaryAttributesFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(36);
       if (linked == null) {
          try {
@@ -1354,7 +1354,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static Fault siteWrapSecondaryApplyFault(Object p0, long p1, long p2) {
+   private static Fault sitePassSecondaryApplyFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(42);
       if (linked == null) {
          try {
@@ -1482,7 +1482,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static Fault siteWrapSecondaryElementFault(Object p0, long p1, long p2) {
+   private static Fault sitePassSecondaryElementFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(50);
       if (linked == null) {
          try {
