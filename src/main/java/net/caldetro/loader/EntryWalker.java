@@ -42,17 +42,17 @@ public final class EntryWalker extends Task {
         long openKey = key ^ 0x14159012c8e3L;
         long pairKey = key ^ 0x1e7627d1b1dbL;
         Slot[] cache = DispatchBase.getCache();
-        int flag = linkKeyedInt(8947745573088324308L, key);
+        int flag = siteFlag(8947745573088324308L, key);
         // From here on arguments refers to the array from DispatchBase.getCache(), not the
         // caller's array. Every later arguments == null test checks that array.
         arguments = cache;
-        int opcode = linkResolveInt(this, 9106671542890428318L, key);
+        int opcode = siteOpcode(this, 9106671542890428318L, key);
         Object[] emitArgs = new Object[2];
         emitArgs[1] = opcode;
         emitArgs[0] = emitKey;
         // The instruction is emitted once, before either list is read, with emitKey in slot 0 and
         // opcode in slot 1.
-        linkDispatchAction(visitor, emitArgs, 8956018095732146159L, key);
+        siteDispatchAction(visitor, emitArgs, 8956018095732146159L, key);
         int index;
         int size;
         int cursor;
@@ -67,25 +67,25 @@ public final class EntryWalker extends Task {
         int pairSign = 0;
         int state;
         // These blocks decide where the second phase starts. A null primary list goes straight to
-        // loading the root list. Finishing the primary loop falls through to the same load. The
+        // loading the secondary list. Finishing the primary loop falls through to the same load. The
         // resume block is also left early with state 1 or 2, so that an entry's work continues
         // inside the second phase.
         resume: {
-            rootDone: {
-                int rootCount;
-                rootReady: {
+            secondaryDone: {
+                int secondaryCount;
+                secondaryReady: {
                     List entries;
-                    rootLoad: {
+                    secondaryLoad: {
                         primaryDone: {
                             try {
                                 try {
-                                    entries = (List) linkLoadList(this, 8966414000346379875L, key);
+                                    entries = (List) sitePrimaryList(this, 8966414000346379875L, key);
                                     // flag is tested before the null check. When it is zero,
-                                    // the primary list reference itself reaches the root null
+                                    // the primary list reference itself reaches the secondary null
                                     // check, and a null list there makes execute return without
-                                    // loading the root list.
+                                    // loading the secondary list.
                                     if (flag == 0) {
-                                        break rootLoad;
+                                        break secondaryLoad;
                                     }
                                     if (entries == null) {
                                         break primaryDone;
@@ -97,14 +97,14 @@ public final class EntryWalker extends Task {
                                 }
                             } catch (Fault caught) {
                                 // A Fault raised while loading the list is handed to
-                                // linkWrapFault, and whatever that returns is thrown in its place.
-                                throw (Fault) linkWrapFault(caught, 9196960159410188485L, key);
+                                // sitePassFault, and whatever that returns is thrown in its place.
+                                throw (Fault) sitePassFault(caught, 9196960159410188485L, key);
                             }
                             index = 0;
                             // The list is fetched again through its own cell rather than reusing
                             // entries. size is read once, so the loop bound does not follow later
                             // changes to the list.
-                            size = linkCountOf((List) linkEntries(this, 8966414000346379875L, key), 9206069312247853144L, key);
+                            size = siteSize((List) sitePrimaryListForSize(this, 8966414000346379875L, key), 9206069312247853144L, key);
                             cursor = index;
                             entryLoop: while (true) {
                                 limit = size;
@@ -114,12 +114,12 @@ public final class EntryWalker extends Task {
                                 pairLoop: while (cursor < limit) {
                                     // The cast fails with ClassCastException if the list holds
                                     // anything but a BindingEntry.
-                                    entry = (BindingEntry) linkEntryAt((List) linkBindings(this, 8966414000346379875L, key), index,
+                                    entry = (BindingEntry) siteGet((List) sitePrimaryListForGet(this, 8966414000346379875L, key), index,
                                             9193045719169936794L, key);
                                     source = entry;
-                                    int typeRef = linkEntryKind(source, 8988816134906770399L, key);
-                                    TypePath typePath = linkEntryDescriptor(source, 9175012497295522227L, key);
-                                    String desc = linkEntryName(source, 9120427699783571474L, key);
+                                    int typeRef = siteTypeRef(source, 8988816134906770399L, key);
+                                    TypePath typePath = siteTypePath(source, 9175012497295522227L, key);
+                                    String desc = siteDesc(source, 9120427699783571474L, key);
                                     boolean visible = true;
                                     // Slot order is fixed by the binding call: 0 openKey, 1
                                     // typeRef, 2 typePath, 3 desc, 4 visible. visible is true only
@@ -131,14 +131,14 @@ public final class EntryWalker extends Task {
                                     bindArgs[1] = typeRef;
                                     bindArgs[0] = openKey;
                                     // created is the new binding. The entry's pairs are copied
-                                    // onto it below, and it is the object appended afterwards.
-                                    created = linkNewBinding(visitor, bindArgs, 9219770368458775438L, key);
+                                    // onto it below, and it is the object finished afterwards.
+                                    created = siteCreate(visitor, bindArgs, 9219770368458775438L, key);
                                     Fault outerFault;
                                     // Faults from the stages below are passed outward through four
                                     // handlers. One raised in the deepest stage goes to
-                                    // linkThrowFault, then linkRethrowCause, linkRethrowLater and
-                                    // linkRethrowOuter, each receiving what the previous handler
-                                    // threw. A Fault from a shallower stage enters this chain at
+                                    // sitePassCheckFault, then sitePassResultFault,
+                                    // sitePassElementFault and sitePassListFault, each receiving
+                                    // what the previous handler threw. A Fault from a shallower stage enters this chain at
                                     // its own level.
                                     outerFailure: {
                                         Fault middleFault;
@@ -173,21 +173,21 @@ public final class EntryWalker extends Task {
                                                                     Fault pending;
                                                                     try {
                                                                         if (arguments == null) {
-                                                                            break rootDone;
+                                                                            break secondaryDone;
                                                                         }
                                                                         try {
-                                                                            rootCount = flag;
+                                                                            secondaryCount = flag;
                                                                             // A negative key leaves for the second phase with
                                                                             // flag as its size. A non-negative key with a
                                                                             // non-zero flag continues to the pair copy.
                                                                             if (key >= 0L) {
-                                                                                if (rootCount != 0) {
+                                                                                if (secondaryCount != 0) {
                                                                                     break guardPassed;
                                                                                 }
                                                                                 cursor = index;
                                                                                 continue entryLoop;
                                                                             }
-                                                                            break rootReady;
+                                                                            break secondaryReady;
                                                                         } catch (Fault caught) {
                                                                             pending = caught;
                                                                         }
@@ -246,7 +246,7 @@ public final class EntryWalker extends Task {
                                                                 deepFault = caught;
                                                                 break deepFailure;
                                                             }
-                                                            // A null entry skips pair copying and appending and
+                                                            // A null entry skips pair copying and finishing and
                                                             // goes straight to the next index.
                                                             if (entry == null) {
                                                                 break advance;
@@ -256,13 +256,13 @@ public final class EntryWalker extends Task {
                                                             break innerFailure;
                                                         }
                                                         Binding holder;
-                                                        appendCreated: {
+                                                        finishCreated: {
                                                             try {
                                                                 holder = source;
                                                                 // With flag zero, the source entry, not
-                                                                // created, is the object appended.
+                                                                // created, is the object finished.
                                                                 if (flag == 0) {
-                                                                    break appendCreated;
+                                                                    break finishCreated;
                                                                 }
                                                             } catch (Fault caught) {
                                                                 middleFault = caught;
@@ -271,8 +271,8 @@ public final class EntryWalker extends Task {
                                                             pairsDone: {
                                                                 try {
                                                                     // An entry with no pair list gets nothing copied,
-                                                                    // and created is appended as is.
-                                                                    if ((List) linkBindingList(holder, 9217084672593321416L, key)
+                                                                    // and created is finished as is.
+                                                                    if ((List) siteValues(holder, 9217084672593321416L, key)
                                                                             == null) {
                                                                         break pairsDone;
                                                                     }
@@ -285,14 +285,14 @@ public final class EntryWalker extends Task {
                                                                 // give the pairs (0,1) and (2,3). An odd count makes
                                                                 // the last step ask for index pairCount.
                                                                 pairIndex = 0;
-                                                                pairCount = linkBindingCount((List) linkBindingItems(source, 9217084672593321416L,
+                                                                pairCount = siteValuesSize((List) siteValuesForSize(source, 9217084672593321416L,
                                                                         key), 9206069312247853144L, key);
                                                                 cursor = pairIndex;
                                                                 while (cursor < pairCount) {
-                                                                    String pairName = (String) linkItemName((List) linkItemList(source,
+                                                                    String pairName = (String) sitePairName((List) siteValuesForName(source,
                                                                             9217084672593321416L, key), pairIndex,
                                                                             9193045719169936794L, key);
-                                                                    Object pairValue = (Object) linkItemValue((List) linkValueList(source,
+                                                                    Object pairValue = (Object) sitePairValue((List) siteValuesForValue(source,
                                                                             9217084672593321416L, key), pairIndex + 1,
                                                                             9193045719169936794L, key);
                                                                     try {
@@ -305,7 +305,7 @@ public final class EntryWalker extends Task {
                                                                             pairArgs[2] = pairValue;
                                                                             pairArgs[1] = pairName;
                                                                             pairArgs[0] = created;
-                                                                            linkApplyItem(pairArgs, 8952610645536851140L, key);
+                                                                            siteApplyPair(pairArgs, 8952610645536851140L, key);
                                                                             cursor = pairIndex;
                                                                             // limit is reused here to carry flag. It is
                                                                             // set back to size at the top of the entry loop and
@@ -331,16 +331,16 @@ public final class EntryWalker extends Task {
                                                                         }
                                                                         continue entryLoop;
                                                                     } catch (Fault caught) {
-                                                                        throw (Fault) linkRethrowFault(caught, 9196960159410188485L, key);
+                                                                        throw (Fault) sitePassPairFault(caught, 9196960159410188485L, key);
                                                                     }
                                                                 }
                                                             }
                                                             holder = created;
                                                         }
                                                         // The finishKey travels boxed inside a one-element
-                                                        // array, because the append call site takes a single
-                                                        // Object argument before seed and key.
-                                                        linkAppendBinding(holder, new Object[]{finishKey}, 9143302933772484092L, key);
+                                                        // array, because the finish call site takes a single
+                                                        // Object argument before the site id and key.
+                                                        siteFinish(holder, new Object[]{finishKey}, 9143302933772484092L, key);
                                                     }
                                                     // index moves by exactly one per finished entry, and
                                                     // cursor is re-synced to it for the loop test.
@@ -349,45 +349,45 @@ public final class EntryWalker extends Task {
                                                     continue entryLoop;
                                                 }
                                                 try {
-                                                    throw (Fault) linkThrowFault(deepFault, 9196960159410188485L, key);
+                                                    throw (Fault) sitePassCheckFault(deepFault, 9196960159410188485L, key);
                                                 } catch (Fault caught) {
                                                     innerFault = caught;
                                                 }
                                             }
                                             try {
-                                                throw (Fault) linkRethrowCause(innerFault, 9196960159410188485L, key);
+                                                throw (Fault) sitePassResultFault(innerFault, 9196960159410188485L, key);
                                             } catch (Fault caught) {
                                                 middleFault = caught;
                                             }
                                         }
                                         try {
-                                            throw (Fault) linkRethrowLater(middleFault, 9196960159410188485L, key);
+                                            throw (Fault) sitePassElementFault(middleFault, 9196960159410188485L, key);
                                         } catch (Fault caught) {
                                             outerFault = caught;
                                         }
                                     }
-                                    throw (Fault) linkRethrowOuter(outerFault, 9196960159410188485L, key);
+                                    throw (Fault) sitePassListFault(outerFault, 9196960159410188485L, key);
                                 }
                                 break;
                             }
                         }
-                        // This is the root list, whose entries are bound with visible false. It is
+                        // This is the secondary list, whose entries are bound with visible false. It is
                         // reached when the primary list is null or the primary loop has run to its
                         // end.
-                        entries = (List) linkLoadRoot(this, 8988966036929435064L, key);
+                        entries = (List) siteSecondaryList(this, 8988966036929435064L, key);
                     }
                     // A null list here ends execute before the second phase starts.
                     if (entries == null) {
                         return;
                     }
                     index = 0;
-                    // index restarts at 0, so the second phase walks the root list from its first
+                    // index restarts at 0, so the second phase walks the secondary list from its first
                     // item.
-                    rootCount = linkRootCount((List) linkRootList(this, 8988966036929435064L, key), 9206069312247853144L, key);
+                    secondaryCount = siteSecondarySize((List) siteSecondaryListForSize(this, 8988966036929435064L, key), 9206069312247853144L, key);
                 }
-                // size bounds the second phase. It is either the root list's count or, when
+                // size bounds the second phase. It is either the secondary list's count or, when
                 // arriving from the guard in the first pass, flag.
-                size = rootCount;
+                size = secondaryCount;
             }
             cursor = index;
             // state 0 makes the loop below first compare cursor with limit.
@@ -395,14 +395,14 @@ public final class EntryWalker extends Task {
         }
         // The second phase runs as a state machine. State 0 fetches the item at index and creates
         // its binding, or ends execute once cursor reaches limit. State 1 starts copying the
-        // fetched item's pairs, and state 2 continues the copy. After an item is appended, index
+        // fetched item's pairs, and state 2 continues the copy. After an item is finished, index
         // is incremented and state returns to 0.
         while (true) {
             nextEntry: {
                 handleCreated: {
                     checkBounds: {
                         incrementIndex: {
-                            appendEntry: {
+                            finishEntry: {
                                 useCreated: {
                                     Fault fault;
                                     pairFailure: {
@@ -417,7 +417,7 @@ public final class EntryWalker extends Task {
                                                     Fault entryFault;
                                                     entryFailure: {
                                                         try {
-                                                            // A null entry skips copying and appending for this
+                                                            // A null entry skips copying and finishing for this
                                                             // index.
                                                             if (entry == null) {
                                                                 break incrementIndex;
@@ -438,13 +438,13 @@ public final class EntryWalker extends Task {
                                                                 throw relay((RuntimeException) caught);
                                                             }
                                                             // With flag zero, the source item itself is
-                                                            // appended instead of created.
+                                                            // finished instead of created.
                                                             if (caseSign == 0) {
-                                                                break appendEntry;
+                                                                break finishEntry;
                                                             }
                                                         } catch (Fault caught) {
                                                             try {
-                                                                throw (Fault) linkCatchFault(caught, 9196960159410188485L, key);
+                                                                throw (Fault) sitePassSecondaryFault(caught, 9196960159410188485L, key);
                                                             } catch (Fault rethrown) {
                                                                 entryFault = rethrown;
                                                                 break entryFailure;
@@ -452,8 +452,8 @@ public final class EntryWalker extends Task {
                                                         }
                                                         try {
                                                             // An item without a pair list has nothing copied,
-                                                            // and created is appended as is.
-                                                            if ((List) linkBindingListOf(entry, 9217084672593321416L, key) == null) {
+                                                            // and created is finished as is.
+                                                            if ((List) siteSecondaryValues(entry, 9217084672593321416L, key) == null) {
                                                                 break useCreated;
                                                             }
                                                         } catch (Fault caught) {
@@ -461,14 +461,14 @@ public final class EntryWalker extends Task {
                                                             break entryFailure;
                                                         }
                                                         pairIndex = 0;
-                                                        pairCount = linkBindingSize((List) linkBindingNames(source, 9217084672593321416L, key),
+                                                        pairCount = siteSecondaryValuesSize((List) siteSecondaryValuesForSize(source, 9217084672593321416L, key),
                                                                 9206069312247853144L, key);
                                                         cursor = pairIndex;
                                                         // Leaving the switch with pairIndex and cursor at 0
                                                         // starts the pair copy below at its first pair.
                                                         break;
                                                     }
-                                                    throw (Fault) linkThrowFault2(entryFault, 9196960159410188485L, key);
+                                                    throw (Fault) sitePassSecondaryValuesFault(entryFault, 9196960159410188485L, key);
                                                 }
                                             default:
                                                 try {
@@ -490,14 +490,14 @@ public final class EntryWalker extends Task {
                                                 continue;
                                         }
                                         // cursor equals pairIndex here. Once it reaches pairCount,
-                                        // the created binding is appended. The same even-count
+                                        // the created binding is finished. The same even-count
                                         // rule as the first pass applies.
                                         if (cursor >= pairCount) {
                                             break useCreated;
                                         }
-                                        String pairName = (String) linkNameAt((List) linkNameList(source, 9217084672593321416L, key), pairIndex,
+                                        String pairName = (String) siteSecondaryPairName((List) siteSecondaryValuesForName(source, 9217084672593321416L, key), pairIndex,
                                                 9193045719169936794L, key);
-                                        Object pairValue = (Object) linkValueAt((List) linkValueItems(source, 9217084672593321416L, key),
+                                        Object pairValue = (Object) siteSecondaryPairValue((List) siteSecondaryValuesForValue(source, 9217084672593321416L, key),
                                                 pairIndex + 1, 9193045719169936794L, key);
                                         try {
                                             pairIndex += 2;
@@ -506,7 +506,7 @@ public final class EntryWalker extends Task {
                                             pairArgs[2] = pairValue;
                                             pairArgs[1] = pairName;
                                             pairArgs[0] = created;
-                                            linkApplyItem2(pairArgs, 8952610645536851140L, key);
+                                            siteSecondaryApplyPair(pairArgs, 8952610645536851140L, key);
                                             cursor = pairIndex;
                                             limit = flag;
                                             // Unlike the first pass, a null cache array here goes
@@ -524,13 +524,13 @@ public final class EntryWalker extends Task {
                                             fault = caught;
                                         }
                                     }
-                                    throw (Fault) linkThrowFault3(fault, 9196960159410188485L, key);
+                                    throw (Fault) sitePassSecondaryApplyFault(fault, 9196960159410188485L, key);
                                 }
                                 entry = created;
                             }
                             // entry is either created or, when flag is zero, the source
                             // item.
-                            linkAppendBinding2(entry, new Object[]{finishKey}, 9143302933772484092L, key);
+                            siteSecondaryFinish(entry, new Object[]{finishKey}, 9143302933772484092L, key);
                         }
                         index++;
                         break nextEntry;
@@ -540,13 +540,13 @@ public final class EntryWalker extends Task {
                     if (cursor >= limit) {
                         break;
                     }
-                    // Items are read from the root list through cells of their own, separate from
+                    // Items are read from the secondary list through cells of their own, separate from
                     // the first pass, so both passes keep independent call sites.
-                    entry = (BindingEntry) linkEntryAt2((List) linkEntryList(this, 8988966036929435064L, key), index, 9193045719169936794L, key);
+                    entry = (BindingEntry) siteSecondaryGet((List) siteSecondaryListForGet(this, 8988966036929435064L, key), index, 9193045719169936794L, key);
                     source = entry;
-                    int typeRef = linkEntryKind2(source, 8988816134906770399L, key);
-                    TypePath typePath = linkEntryDescriptor2(source, 9175012497295522227L, key);
-                    String desc = linkEntryName2(source, 9120427699783571474L, key);
+                    int typeRef = siteSecondaryTypeRef(source, 8988816134906770399L, key);
+                    TypePath typePath = siteSecondaryTypePath(source, 9175012497295522227L, key);
+                    String desc = siteSecondaryDesc(source, 9120427699783571474L, key);
                     // visible is false for every binding created in this phase.
                     boolean visible = false;
                     Object[] bindArgs = new Object[5];
@@ -555,7 +555,7 @@ public final class EntryWalker extends Task {
                     bindArgs[2] = typePath;
                     bindArgs[1] = typeRef;
                     bindArgs[0] = openKey;
-                    created = linkNewBinding2(visitor, bindArgs, 9219770368458775438L, key);
+                    created = siteSecondaryCreate(visitor, bindArgs, 9219770368458775438L, key);
                 }
                 // A non-positive key goes to state 1 directly. Otherwise entry becomes created
                 // only when flag is non-zero; state 1 then resets entry to the source item.
@@ -575,7 +575,7 @@ public final class EntryWalker extends Task {
                         throw relay(check);
                     }
                 } catch (Fault caught) {
-                    throw (Fault) linkThrowFault4(caught, 9196960159410188485L, key);
+                    throw (Fault) sitePassSecondaryElementFault(caught, 9196960159410188485L, key);
                 }
             }
             // Falling out of nextEntry re-syncs cursor to index and returns to state 0.
@@ -602,7 +602,7 @@ public final class EntryWalker extends Task {
      * the site through bootstrapHandle and later calls reuse it. A failed link is stored and
      * rethrown on every later call without retrying.
      */
-    private static int linkKeyedInt(long seed, long key) {
+    private static int siteFlag(long seed, long key) {
         Linkage linked = Linkage.cells.get(0);
         if (linked == null) {
             try {
@@ -661,7 +661,7 @@ public final class EntryWalker extends Task {
         return MethodType.methodType(int.class, parameters);
     }
 
-    private static int linkResolveInt(Object target, long seed, long key) {
+    private static int siteOpcode(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(2);
         if (linked == null) {
             try {
@@ -685,7 +685,7 @@ public final class EntryWalker extends Task {
         return MethodType.methodType(int.class, parameters);
     }
 
-    private static void linkDispatchAction(Object target, Object argument, long seed, long key) {
+    private static void siteDispatchAction(Object target, Object argument, long seed, long key) {
         Linkage linked = Linkage.cells.get(3);
         if (linked == null) {
             try {
@@ -709,7 +709,7 @@ public final class EntryWalker extends Task {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static List linkLoadList(Object target, long seed, long key) {
+    private static List sitePrimaryList(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(4);
         if (linked == null) {
             try {
@@ -734,7 +734,7 @@ public final class EntryWalker extends Task {
         return MethodType.methodType(List.class, parameters);
     }
 
-    private static Fault linkWrapFault(Object target, long seed, long key) {
+    private static Fault sitePassFault(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(5);
         if (linked == null) {
             try {
@@ -758,7 +758,7 @@ public final class EntryWalker extends Task {
         return MethodType.methodType(Fault.class, parameters);
     }
 
-    private static int linkCountOf(Object target, long seed, long key) {
+    private static int siteSize(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(6);
         if (linked == null) {
             try {
@@ -774,7 +774,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static List linkEntries(Object target, long seed, long key) {
+    private static List sitePrimaryListForSize(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(7);
         if (linked == null) {
             try {
@@ -790,7 +790,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static Object linkEntryAt(Object target, int index, long seed, long key) {
+    private static Object siteGet(Object target, int index, long seed, long key) {
         Linkage linked = Linkage.cells.get(8);
         if (linked == null) {
             try {
@@ -815,7 +815,7 @@ public final class EntryWalker extends Task {
         return MethodType.methodType(Object.class, parameters);
     }
 
-    private static List linkBindings(Object target, long seed, long key) {
+    private static List sitePrimaryListForGet(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(9);
         if (linked == null) {
             try {
@@ -831,7 +831,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static int linkEntryKind(Object target, long seed, long key) {
+    private static int siteTypeRef(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(10);
         if (linked == null) {
             try {
@@ -847,7 +847,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static TypePath linkEntryDescriptor(Object target, long seed, long key) {
+    private static TypePath siteTypePath(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(11);
         if (linked == null) {
             try {
@@ -871,7 +871,7 @@ public final class EntryWalker extends Task {
         return MethodType.methodType(TypePath.class, parameters);
     }
 
-    private static String linkEntryName(Object target, long seed, long key) {
+    private static String siteDesc(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(12);
         if (linked == null) {
             try {
@@ -895,7 +895,7 @@ public final class EntryWalker extends Task {
         return MethodType.methodType(String.class, parameters);
     }
 
-    private static Binding linkNewBinding(Object target, Object argument, long seed, long key) {
+    private static Binding siteCreate(Object target, Object argument, long seed, long key) {
         Linkage linked = Linkage.cells.get(13);
         if (linked == null) {
             try {
@@ -919,7 +919,7 @@ public final class EntryWalker extends Task {
         return MethodType.methodType(Binding.class, parameters);
     }
 
-    private static List linkBindingList(Object target, long seed, long key) {
+    private static List siteValues(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(14);
         if (linked == null) {
             try {
@@ -935,7 +935,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static int linkBindingCount(Object target, long seed, long key) {
+    private static int siteValuesSize(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(15);
         if (linked == null) {
             try {
@@ -951,7 +951,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static List linkBindingItems(Object target, long seed, long key) {
+    private static List siteValuesForSize(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(16);
         if (linked == null) {
             try {
@@ -967,7 +967,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static Object linkItemName(Object target, int index, long seed, long key) {
+    private static Object sitePairName(Object target, int index, long seed, long key) {
         Linkage linked = Linkage.cells.get(17);
         if (linked == null) {
             try {
@@ -983,7 +983,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static List linkItemList(Object target, long seed, long key) {
+    private static List siteValuesForName(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(18);
         if (linked == null) {
             try {
@@ -999,7 +999,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static Object linkItemValue(Object target, int index, long seed, long key) {
+    private static Object sitePairValue(Object target, int index, long seed, long key) {
         Linkage linked = Linkage.cells.get(19);
         if (linked == null) {
             try {
@@ -1015,7 +1015,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static List linkValueList(Object target, long seed, long key) {
+    private static List siteValuesForValue(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(20);
         if (linked == null) {
             try {
@@ -1031,7 +1031,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static void linkApplyItem(Object target, long seed, long key) {
+    private static void siteApplyPair(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(21);
         if (linked == null) {
             try {
@@ -1055,7 +1055,7 @@ public final class EntryWalker extends Task {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static Fault linkRethrowFault(Object target, long seed, long key) {
+    private static Fault sitePassPairFault(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(22);
         if (linked == null) {
             try {
@@ -1071,7 +1071,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static void linkAppendBinding(Object target, Object argument, long seed, long key) {
+    private static void siteFinish(Object target, Object argument, long seed, long key) {
         Linkage linked = Linkage.cells.get(23);
         if (linked == null) {
             try {
@@ -1087,7 +1087,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static Fault linkThrowFault(Object target, long seed, long key) {
+    private static Fault sitePassCheckFault(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(24);
         if (linked == null) {
             try {
@@ -1103,7 +1103,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static Fault linkRethrowCause(Object target, long seed, long key) {
+    private static Fault sitePassResultFault(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(25);
         if (linked == null) {
             try {
@@ -1119,7 +1119,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static Fault linkRethrowLater(Object target, long seed, long key) {
+    private static Fault sitePassElementFault(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(26);
         if (linked == null) {
             try {
@@ -1135,7 +1135,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static Fault linkRethrowOuter(Object target, long seed, long key) {
+    private static Fault sitePassListFault(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(27);
         if (linked == null) {
             try {
@@ -1151,7 +1151,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static List linkLoadRoot(Object target, long seed, long key) {
+    private static List siteSecondaryList(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(28);
         if (linked == null) {
             try {
@@ -1167,7 +1167,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static int linkRootCount(Object target, long seed, long key) {
+    private static int siteSecondarySize(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(29);
         if (linked == null) {
             try {
@@ -1183,7 +1183,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static List linkRootList(Object target, long seed, long key) {
+    private static List siteSecondaryListForSize(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(30);
         if (linked == null) {
             try {
@@ -1199,7 +1199,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static Fault linkCatchFault(Object target, long seed, long key) {
+    private static Fault sitePassSecondaryFault(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(31);
         if (linked == null) {
             try {
@@ -1215,7 +1215,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static List linkBindingListOf(Object target, long seed, long key) {
+    private static List siteSecondaryValues(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(32);
         if (linked == null) {
             try {
@@ -1231,7 +1231,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static int linkBindingSize(Object target, long seed, long key) {
+    private static int siteSecondaryValuesSize(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(33);
         if (linked == null) {
             try {
@@ -1247,7 +1247,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static List linkBindingNames(Object target, long seed, long key) {
+    private static List siteSecondaryValuesForSize(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(34);
         if (linked == null) {
             try {
@@ -1263,7 +1263,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static Fault linkThrowFault2(Object target, long seed, long key) {
+    private static Fault sitePassSecondaryValuesFault(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(35);
         if (linked == null) {
             try {
@@ -1279,7 +1279,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static Object linkNameAt(Object target, int index, long seed, long key) {
+    private static Object siteSecondaryPairName(Object target, int index, long seed, long key) {
         Linkage linked = Linkage.cells.get(36);
         if (linked == null) {
             try {
@@ -1295,7 +1295,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static List linkNameList(Object target, long seed, long key) {
+    private static List siteSecondaryValuesForName(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(37);
         if (linked == null) {
             try {
@@ -1311,7 +1311,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static Object linkValueAt(Object target, int index, long seed, long key) {
+    private static Object siteSecondaryPairValue(Object target, int index, long seed, long key) {
         Linkage linked = Linkage.cells.get(38);
         if (linked == null) {
             try {
@@ -1327,7 +1327,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static List linkValueItems(Object target, long seed, long key) {
+    private static List siteSecondaryValuesForValue(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(39);
         if (linked == null) {
             try {
@@ -1343,7 +1343,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static void linkApplyItem2(Object target, long seed, long key) {
+    private static void siteSecondaryApplyPair(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(40);
         if (linked == null) {
             try {
@@ -1359,7 +1359,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static Fault linkThrowFault3(Object target, long seed, long key) {
+    private static Fault sitePassSecondaryApplyFault(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(41);
         if (linked == null) {
             try {
@@ -1375,7 +1375,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static void linkAppendBinding2(Object target, Object argument, long seed, long key) {
+    private static void siteSecondaryFinish(Object target, Object argument, long seed, long key) {
         Linkage linked = Linkage.cells.get(42);
         if (linked == null) {
             try {
@@ -1391,7 +1391,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static Object linkEntryAt2(Object target, int index, long seed, long key) {
+    private static Object siteSecondaryGet(Object target, int index, long seed, long key) {
         Linkage linked = Linkage.cells.get(43);
         if (linked == null) {
             try {
@@ -1407,7 +1407,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static List linkEntryList(Object target, long seed, long key) {
+    private static List siteSecondaryListForGet(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(44);
         if (linked == null) {
             try {
@@ -1423,7 +1423,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static int linkEntryKind2(Object target, long seed, long key) {
+    private static int siteSecondaryTypeRef(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(45);
         if (linked == null) {
             try {
@@ -1439,7 +1439,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static TypePath linkEntryDescriptor2(Object target, long seed, long key) {
+    private static TypePath siteSecondaryTypePath(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(46);
         if (linked == null) {
             try {
@@ -1455,7 +1455,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static String linkEntryName2(Object target, long seed, long key) {
+    private static String siteSecondaryDesc(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(47);
         if (linked == null) {
             try {
@@ -1471,7 +1471,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static Binding linkNewBinding2(Object target, Object argument, long seed, long key) {
+    private static Binding siteSecondaryCreate(Object target, Object argument, long seed, long key) {
         Linkage linked = Linkage.cells.get(48);
         if (linked == null) {
             try {
@@ -1487,7 +1487,7 @@ public final class EntryWalker extends Task {
         }
     }
 
-    private static Fault linkThrowFault4(Object target, long seed, long key) {
+    private static Fault sitePassSecondaryElementFault(Object target, long seed, long key) {
         Linkage linked = Linkage.cells.get(49);
         if (linked == null) {
             try {
