@@ -197,7 +197,7 @@ public final class Bootstrap {
       entry(-5909721774522534180L, "Bootstrap.OFF"),
       entry(-5819875170372717819L, "TypeKey.type"),
       entry(-5919560998825913336L, "java.lang.Class.isArray"),
-      entry(-5814427895269534808L, "TypeResolver.unwrapError"),
+      entry(-5814427895269534808L, "TypeResolver.passFault"),
       entry(-5921434067148637079L, "TypeKey.componentType"),
       entry(-5943250050398552261L, "TypeKey.rawClass"),
       entry(-6029007828523042210L, "java.lang.Class.isAssignableFrom"),

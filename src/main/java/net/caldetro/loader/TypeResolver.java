@@ -10,8 +10,8 @@ import java.lang.reflect.Type;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 /**
- * Builds a Codec for a TypeKey. Every helper it uses runs through a lazily linked call site held
- * in CallSiteCell, each with its own slot.
+ * Builds the Codec of an array TypeKey and declines other types with null. Every helper it uses
+ * runs through a lazily linked call site held in CallSiteCell, each with its own slot.
  */
 public final class TypeResolver implements Creator {
    @Override
@@ -27,57 +27,57 @@ public final class TypeResolver implements Creator {
       long typeKeySeed = key ^ 0x18173c91cc0eL;
       long codecKey = key ^ 0x7ab27476ead8L;
       long rawKey = key ^ 0x73b90916c1ddL;
-      // The cache is only tested for null, to choose whether the loadability check runs.
+      // The cache is only tested for null, to choose whether the array check runs.
       Slot[] cache = DispatchBase.getCache();
-      int phase = keyPhase(-5909721774522534180L, key);
+      int flag = readFlag(-5909721774522534180L, key);
       Type type = typeOf(typeKey, -5819875170372717819L, key);
-      Type resolved = type;
-      // Only phase 0 rewrites the type; in any other phase the type from typeOf is used unchanged.
-      if (phase == 0) {
+      Type componentType = type;
+      // Only flag 0 rewrites the type; with any other flag the type from typeOf is used unchanged.
+      if (flag == 0) {
          resolve: {
-            // A generic array type skips the Class checks and always goes on to wrapType.
+            // A generic array type skips the Class checks and always goes on to componentTypeOf.
             if (!(type instanceof GenericArrayType)) {
-               boolean loadable = type instanceof Class;
+               boolean accepted = type instanceof Class;
                int sign = key < 0L ? -1 : key == 0L ? 0 : 1;
-               // the loadability check only runs for a positive key with a cache, or a zero key without one
-               boolean verify = cache != null ? sign > 0 : sign == 0;
-               // Any other type that is not a Class declines with null, whether or not verify is
+               // the array check only runs for a positive key with a cache, or a zero key without one
+               boolean checkArray = cache != null ? sign > 0 : sign == 0;
+               // Any other type that is not a Class declines with null, whether or not checkArray is
                // set.
-               if (!loadable) {
+               if (!accepted) {
                   return null;
                }
 
-               if (verify) {
+               if (checkArray) {
                   if (key < 0L) {
                      break resolve;
                   }
 
                   try {
-                     // A Fault from the loadability check is turned into a new Fault built from
-                     // it, and that one is thrown instead.
-                     loadable = isLoadable((Class)type, -5919560998825913336L, key);
+                     // A Fault from the array check goes through passArrayFault, which hands the
+                     // same Fault back, and that is thrown.
+                     accepted = isArray((Class)type, -5919560998825913336L, key);
                   } catch (Fault fault) {
-                     throw wrapLoadableFault(fault, -5814427895269534808L, key);
+                     throw passArrayFault(fault, -5814427895269534808L, key);
                   }
 
-                  if (!loadable) {
+                  if (!accepted) {
                      return null;
                   }
                }
             }
 
-            // The wrapped type feeds both the codec lookup and the raw class below, so the two
+            // The component type feeds both the codec lookup and the raw class below, so the two
             // always describe the same type.
-            resolved = wrapType(new Object[]{arrayKey, type}, -5921434067148637079L, key);
+            componentType = componentTypeOf(new Object[]{arrayKey, type}, -5921434067148637079L, key);
          }
       }
 
-      Codec codec = codecFor(context, new Object[]{codecKey, new TypeKey(resolved, typeKeySeed)}, -6017878722906213055L, key);
+      Codec codec = codecFor(context, new Object[]{codecKey, new TypeKey(componentType, typeKeySeed)}, -6017878722906213055L, key);
       // The same context is both the receiver for codecFor and part of the returned ResolvedType.
-      return new ResolvedType(context, codec, rawClassOf(new Object[]{resolved, rawKey}, -5943250050398552261L, key));
+      return new ResolvedType(context, codec, rawClassOf(new Object[]{componentType, rawKey}, -5943250050398552261L, key));
    }
 
-   private static Fault unwrapError(Fault fault) {
+   private static Fault passFault(Fault fault) {
       return fault;
    }
 
@@ -89,18 +89,18 @@ public final class TypeResolver implements Creator {
     * Cell 0 is linked on first use. If linking fails, the LinkageError is cached, and every later
     * call rethrows it without retrying.
     */
-   private static int keyPhase(long id, long key) {
+   private static int readFlag(long id, long key) {
       TypeResolver.CallSiteCell cell = (TypeResolver.CallSiteCell)TypeResolver.CallSiteCell.cells.get(0);
       if (cell == null) {
          try {
-            cell = TypeResolver.CallSiteCell.keep(0, TypeResolver.CallSiteCell.site(bootstrapHandle(), MethodHandles.lookup(), "ã", phaseType()), (LinkageError)null);
+            cell = TypeResolver.CallSiteCell.keep(0, TypeResolver.CallSiteCell.site(bootstrapHandle(), MethodHandles.lookup(), "ã", flagSiteType()), (LinkageError)null);
          } catch (LinkageError error) {
             cell = TypeResolver.CallSiteCell.keep(0, (Object)null, error);
          }
       }
 
       try {
-         // invokeExact needs the call to match phaseType, (long, long) int, exactly. The int cast
+         // invokeExact needs the call to match flagSiteType, (long, long) int, exactly. The int cast
          // is part of that match, and site() has already checked the target type.
          return (int)((CallSite)cell.get()).getTarget().invokeExact(id, key);
       } catch (Throwable thrown) {
@@ -138,7 +138,7 @@ public final class TypeResolver implements Creator {
       return MethodType.methodType(CallSite.class, new Class[]{MethodHandles.Lookup.class, String.class, MethodType.class});
    }
 
-   private static MethodType phaseType() {
+   private static MethodType flagSiteType() {
       return MethodType.methodType(Integer.TYPE, new Class[]{Long.TYPE, Long.TYPE});
    }
 
@@ -186,11 +186,11 @@ public final class TypeResolver implements Creator {
       return MethodType.methodType(Fault.class, new Class[]{Object.class, Long.TYPE, Long.TYPE});
    }
 
-   private static boolean isLoadable(Object argument, long id, long key) {
+   private static boolean isArray(Object argument, long id, long key) {
       TypeResolver.CallSiteCell cell = (TypeResolver.CallSiteCell)TypeResolver.CallSiteCell.cells.get(4);
       if (cell == null) {
          try {
-            cell = TypeResolver.CallSiteCell.keep(4, TypeResolver.CallSiteCell.site(bootstrapHandle(), MethodHandles.lookup(), "Á", loadableType()), (LinkageError)null);
+            cell = TypeResolver.CallSiteCell.keep(4, TypeResolver.CallSiteCell.site(bootstrapHandle(), MethodHandles.lookup(), "Á", booleanSiteType()), (LinkageError)null);
          } catch (LinkageError error) {
             cell = TypeResolver.CallSiteCell.keep(4, (Object)null, error);
          }
@@ -203,7 +203,7 @@ public final class TypeResolver implements Creator {
       }
    }
 
-   private static MethodType loadableType() {
+   private static MethodType booleanSiteType() {
       return MethodType.methodType(Boolean.TYPE, new Class[]{Object.class, Long.TYPE, Long.TYPE});
    }
 
@@ -275,7 +275,7 @@ public final class TypeResolver implements Creator {
       }
    }
 
-   private static Fault wrapLoadableFault(Object argument, long id, long key) {
+   private static Fault passArrayFault(Object argument, long id, long key) {
       TypeResolver.CallSiteCell cell = (TypeResolver.CallSiteCell)TypeResolver.CallSiteCell.cells.get(9);
       if (cell == null) {
          try {
@@ -292,7 +292,7 @@ public final class TypeResolver implements Creator {
       }
    }
 
-   private static Type wrapType(Object argument, long id, long key) {
+   private static Type componentTypeOf(Object argument, long id, long key) {
       TypeResolver.CallSiteCell cell = (TypeResolver.CallSiteCell)TypeResolver.CallSiteCell.cells.get(10);
       if (cell == null) {
          try {
