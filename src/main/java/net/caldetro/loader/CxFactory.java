@@ -11,15 +11,15 @@ public final class CxFactory implements Creator {
    @Override
    public final Codec create(Object[] args) {
       long key = (Long)args[0];
-      Context cx = (Context)args[1];
+      Context context = (Context)args[1];
       TypeKey typeKey = (TypeKey)args[2];
-      // the header fields of the result are packed into the masked key
-      long h = key ^ 0xb1d971e1a4fL;
-      int high = (int) (h >>> 48);
-      int value = (int) (h << 16 >>> 32);
-      int value1 = (int) (h << 48 >>> 48);
-      boolean index = siteIndex(-5909721774522534180L, key) != 0;
-      Class<?> presence = (Class<?>)siteClass(typeKey, -5777179276521870860L, key);
+      // the three parts of the Result's key are unpacked from the masked key
+      long packed = key ^ 0xb1d971e1a4fL;
+      int high = (int) (packed >>> 48);
+      int middle = (int) (packed << 16 >>> 32);
+      int low = (int) (packed << 48 >>> 48);
+      boolean flag = readFlag(-5909721774522534180L, key) != 0;
+      Class<?> rawType = (Class<?>)rawTypeOf(typeKey, -5777179276521870860L, key);
 
       Fault outerFault;
       outer: {
@@ -42,11 +42,11 @@ public final class CxFactory implements Creator {
                                  wrapOnce: {
                                     try {
                                        current = Enum.class;
-                                       compared = presence;
-                                       if (index) {
+                                       compared = rawType;
+                                       if (flag) {
                                           break compare;
                                        }
-                                       if (!siteBoolean(current, compared, -6029007828523042210L, key)) {
+                                       if (!isAssignableFrom(current, compared, -6029007828523042210L, key)) {
                                           break rejected;
                                        }
                                     } catch (Fault thrown) {
@@ -58,9 +58,9 @@ public final class CxFactory implements Creator {
                                        }
                                     }
                                     try {
-                                       current = presence;
+                                       current = rawType;
                                        try {
-                                          skip = index;
+                                          skip = flag;
                                           if (key <= 0L) {
                                              break check;
                                           }
@@ -93,7 +93,7 @@ public final class CxFactory implements Creator {
                            try {
                               try {
                                  if (current != compared) {
-                                    current = presence;
+                                    current = rawType;
                                     break convert;
                                  }
                               } catch (Fault2 thrown) {
@@ -125,7 +125,7 @@ public final class CxFactory implements Creator {
                   throw (Fault)siteFault4(compareFault, -5774228028447844320L, key);
                }
                try {
-                  skip = index;
+                  skip = flag;
                } catch (Fault thrown) {
                   innerFault = thrown;
                   break resolve;
@@ -137,7 +137,7 @@ public final class CxFactory implements Creator {
                      if (skip) {
                         break convertClass;
                      }
-                     if (siteBoolean2(current, -6051294421075767004L, key)) {
+                     if (isEnum(current, -6051294421075767004L, key)) {
                         break applied;
                      }
                   } catch (Fault thrown) {
@@ -145,15 +145,15 @@ public final class CxFactory implements Creator {
                      break resolve;
                   }
                   try {
-                     current = (Class<?>)siteClass2(presence, -5943645400878834582L, key);
+                     current = (Class<?>)superclassOf(rawType, -5943645400878834582L, key);
                   } catch (Fault thrown) {
                      outerFault = thrown;
                      break outer;
                   }
                }
-               presence = current;
+               rawType = current;
             }
-            return new Result((char)high, value, (short)value1, presence);
+            return new Result((char)high, middle, (short)low, rawType);
          }
          try {
             throw (Fault)siteFault5(innerFault, -5774228028447844320L, key);
@@ -172,11 +172,11 @@ public final class CxFactory implements Creator {
       return fault;
    }
 
-   private static int siteIndex(long token, long key) {
+   private static int readFlag(long token, long key) {
       CallSiteCache linked = (CallSiteCache)CallSiteCache.cells.get(0);
       if (linked == null) {
          try {
-            linked = CallSiteCache.keep(0, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", intIntType()), (LinkageError)null);
+            linked = CallSiteCache.keep(0, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", flagSiteType()), (LinkageError)null);
          } catch (LinkageError error) {
             linked = CallSiteCache.keep(0, (Object)null, error);
          }
@@ -210,11 +210,11 @@ public final class CxFactory implements Creator {
       );
    }
 
-   private static MethodType intIntType() {
+   private static MethodType flagSiteType() {
       return MethodType.methodType(int.class, long.class, long.class);
    }
 
-   private static Class siteClass(Object target, long token, long key) {
+   private static Class rawTypeOf(Object target, long token, long key) {
       CallSiteCache linked = (CallSiteCache)CallSiteCache.cells.get(2);
       if (linked == null) {
          try {
@@ -235,7 +235,7 @@ public final class CxFactory implements Creator {
       return MethodType.methodType(Class.class, Object.class, long.class, long.class);
    }
 
-   private static boolean siteBoolean(Object left, Object right, long token, long key) {
+   private static boolean isAssignableFrom(Object left, Object right, long token, long key) {
       CallSiteCache linked = (CallSiteCache)CallSiteCache.cells.get(3);
       if (linked == null) {
          try {
@@ -328,7 +328,7 @@ public final class CxFactory implements Creator {
       }
    }
 
-   private static boolean siteBoolean2(Object target, long token, long key) {
+   private static boolean isEnum(Object target, long token, long key) {
       CallSiteCache linked = (CallSiteCache)CallSiteCache.cells.get(8);
       if (linked == null) {
          try {
@@ -349,7 +349,7 @@ public final class CxFactory implements Creator {
       return MethodType.methodType(boolean.class, Object.class, long.class, long.class);
    }
 
-   private static Class siteClass2(Object target, long token, long key) {
+   private static Class superclassOf(Object target, long token, long key) {
       CallSiteCache linked = (CallSiteCache)CallSiteCache.cells.get(9);
       if (linked == null) {
          try {
