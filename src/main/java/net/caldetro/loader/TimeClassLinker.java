@@ -23,7 +23,7 @@ public final class TimeClassLinker implements Creator {
       try {
          try {
             // Identity comparison, so subclasses of Time get null and are left to other creators.
-            if ((Class)siteClass(typeKey, -5777179276521870860L, key) == Time.class) {
+            if (rawTypeOf(typeKey, -5777179276521870860L, key) == Time.class) {
                return new TimeResult(resultKey);
             }
             return null;
@@ -31,8 +31,8 @@ public final class TimeClassLinker implements Creator {
             throw passWrappedException(wrapped);
          }
       } catch (Fault fault) {
-         // The linked site builds the Fault to throw from the caught one, the salt and the key.
-         throw siteFault(fault, -5801880257794941074L, key);
+         // The linked site hands the caught Fault back unchanged, and that is thrown.
+         throw passFaultSite(fault, -5801880257794941074L, key);
       }
    }
 
@@ -45,7 +45,7 @@ public final class TimeClassLinker implements Creator {
    }
 
    // Lazily links the call site through the bootstrap method and invokes it.
-   private static Class siteClass(Object target, long salt, long key) {
+   private static Class rawTypeOf(Object target, long siteId, long key) {
       // Cell 0 holds the linked site. A linking failure is cached too, so every later call
       // rethrows the same error.
       CallLinkage linked = CallLinkage.cells.get(0);
@@ -59,7 +59,7 @@ public final class TimeClassLinker implements Creator {
       try {
          // invokeExact needs the exact static type (Object, long, long)Class, so the cast and
          // argument types must match siteClassType().
-         return (Class)((CallSite)linked.get()).getTarget().invokeExact(target, salt, key);
+         return (Class)((CallSite)linked.get()).getTarget().invokeExact(target, siteId, key);
       } catch (Throwable thrown) {
          // Rethrows anything the target throws, checked ones included, without wrapping.
          throw CallLinkage.skip(thrown);
@@ -91,7 +91,7 @@ public final class TimeClassLinker implements Creator {
    }
 
    // Lazily links the call site through the bootstrap method and invokes it.
-   private static Fault siteFault(Object target, long salt, long key) {
+   private static Fault passFaultSite(Object target, long siteId, long key) {
       CallLinkage linked = CallLinkage.cells.get(2);
       if (linked == null) {
          try {
@@ -101,7 +101,7 @@ public final class TimeClassLinker implements Creator {
          }
       }
       try {
-         return (Fault)((CallSite)linked.get()).getTarget().invokeExact(target, salt, key);
+         return (Fault)((CallSite)linked.get()).getTarget().invokeExact(target, siteId, key);
       } catch (Throwable thrown) {
          throw CallLinkage.skip(thrown);
       }
@@ -114,7 +114,7 @@ public final class TimeClassLinker implements Creator {
 
    private static final class CallLinkage {
       /**
-       * Cells: 0 is the siteClass site, 1 the bootstrap handle, 2 the siteFault site.
+       * Cells: 0 is the rawTypeOf site, 1 the bootstrap handle, 2 the passFaultSite site.
        */
       static final AtomicReferenceArray<CallLinkage> cells = new AtomicReferenceArray<>(3);
       final Object value;

@@ -28,15 +28,15 @@ public final class TimestampTransformer implements Creator {
 
       try {
          try {
-            if((Class)checkType(typeKey, -5777179276521870860L, key) != Timestamp.class) {
+            if(rawTypeOf(typeKey, -5777179276521870860L, key) != Timestamp.class) {
                return null;
             }
          } catch (Fault2 failure) {
-            // Fault2 is rethrown unchanged, while Fault is replaced by whatever wrapFault returns.
+            // Fault2 is rethrown unchanged, and a Fault goes through passFaultSite, which hands it back.
             throw passCheckFailure(failure);
          }
       } catch (Fault fault) {
-         throw (Fault)wrapFault(fault, -5920168221695474543L, key);
+         throw passFaultSite(fault, -5920168221695474543L, key);
       }
 
       // Timestamps are handled through the codec built for java.util.Date
@@ -46,7 +46,7 @@ public final class TimestampTransformer implements Creator {
       Object[] codecArgs = new Object[2];
       codecArgs[1] = dateTypeKey;
       codecArgs[0] = codecKey;
-      Codec codec = (Codec)buildCodec(context, codecArgs, -6017878722906213055L, key);
+      Codec codec = getAdapter(context, codecArgs, -6017878722906213055L, key);
       return new ResultWrapper(codec);
    }
 
@@ -58,7 +58,7 @@ public final class TimestampTransformer implements Creator {
       return fault;
    }
 
-   private static Class checkType(Object target, long siteId, long key) {
+   private static Class rawTypeOf(Object target, long siteId, long key) {
       // Cell 0 holds the first link result, and a cached LinkageError is rethrown on every later
       // call instead of retrying.
       CallSiteLinker linked = (CallSiteLinker)CallSiteLinker.cells.get(0);
@@ -107,7 +107,7 @@ public final class TimestampTransformer implements Creator {
       return MethodType.methodType(Class.class, parameters);
    }
 
-   private static Fault wrapFault(Object target, long siteId, long key) {
+   private static Fault passFaultSite(Object target, long siteId, long key) {
       CallSiteLinker linked = (CallSiteLinker)CallSiteLinker.cells.get(2);
       if(linked == null) {
          try {
@@ -129,7 +129,7 @@ public final class TimestampTransformer implements Creator {
       return MethodType.methodType(Fault.class, parameters);
    }
 
-   private static Codec buildCodec(Object target, Object argument, long siteId, long key) {
+   private static Codec getAdapter(Object target, Object argument, long siteId, long key) {
       CallSiteLinker linked = (CallSiteLinker)CallSiteLinker.cells.get(3);
       if(linked == null) {
          try {
@@ -154,7 +154,7 @@ public final class TimestampTransformer implements Creator {
    // Lazily linked call sites, one cell per dynamic call
    private static final class CallSiteLinker {
       /**
-       * Cell 0 is checkType, 1 the bootstrap handle, 2 wrapFault and 3 buildCodec.
+       * Cell 0 is rawTypeOf, 1 the bootstrap handle, 2 passFaultSite and 3 getAdapter.
        */
       static final AtomicReferenceArray cells = new AtomicReferenceArray(4);
       final LinkageError error;
