@@ -18,7 +18,7 @@ public final class ListLinkedPacket extends Element {
       long key = (Long) args[0];
       // The result is two plus eight for each unit the chained calls return, so a result of 5
       // gives 2 + 40 = 42. The shift overflows int once that result reaches 2^28.
-      return 2 + (invokeInt((List) invokeList(this, -541932773838952777L, key), -536317355274602732L, key) << 3);
+      return 2 + (invokeSize(readItems(this, -541932773838952777L, key), -536317355274602732L, key) << 3);
    }
 
    public ListLinkedPacket(int id, List items) {
@@ -30,7 +30,7 @@ public final class ListLinkedPacket extends Element {
     * Links cell 0 on first use and then calls its target with the exact type (Object, long,
     * long)int. invokeExact rejects a call of any other type.
     */
-   private static int invokeInt(Object receiver, long siteId, long key) {
+   private static int invokeSize(Object receiver, long siteId, long key) {
       CallSiteCache cached = CallSiteCache.cells.get(0);
       if (cached == null) {
          try {
@@ -76,7 +76,7 @@ public final class ListLinkedPacket extends Element {
       return MethodType.methodType(int.class, parameters);
    }
 
-   private static List invokeList(Object receiver, long siteId, long key) {
+   private static List readItems(Object receiver, long siteId, long key) {
       CallSiteCache cached = CallSiteCache.cells.get(2);
       if (cached == null) {
          try {

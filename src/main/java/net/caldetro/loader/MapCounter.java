@@ -23,8 +23,8 @@ public final class MapCounter extends Element {
       // once.
       Slot[] cache = DispatchBase.getCache();
       long key = (Long) args[0];
-      // The count is fetched once, before iterating, with the same key as every other call.
-      int count = invokeCount(-333021978026676840L, key);
+      // The flag is fetched once, before iterating, with the same key as every other call.
+      int flag = readFlag(-333021978026676840L, key);
       // Starting at 1 means an empty map yields 1. So does a non-positive key when a cache is
       // present.
       int total = 1;
@@ -32,7 +32,7 @@ public final class MapCounter extends Element {
       try {
          // The iterator comes from a collection derived from the map read off this object. Each
          // element it yields must be a List.
-         for (Iterator iterator = (Iterator) invokeIterator((Collection) invokeCollection((Map) invokeMap(this, -342791785411955622L, key), -477698995262437025L, key), -353817807988141107L, key); invokeHasNext(iterator, -538571604877379769L, key); ) {
+         for (Iterator iterator = invokeIterator(invokeValues(readEntries(this, -342791785411955622L, key), -477698995262437025L, key), -353817807988141107L, key); invokeHasNext(iterator, -538571604877379769L, key); ) {
             List list = (List) invokeNext(iterator, -495460217852201387L, key);
             // The sign depends only on key, so it is the same on every pass.
             int sign = key < 0L ? -1 : (key == 0L ? 0 : 1);
@@ -48,9 +48,9 @@ public final class MapCounter extends Element {
             // Each list adds 2 plus the int derived from its items' sizes. For example, a total of
             // 1 and a list giving 7 produce 1 + 2 + 7 = 10. Applying Item::size fails on any
             // element that is not an Item.
-            int next = total + (2 + invokeSize((IntStream) invokeMapToInt((Stream) invokeStream(list, -345609169522299496L, key), (ToIntFunction<Item>) Item::size, -531686584059868668L, key), -432505897970677459L, key));
-            // A zero count stops after the first list.
-            if (count == 0) {
+            int next = total + (2 + invokeSize(invokeMapToInt(invokeStream(list, -345609169522299496L, key), (ToIntFunction<Item>) Item::size, -531686584059868668L, key), -432505897970677459L, key));
+            // A zero flag stops after the first list.
+            if (flag == 0) {
                return next;
             }
 
@@ -76,11 +76,11 @@ public final class MapCounter extends Element {
     * This site takes no receiver, so its type is (long, long)int and it is invoked with the two
     * longs only.
     */
-   private static int invokeCount(long siteId, long key) {
+   private static int readFlag(long siteId, long key) {
       CallSiteCache cached = CallSiteCache.cells.get(0);
       if (cached == null) {
          try {
-            cached = CallSiteCache.keep(0, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", countSiteType()), null);
+            cached = CallSiteCache.keep(0, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", flagSiteType()), null);
          } catch (LinkageError error) {
             cached = CallSiteCache.keep(0, null, error);
          }
@@ -117,7 +117,7 @@ public final class MapCounter extends Element {
       return MethodType.methodType(CallSite.class, parameters);
    }
 
-   private static MethodType countSiteType() {
+   private static MethodType flagSiteType() {
       Class<?>[] parameters = {long.class, long.class};
       return MethodType.methodType(int.class, parameters);
    }
@@ -144,7 +144,7 @@ public final class MapCounter extends Element {
       return MethodType.methodType(Iterator.class, parameters);
    }
 
-   private static Collection invokeCollection(Object receiver, long siteId, long key) {
+   private static Collection invokeValues(Object receiver, long siteId, long key) {
       CallSiteCache cached = CallSiteCache.cells.get(3);
       if (cached == null) {
          try {
@@ -166,7 +166,7 @@ public final class MapCounter extends Element {
       return MethodType.methodType(Collection.class, parameters);
    }
 
-   private static Map invokeMap(Object receiver, long siteId, long key) {
+   private static Map readEntries(Object receiver, long siteId, long key) {
       CallSiteCache cached = CallSiteCache.cells.get(4);
       if (cached == null) {
          try {
