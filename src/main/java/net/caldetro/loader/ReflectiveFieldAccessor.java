@@ -43,7 +43,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
          // The key passed to the codec is the seed XORed with a fixed constant, so it is not the
          // seed itself.
          long key = seed ^ 0x7497c090399dL;
-         int gate = selectIntC(5899985012283590424L, seed);
+         int flag = flagForPrepare(5899985012283590424L, seed);
          ReflectiveFieldAccessor self = this;
          // The field value is read before a codec is chosen, so a failed read aborts before any
          // codec is built.
@@ -61,25 +61,25 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
                         if (false) {
                            throw (IOException)null;
                         }
-                        // When gate is zero, the check is skipped and the codec from selectCodecC
-                        // is used.
-                        if (gate == 0) {
+                        // When flag is zero, the check is skipped and the codec from
+                        // fieldCodecForWrite is used.
+                        if (flag == 0) {
                            break direct;
                         }
-                        // When checkBoolB is false, a new TypedCodec is built on every call. When
-                        // it is true, control falls through to the same codec as the gate-zero
-                        // path.
-                        if (!checkBoolB(self, 5879612686121920311L, seed)) {
+                        // When hasExplicitCodec is false, a new TypedCodec is built on every call.
+                        // When it is true, control falls through to the same codec as the
+                        // flag-zero path.
+                        if (!hasExplicitCodec(self, 5879612686121920311L, seed)) {
                            break wrapped;
                         }
                      } catch (IOException caught) {
                         try {
-                           // The IOException is passed through wrapIoD, and the result is thrown
-                           // and caught here, so the rewrapped exception is the one that reaches
-                           // wrapIoE.
-                           throw wrapIoD(caught, 5959458784150513214L, seed);
-                        } catch (IOException rewrapped) {
-                           failure = rewrapped;
+                           // The IOException is passed through passIoD, and the result is thrown
+                           // and caught here, so the exception it hands back is the one that
+                           // reaches passIoE.
+                           throw passIoD(caught, 5959458784150513214L, seed);
+                        } catch (IOException passed) {
+                           failure = passed;
                            break rethrow;
                         }
                      }
@@ -93,19 +93,19 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
                         failure = caught;
                      }
                   }
-                  // Every IOException leaves this method through wrapIoE, and the exception it
+                  // Every IOException leaves this method through passIoE, and the exception it
                   // returns is the one thrown.
-                  throw wrapIoE(failure, 5959458784150513214L, seed);
+                  throw passIoE(failure, 5959458784150513214L, seed);
                }
-               // Constructor argument order is context, codec, then resolved type.
+               // Constructor argument order is context, codec, then the field's declared type.
                codec = new TypedCodec(selectContext(this, 6009234986574503417L, seed),
-                  selectCodecB(this, 5934521932631248928L, seed),
-                  selectType(selectTypeKey(this, 5869838179311607380L, seed), 5877445876146015662L, seed));
+                  fieldCodecToWrap(this, 5934521932631248928L, seed),
+                  typeOf(fieldTypeOf(this, 5869838179311607380L, seed), 5877445876146015662L, seed));
                codecWriter = writer;
                codecKey = key;
                break choose;
             }
-            codec = selectCodecC(self, 5934521932631248928L, seed);
+            codec = fieldCodecForWrite(self, 5934521932631248928L, seed);
             codecWriter = writer;
             codecKey = key;
          }
@@ -116,7 +116,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
          codecArgs[2] = fieldValue;
          codecArgs[1] = codecKey;
          codecArgs[0] = codecWriter;
-         invokeVoid(codec, codecArgs, 5866081338093384252L, seed);
+         codecWrite(codec, codecArgs, 5866081338093384252L, seed);
       } catch (Throwable thrown) {
          // The original throwable is rethrown unchanged, checked ones included, so callers can
          // receive an IOException even though none is declared.
@@ -131,18 +131,18 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
          Object value = (JsonReader)args[1];
          Object target = args[2];
          long key = seed ^ 0x53d90efd4ed5L;
-         int gate = selectIntB(-5416714574895046101L, seed);
+         int flag = flagForSet(-5416714574895046101L, seed);
          ReflectiveFieldAccessor self = this;
          apply: {
-            // When gate is zero, no codec runs and the value is written exactly as passed.
-            if (gate != 0) {
-               Codec codec = selectCodec(self, -5230742325135018733L, seed);
+            // When flag is zero, no codec runs and the value is written exactly as passed.
+            if (flag != 0) {
+               Codec codec = fieldCodecForRead(self, -5230742325135018733L, seed);
                Object[] codecArgs = new Object[2];
                codecArgs[1] = key;
                codecArgs[0] = value;
                // value is overwritten with the decoded result, so the write stores the codec's
                // output rather than the original payload.
-               Object decoded = value = invokeCodec(codec, codecArgs, -5249405771204524939L, seed);
+               Object decoded = value = codecRead(codec, codecArgs, -5249405771204524939L, seed);
                IOException failure;
                rethrow: {
                   decodedNonNull: {
@@ -158,14 +158,14 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
                               break decodedNonNull;
                            }
                            self = this;
-                           if (gate == 0) {
+                           if (flag == 0) {
                               break apply;
                            }
                         } catch (IOException caught) {
                            try {
-                              throw wrapIo(caught, -5222130611578830067L, seed);
-                           } catch (IOException rewrapped) {
-                              pending = rewrapped;
+                              throw passIo(caught, -5222130611578830067L, seed);
+                           } catch (IOException passed) {
+                              pending = passed;
                               break wrap;
                            }
                         }
@@ -177,9 +177,9 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
                               if (false) {
                                  throw (IOException)null;
                               }
-                              // For a null decoded value, checkBool decides: true returns with the
+                              // For a null decoded value, isPrimitive decides: true returns with the
                               // field untouched, false falls through and writes null.
-                              if (checkBool(self, -5406589813219889686L, seed)) {
+                              if (isPrimitive(self, -5406589813219889686L, seed)) {
                                  return;
                               }
                               self = this;
@@ -193,9 +193,9 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
                         }
                      }
                      try {
-                        throw wrapIoB(pending, -5222130611578830067L, seed);
-                     } catch (IOException rewrapped) {
-                        failure = rewrapped;
+                        throw passIoB(pending, -5222130611578830067L, seed);
+                     } catch (IOException passed) {
+                        failure = passed;
                         break rethrow;
                      }
                   }
@@ -209,12 +209,12 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
                      failure = caught;
                   }
                }
-               // Every IOException from the decode path leaves through wrapIoC.
-               throw wrapIoC(failure, -5222130611578830067L, seed);
+               // Every IOException from the decode path leaves through passIoC.
+               throw passIoC(failure, -5222130611578830067L, seed);
             }
          }
 
-         // All writing paths converge here. Only a null decode with checkBool true skips this
+         // All writing paths converge here. Only a null decode with isPrimitive true skips this
          // write.
          writeField(selectField(self, -5209598212327234442L, seed), target, value, -5233027580791436808L, seed);
       } catch (Throwable thrown) {
@@ -241,7 +241,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
          Object target = args[1];
          // Only whether the cache is null matters here.
          Slot[] cache = DispatchBase.getCache();
-         int gate = selectIntD(8334154775780123984L, seed);
+         int flag = flagForCheck(8334154775780123984L, seed);
          Object fieldValue;
          compare: {
             long siteKey;
@@ -261,12 +261,12 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
                            // Sign of the seed, for example -5 → -1, 0 → 0, 7 → 1.
                            sign = seed < 0L ? -1 : seed == 0L ? 0 : 1;
                            // With a cache present, a negative seed skips the field read and
-                           // compares this accessor with target. Otherwise gate replaces the sign.
+                           // compares this accessor with target. Otherwise flag replaces the sign.
                            if (cache != null) {
                               if (sign < 0) {
                                  break compare;
                               }
-                              sign = gate;
+                              sign = flag;
                            }
                         } catch (IOException caught) {
                            throw passThroughException(caught);
@@ -283,14 +283,14 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
                            siteKey = 8071677870803920250L;
                            siteSeed = seed;
                            // A non-positive seed reads with the first site key without consulting
-                           // checkBoolC. For example, no cache and seed -3 gives sign -1, which is
+                           // isSerialized. For example, no cache and seed -3 gives sign -1, which is
                            // not 0, so the read happens here.
                            if (siteSeed <= 0L) {
                               break read;
                            }
-                           // For a positive seed, checkBoolC true reads with the second site key,
+                           // For a positive seed, isSerialized true reads with the second site key,
                            // and false returns false without reading.
-                           if (checkBoolC(fieldValue, siteKey, siteSeed)) {
+                           if (isSerialized(fieldValue, siteKey, siteSeed)) {
                               break alternate;
                            }
                         } catch (IOException caught) {
@@ -298,9 +298,9 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
                         }
                      } catch (IOException caught) {
                         try {
-                           throw wrapIoF(caught, 8141497364770342006L, seed);
-                        } catch (IOException rewrapped) {
-                           failure = rewrapped;
+                           throw passIoF(caught, 8141497364770342006L, seed);
+                        } catch (IOException passed) {
+                           failure = passed;
                            break rethrow;
                         }
                      }
@@ -313,7 +313,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
                         failure = caught;
                      }
                   }
-                  throw wrapIoG(failure, 8141497364770342006L, seed);
+                  throw passIoG(failure, 8141497364770342006L, seed);
                }
                fieldValue = this;
                siteKey = 8126993264582943501L;
@@ -338,8 +338,8 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
                throw passThroughException(caught);
             }
          } catch (IOException caught) {
-            // An IOException here leaves through wrapIoH.
-            throw wrapIoH(caught, 8141497364770342006L, seed);
+            // An IOException here leaves through passIoH.
+            throw passIoH(caught, 8141497364770342006L, seed);
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
@@ -360,12 +360,12 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
     * call instead of being retried. Slots must stay distinct, because a slot's site is invoked
     * with this method's exact type.
     */
-   private static int selectIntB(long key, long seed) {
+   private static int flagForSet(long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(0);
       if (linked == null) {
          try {
             MethodHandle bootstrap = bootstrapHandle();
-            Object site = CallLinker.site(bootstrap, MethodHandles.lookup(), "\u00e3", intLongType());
+            Object site = CallLinker.site(bootstrap, MethodHandles.lookup(), "\u00e3", flagSiteType());
             linked = CallLinker.keep(0, site, null);
          } catch (LinkageError error) {
             linked = CallLinker.keep(0, null, error);
@@ -411,12 +411,12 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       return MethodType.methodType(CallSite.class, parameters);
    }
 
-   private static MethodType intLongType() {
+   private static MethodType flagSiteType() {
       Class[] parameters = new Class[]{long.class, long.class};
       return MethodType.methodType(int.class, parameters);
    }
 
-   private static Codec selectCodec(Object target, long key, long seed) {
+   private static Codec fieldCodecForRead(Object target, long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(2);
       if (linked == null) {
          try {
@@ -441,7 +441,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       return MethodType.methodType(Codec.class, parameters);
    }
 
-   private static Object invokeCodec(Object target, Object argument, long key, long seed) {
+   private static Object codecRead(Object target, Object argument, long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(3);
       if (linked == null) {
          try {
@@ -464,7 +464,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       return MethodType.methodType(Object.class, parameters);
    }
 
-   private static IOException wrapIo(Object target, long key, long seed) {
+   private static IOException passIo(Object target, long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(4);
       if (linked == null) {
          try {
@@ -487,7 +487,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       return MethodType.methodType(IOException.class, parameters);
    }
 
-   private static boolean checkBool(Object target, long key, long seed) {
+   private static boolean isPrimitive(Object target, long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(5);
       if (linked == null) {
          try {
@@ -510,7 +510,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       return MethodType.methodType(boolean.class, parameters);
    }
 
-   private static IOException wrapIoB(Object target, long key, long seed) {
+   private static IOException passIoB(Object target, long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(6);
       if (linked == null) {
          try {
@@ -528,7 +528,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       }
    }
 
-   private static IOException wrapIoC(Object target, long key, long seed) {
+   private static IOException passIoC(Object target, long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(7);
       if (linked == null) {
          try {
@@ -595,12 +595,12 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       return MethodType.methodType(Field.class, parameters);
    }
 
-   private static int selectIntC(long key, long seed) {
+   private static int flagForPrepare(long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(10);
       if (linked == null) {
          try {
             MethodHandle bootstrap = bootstrapHandle();
-            Object site = CallLinker.site(bootstrap, MethodHandles.lookup(), "\u00e3", intLongType());
+            Object site = CallLinker.site(bootstrap, MethodHandles.lookup(), "\u00e3", flagSiteType());
             linked = CallLinker.keep(10, site, null);
          } catch (LinkageError error) {
             linked = CallLinker.keep(10, null, error);
@@ -650,7 +650,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       }
    }
 
-   private static boolean checkBoolB(Object target, long key, long seed) {
+   private static boolean hasExplicitCodec(Object target, long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(13);
       if (linked == null) {
          try {
@@ -668,7 +668,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       }
    }
 
-   private static IOException wrapIoD(Object target, long key, long seed) {
+   private static IOException passIoD(Object target, long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(14);
       if (linked == null) {
          try {
@@ -686,7 +686,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       }
    }
 
-   private static IOException wrapIoE(Object target, long key, long seed) {
+   private static IOException passIoE(Object target, long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(15);
       if (linked == null) {
          try {
@@ -727,7 +727,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       return MethodType.methodType(Context.class, parameters);
    }
 
-   private static Codec selectCodecB(Object target, long key, long seed) {
+   private static Codec fieldCodecToWrap(Object target, long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(17);
       if (linked == null) {
          try {
@@ -745,7 +745,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       }
    }
 
-   private static Type selectType(Object target, long key, long seed) {
+   private static Type typeOf(Object target, long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(18);
       if (linked == null) {
          try {
@@ -768,7 +768,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       return MethodType.methodType(Type.class, parameters);
    }
 
-   private static TypeKey selectTypeKey(Object target, long key, long seed) {
+   private static TypeKey fieldTypeOf(Object target, long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(19);
       if (linked == null) {
          try {
@@ -791,7 +791,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       return MethodType.methodType(TypeKey.class, parameters);
    }
 
-   private static Codec selectCodecC(Object target, long key, long seed) {
+   private static Codec fieldCodecForWrite(Object target, long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(20);
       if (linked == null) {
          try {
@@ -809,7 +809,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       }
    }
 
-   private static void invokeVoid(Object target, Object argument, long key, long seed) {
+   private static void codecWrite(Object target, Object argument, long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(21);
       if (linked == null) {
          try {
@@ -832,12 +832,12 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       return MethodType.methodType(void.class, parameters);
    }
 
-   private static int selectIntD(long key, long seed) {
+   private static int flagForCheck(long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(22);
       if (linked == null) {
          try {
             MethodHandle bootstrap = bootstrapHandle();
-            Object site = CallLinker.site(bootstrap, MethodHandles.lookup(), "\u00e3", intLongType());
+            Object site = CallLinker.site(bootstrap, MethodHandles.lookup(), "\u00e3", flagSiteType());
             linked = CallLinker.keep(22, site, null);
          } catch (LinkageError error) {
             linked = CallLinker.keep(22, null, error);
@@ -851,7 +851,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       }
    }
 
-   private static boolean checkBoolC(Object target, long key, long seed) {
+   private static boolean isSerialized(Object target, long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(23);
       if (linked == null) {
          try {
@@ -869,7 +869,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       }
    }
 
-   private static IOException wrapIoF(Object target, long key, long seed) {
+   private static IOException passIoF(Object target, long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(24);
       if (linked == null) {
          try {
@@ -887,7 +887,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       }
    }
 
-   private static IOException wrapIoG(Object target, long key, long seed) {
+   private static IOException passIoG(Object target, long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(25);
       if (linked == null) {
          try {
@@ -941,7 +941,7 @@ public final class ReflectiveFieldAccessor extends AbstractFieldAccessor {
       }
    }
 
-   private static IOException wrapIoH(Object target, long key, long seed) {
+   private static IOException passIoH(Object target, long key, long seed) {
       CallLinker linked = (CallLinker)CallLinker.cells.get(28);
       if (linked == null) {
          try {
