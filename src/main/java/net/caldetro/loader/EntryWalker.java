@@ -79,7 +79,7 @@ public final class EntryWalker extends Task {
                         primaryDone: {
                             try {
                                 try {
-                                    entries = (List) sitePrimaryList(this, 8966414000346379875L, key);
+                                    entries = sitePrimaryList(this, 8966414000346379875L, key);
                                     // flag is tested before the null check. When it is zero,
                                     // the primary list reference itself reaches the secondary null
                                     // check, and a null list there makes execute return without
@@ -98,13 +98,13 @@ public final class EntryWalker extends Task {
                             } catch (Fault caught) {
                                 // A Fault raised while loading the list is handed to
                                 // sitePassFault, and whatever that returns is thrown in its place.
-                                throw (Fault) sitePassFault(caught, 9196960159410188485L, key);
+                                throw sitePassFault(caught, 9196960159410188485L, key);
                             }
                             index = 0;
                             // The list is fetched again through its own cell rather than reusing
                             // entries. size is read once, so the loop bound does not follow later
                             // changes to the list.
-                            size = siteSize((List) sitePrimaryListForSize(this, 8966414000346379875L, key), 9206069312247853144L, key);
+                            size = siteSize(sitePrimaryListForSize(this, 8966414000346379875L, key), 9206069312247853144L, key);
                             cursor = index;
                             entryLoop: while (true) {
                                 limit = size;
@@ -114,7 +114,7 @@ public final class EntryWalker extends Task {
                                 pairLoop: while (cursor < limit) {
                                     // The cast fails with ClassCastException if the list holds
                                     // anything but a BindingEntry.
-                                    entry = (BindingEntry) siteGet((List) sitePrimaryListForGet(this, 8966414000346379875L, key), index,
+                                    entry = (BindingEntry) siteGet(sitePrimaryListForGet(this, 8966414000346379875L, key), index,
                                             9193045719169936794L, key);
                                     source = entry;
                                     int typeRef = siteTypeRef(source, 8988816134906770399L, key);
@@ -272,7 +272,7 @@ public final class EntryWalker extends Task {
                                                                 try {
                                                                     // An entry with no pair list gets nothing copied,
                                                                     // and created is finished as is.
-                                                                    if ((List) siteValues(holder, 9217084672593321416L, key)
+                                                                    if (siteValues(holder, 9217084672593321416L, key)
                                                                             == null) {
                                                                         break pairsDone;
                                                                     }
@@ -285,14 +285,14 @@ public final class EntryWalker extends Task {
                                                                 // give the pairs (0,1) and (2,3). An odd count makes
                                                                 // the last step ask for index pairCount.
                                                                 pairIndex = 0;
-                                                                pairCount = siteValuesSize((List) siteValuesForSize(source, 9217084672593321416L,
+                                                                pairCount = siteValuesSize(siteValuesForSize(source, 9217084672593321416L,
                                                                         key), 9206069312247853144L, key);
                                                                 cursor = pairIndex;
                                                                 while (cursor < pairCount) {
-                                                                    String pairName = (String) sitePairName((List) siteValuesForName(source,
+                                                                    String pairName = (String) sitePairName(siteValuesForName(source,
                                                                             9217084672593321416L, key), pairIndex,
                                                                             9193045719169936794L, key);
-                                                                    Object pairValue = (Object) sitePairValue((List) siteValuesForValue(source,
+                                                                    Object pairValue = sitePairValue(siteValuesForValue(source,
                                                                             9217084672593321416L, key), pairIndex + 1,
                                                                             9193045719169936794L, key);
                                                                     try {
@@ -331,7 +331,7 @@ public final class EntryWalker extends Task {
                                                                         }
                                                                         continue entryLoop;
                                                                     } catch (Fault caught) {
-                                                                        throw (Fault) sitePassPairFault(caught, 9196960159410188485L, key);
+                                                                        throw sitePassPairFault(caught, 9196960159410188485L, key);
                                                                     }
                                                                 }
                                                             }
@@ -349,24 +349,24 @@ public final class EntryWalker extends Task {
                                                     continue entryLoop;
                                                 }
                                                 try {
-                                                    throw (Fault) sitePassCheckFault(deepFault, 9196960159410188485L, key);
+                                                    throw sitePassCheckFault(deepFault, 9196960159410188485L, key);
                                                 } catch (Fault caught) {
                                                     innerFault = caught;
                                                 }
                                             }
                                             try {
-                                                throw (Fault) sitePassResultFault(innerFault, 9196960159410188485L, key);
+                                                throw sitePassResultFault(innerFault, 9196960159410188485L, key);
                                             } catch (Fault caught) {
                                                 middleFault = caught;
                                             }
                                         }
                                         try {
-                                            throw (Fault) sitePassElementFault(middleFault, 9196960159410188485L, key);
+                                            throw sitePassElementFault(middleFault, 9196960159410188485L, key);
                                         } catch (Fault caught) {
                                             outerFault = caught;
                                         }
                                     }
-                                    throw (Fault) sitePassListFault(outerFault, 9196960159410188485L, key);
+                                    throw sitePassListFault(outerFault, 9196960159410188485L, key);
                                 }
                                 break;
                             }
@@ -374,7 +374,7 @@ public final class EntryWalker extends Task {
                         // This is the secondary list, whose entries are bound with visible false. It is
                         // reached when the primary list is null or the primary loop has run to its
                         // end.
-                        entries = (List) siteSecondaryList(this, 8988966036929435064L, key);
+                        entries = siteSecondaryList(this, 8988966036929435064L, key);
                     }
                     // A null list here ends execute before the second phase starts.
                     if (entries == null) {
@@ -383,7 +383,7 @@ public final class EntryWalker extends Task {
                     index = 0;
                     // index restarts at 0, so the second phase walks the secondary list from its first
                     // item.
-                    secondaryCount = siteSecondarySize((List) siteSecondaryListForSize(this, 8988966036929435064L, key), 9206069312247853144L, key);
+                    secondaryCount = siteSecondarySize(siteSecondaryListForSize(this, 8988966036929435064L, key), 9206069312247853144L, key);
                 }
                 // size bounds the second phase. It is either the secondary list's count or, when
                 // arriving from the guard in the first pass, flag.
@@ -444,7 +444,7 @@ public final class EntryWalker extends Task {
                                                             }
                                                         } catch (Fault caught) {
                                                             try {
-                                                                throw (Fault) sitePassSecondaryFault(caught, 9196960159410188485L, key);
+                                                                throw sitePassSecondaryFault(caught, 9196960159410188485L, key);
                                                             } catch (Fault rethrown) {
                                                                 entryFault = rethrown;
                                                                 break entryFailure;
@@ -453,7 +453,7 @@ public final class EntryWalker extends Task {
                                                         try {
                                                             // An item without a pair list has nothing copied,
                                                             // and created is finished as is.
-                                                            if ((List) siteSecondaryValues(entry, 9217084672593321416L, key) == null) {
+                                                            if (siteSecondaryValues(entry, 9217084672593321416L, key) == null) {
                                                                 break useCreated;
                                                             }
                                                         } catch (Fault caught) {
@@ -461,14 +461,14 @@ public final class EntryWalker extends Task {
                                                             break entryFailure;
                                                         }
                                                         pairIndex = 0;
-                                                        pairCount = siteSecondaryValuesSize((List) siteSecondaryValuesForSize(source, 9217084672593321416L, key),
+                                                        pairCount = siteSecondaryValuesSize(siteSecondaryValuesForSize(source, 9217084672593321416L, key),
                                                                 9206069312247853144L, key);
                                                         cursor = pairIndex;
                                                         // Leaving the switch with pairIndex and cursor at 0
                                                         // starts the pair copy below at its first pair.
                                                         break;
                                                     }
-                                                    throw (Fault) sitePassSecondaryValuesFault(entryFault, 9196960159410188485L, key);
+                                                    throw sitePassSecondaryValuesFault(entryFault, 9196960159410188485L, key);
                                                 }
                                             default:
                                                 try {
@@ -495,9 +495,9 @@ public final class EntryWalker extends Task {
                                         if (cursor >= pairCount) {
                                             break useCreated;
                                         }
-                                        String pairName = (String) siteSecondaryPairName((List) siteSecondaryValuesForName(source, 9217084672593321416L, key), pairIndex,
+                                        String pairName = (String) siteSecondaryPairName(siteSecondaryValuesForName(source, 9217084672593321416L, key), pairIndex,
                                                 9193045719169936794L, key);
-                                        Object pairValue = (Object) siteSecondaryPairValue((List) siteSecondaryValuesForValue(source, 9217084672593321416L, key),
+                                        Object pairValue = siteSecondaryPairValue(siteSecondaryValuesForValue(source, 9217084672593321416L, key),
                                                 pairIndex + 1, 9193045719169936794L, key);
                                         try {
                                             pairIndex += 2;
@@ -524,7 +524,7 @@ public final class EntryWalker extends Task {
                                             fault = caught;
                                         }
                                     }
-                                    throw (Fault) sitePassSecondaryApplyFault(fault, 9196960159410188485L, key);
+                                    throw sitePassSecondaryApplyFault(fault, 9196960159410188485L, key);
                                 }
                                 entry = created;
                             }
@@ -542,7 +542,7 @@ public final class EntryWalker extends Task {
                     }
                     // Items are read from the secondary list through cells of their own, separate from
                     // the first pass, so both passes keep independent call sites.
-                    entry = (BindingEntry) siteSecondaryGet((List) siteSecondaryListForGet(this, 8988966036929435064L, key), index, 9193045719169936794L, key);
+                    entry = (BindingEntry) siteSecondaryGet(siteSecondaryListForGet(this, 8988966036929435064L, key), index, 9193045719169936794L, key);
                     source = entry;
                     int typeRef = siteSecondaryTypeRef(source, 8988816134906770399L, key);
                     TypePath typePath = siteSecondaryTypePath(source, 9175012497295522227L, key);
@@ -575,7 +575,7 @@ public final class EntryWalker extends Task {
                         throw relay(check);
                     }
                 } catch (Fault caught) {
-                    throw (Fault) sitePassSecondaryElementFault(caught, 9196960159410188485L, key);
+                    throw sitePassSecondaryElementFault(caught, 9196960159410188485L, key);
                 }
             }
             // Falling out of nextEntry re-syncs cursor to index and returns to state 0.

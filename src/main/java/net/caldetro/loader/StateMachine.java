@@ -85,7 +85,7 @@ public final class StateMachine extends Task {
             {
               try {
                 try {
-                  list = (List) sitePrimaryList(this, 8966414000346379875L, key);
+                  list = sitePrimaryList(this, 8966414000346379875L, key);
                   // When flag is zero the primary list is not walked.
                   if (flag == 0) {
                     break secondaryLookup;
@@ -98,19 +98,19 @@ public final class StateMachine extends Task {
                   throw passRuntime(flowFault);
                 }
               } catch (final Fault fault) {
-                throw (Fault) sitePassFault(fault, 9153606075526526249L, key);
+                throw sitePassFault(fault, 9153606075526526249L, key);
               }
               index = 0;
               // The count is read once before the loop, but the list is fetched again for every
               // element. The list's length must therefore stay the same during the pass.
-              count = siteSize((List) sitePrimaryListForSize(this, 8966414000346379875L, key), 9206069312247853144L, key);
+              count = siteSize(sitePrimaryListForSize(this, 8966414000346379875L, key), 9206069312247853144L, key);
               cursor = index;
               entryLoop:
               while (true) {
                 limit = count;
                 entryCheck:
                 while (cursor < limit) {
-                  current = (BindingEntry) siteGet((List) sitePrimaryListForGet(this, 8966414000346379875L, key), index,
+                  current = (BindingEntry) siteGet(sitePrimaryListForGet(this, 8966414000346379875L, key), index,
                       9193045719169936794L, key);
                   entry = current;
                   int typeRef = siteTypeRef(entry, 8988816134906770399L, key);
@@ -258,7 +258,7 @@ public final class StateMachine extends Task {
                                 try {
                                   // A null pair list also goes straight to the finish call, which
                                   // then targets the binding.
-                                  if ((List) siteValues(target, 9217084672593321416L, key) == null) {
+                                  if (siteValues(target, 9217084672593321416L, key) == null) {
                                     break pairLoop;
                                   }
                                 } catch (final Fault caught) {
@@ -266,7 +266,7 @@ public final class StateMachine extends Task {
                                   break lastRethrow;
                                 }
                                 pairIndex = 0;
-                                pairCount = siteValuesSize((List) siteValuesForSize(entry, 9217084672593321416L, key),
+                                pairCount = siteValuesSize(siteValuesForSize(entry, 9217084672593321416L, key),
                                     9206069312247853144L, key);
                                 cursor = pairIndex;
                                 while (cursor < pairCount) {
@@ -275,9 +275,9 @@ public final class StateMachine extends Task {
                                   // pairCount, so the list needs an even length. For example, 4
                                   // elements give the pairs (0,1) and (2,3), with pairIndex going
                                   // 0, 2, 4.
-                                  String pairName = (String) sitePairName((List) siteValuesForName(entry, 9217084672593321416L, key),
+                                  String pairName = (String) sitePairName(siteValuesForName(entry, 9217084672593321416L, key),
                                       pairIndex, 9193045719169936794L, key);
-                                  Object pairValue = (Object) sitePairValue((List) siteValuesForValue(entry, 9217084672593321416L, key),
+                                  Object pairValue = sitePairValue(siteValuesForValue(entry, 9217084672593321416L, key),
                                       pairIndex + 1, 9193045719169936794L, key);
                                   try {
                                     try {
@@ -308,7 +308,7 @@ public final class StateMachine extends Task {
                                     }
                                     continue entryLoop;
                                   } catch (final Fault caught) {
-                                    throw (Fault) sitePassPairFault(caught, 9153606075526526249L, key);
+                                    throw sitePassPairFault(caught, 9153606075526526249L, key);
                                   }
                                 }
                               }
@@ -325,19 +325,19 @@ public final class StateMachine extends Task {
                           continue entryLoop;
                         }
                         try {
-                          throw (Fault) sitePassCheckFault(innerFault, 9153606075526526249L, key);
+                          throw sitePassCheckFault(innerFault, 9153606075526526249L, key);
                         } catch (final Fault caught) {
                           middleFault = caught;
                         }
                       }
                       try {
-                        throw (Fault) sitePassResultFault(middleFault, 9153606075526526249L, key);
+                        throw sitePassResultFault(middleFault, 9153606075526526249L, key);
                       } catch (final Fault caught) {
                         outerFault = caught;
                       }
                     }
                     try {
-                      throw (Fault) sitePassElementFault(outerFault, 9153606075526526249L, key);
+                      throw sitePassElementFault(outerFault, 9153606075526526249L, key);
                     } catch (final Fault caught) {
                       lastFault = caught;
                     }
@@ -345,21 +345,21 @@ public final class StateMachine extends Task {
                   // A fault from the innermost block passes through sitePassCheckFault,
                   // sitePassResultFault, sitePassElementFault and sitePassListFault in turn before it
                   // is thrown. A fault caught further out enters this chain at its own level.
-                  throw (Fault) sitePassListFault(lastFault, 9153606075526526249L, key);
+                  throw sitePassListFault(lastFault, 9153606075526526249L, key);
                 }
                 break;
               }
             }
             // The secondary list is reached after the primary pass, or directly when the primary
             // list is null.
-            list = (List) siteSecondaryList(this, 8988966036929435064L, key);
+            list = siteSecondaryList(this, 8988966036929435064L, key);
           }
           // A null list here ends the method; nothing more is bound.
           if (list == null) {
             return;
           }
           index = 0;
-          entryCount = siteSecondarySize((List) siteSecondaryListForSize(this, 8988966036929435064L, key), 9206069312247853144L, key);
+          entryCount = siteSecondarySize(siteSecondaryListForSize(this, 8988966036929435064L, key), 9206069312247853144L, key);
         }
         count = entryCount;
       }
@@ -421,14 +421,14 @@ public final class StateMachine extends Task {
                               }
                             } catch (final Fault caught) {
                               try {
-                                throw (Fault) sitePassSecondaryFault(caught, 9153606075526526249L, key);
+                                throw sitePassSecondaryFault(caught, 9153606075526526249L, key);
                               } catch (final Fault rethrown) {
                                 caseFault = rethrown;
                                 break caseRethrow;
                               }
                             }
                             try {
-                              if ((List) siteSecondaryValues(current, 9217084672593321416L, key) == null) {
+                              if (siteSecondaryValues(current, 9217084672593321416L, key) == null) {
                                 break switchTarget;
                               }
                             } catch (final Fault caught) {
@@ -437,12 +437,12 @@ public final class StateMachine extends Task {
                             }
                             pairIndex = 0;
                             // pairCount is read once per entry, before its first pair.
-                            pairCount = siteSecondaryValuesSize((List) siteSecondaryValuesForSize(entry, 9217084672593321416L, key),
+                            pairCount = siteSecondaryValuesSize(siteSecondaryValuesForSize(entry, 9217084672593321416L, key),
                                 9206069312247853144L, key);
                             cursor = pairIndex;
                             break;
                           }
-                          throw (Fault) sitePassSecondaryValuesFault(caseFault, 9153606075526526249L, key);
+                          throw sitePassSecondaryValuesFault(caseFault, 9153606075526526249L, key);
                         }
                       default:
                         try {
@@ -462,9 +462,9 @@ public final class StateMachine extends Task {
                     if (cursor >= pairCount) {
                       break switchTarget;
                     }
-                    String pairName = (String) siteSecondaryPairName((List) siteSecondaryValuesForName(entry, 9217084672593321416L, key), pairIndex,
+                    String pairName = (String) siteSecondaryPairName(siteSecondaryValuesForName(entry, 9217084672593321416L, key), pairIndex,
                         9193045719169936794L, key);
-                    Object pairValue = (Object) siteSecondaryPairValue((List) siteSecondaryValuesForValue(entry, 9217084672593321416L, key),
+                    Object pairValue = siteSecondaryPairValue(siteSecondaryValuesForValue(entry, 9217084672593321416L, key),
                         pairIndex + 1, 9193045719169936794L, key);
                     try {
                       pairIndex += 2;
@@ -487,7 +487,7 @@ public final class StateMachine extends Task {
                       loopFault = caught;
                     }
                   }
-                  throw (Fault) sitePassSecondaryApplyFault(loopFault, 9153606075526526249L, key);
+                  throw sitePassSecondaryApplyFault(loopFault, 9153606075526526249L, key);
                 }
                 current = bound;
               }
@@ -500,7 +500,7 @@ public final class StateMachine extends Task {
           if (cursor >= limit) {
             break;
           }
-          current = (BindingEntry) siteSecondaryGet((List) siteSecondaryListForGet(this, 8988966036929435064L, key), index,
+          current = (BindingEntry) siteSecondaryGet(siteSecondaryListForGet(this, 8988966036929435064L, key), index,
               9193045719169936794L, key);
           entry = current;
           int typeRef = siteSecondaryTypeRef(entry, 8988816134906770399L, key);
@@ -534,7 +534,7 @@ public final class StateMachine extends Task {
             throw passRuntime(flowFault);
           }
         } catch (final Fault caught) {
-          throw (Fault) sitePassSecondaryElementFault(caught, 9153606075526526249L, key);
+          throw sitePassSecondaryElementFault(caught, 9153606075526526249L, key);
         }
       }
       cursor = index;
