@@ -90,7 +90,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                         try {
                            // A Fault raised while reading the list goes once through the
                            // pass site, and the returned fault is thrown out of execute.
-                           list = (List) sitePrimaryList(this, 8966414000346379875L, key);
+                           list = sitePrimaryList(this, 8966414000346379875L, key);
                            // With a zero flag this list is kept only for the null test before the
                            // second phase.
                            if (flag == 0) {
@@ -105,13 +105,13 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                            throw rethrow(fault);
                         }
                      } catch (Fault caught) {
-                        throw (Fault) sitePassFault(caught, 9083964933207809778L, key);
+                        throw sitePassFault(caught, 9083964933207809778L, key);
                      }
                      index = 0;
                      // The size is read once, through its own site, and every get re-reads the
                      // list through another site. Entries added during the walk are not visited,
                      // and a list that shrinks lets index pass its new end.
-                     count = siteSize((List) sitePrimaryListForSize(this, 8966414000346379875L, key), 9206069312247853144L, key);
+                     count = siteSize(sitePrimaryListForSize(this, 8966414000346379875L, key), 9206069312247853144L, key);
                      cursor = index;
                      primaryLoop: while (true) {
                         // cursor is shared with the attribute loop, so it must be reset from index
@@ -121,7 +121,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                         primaryCheck: while (cursor < limit) {
                            // The cast fails fast with ClassCastException on an entry that is not
                            // a BindingEntry.
-                           current = (BindingEntry) siteGet((List) sitePrimaryListForGet(this, 8966414000346379875L, key), index,
+                           current = (BindingEntry) siteGet(sitePrimaryListForGet(this, 8966414000346379875L, key), index,
                                  9193045719169936794L, key);
                            // definition keeps the source entry while current is later pointed at
                            // the created element; attribute reads use definition.
@@ -268,7 +268,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                                 try {
                                                    // A null attribute list is allowed: the created
                                                    // element is finished without attributes.
-                                                   if ((List) siteAttributes(finishing, 9217084672593321416L, key)
+                                                   if (siteAttributes(finishing, 9217084672593321416L, key)
                                                          == null) {
                                                       break noAttributes;
                                                    }
@@ -280,17 +280,17 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                                 // at index + 1, so the count must be even. Six
                                                 // entries give three pairs: 0/1, 2/3 and 4/5.
                                                 attributeIndex = 0;
-                                                attributeCount = siteAttributeCount((List) siteAttributesForSize(definition, 9217084672593321416L,
+                                                attributeCount = siteAttributeCount(siteAttributesForSize(definition, 9217084672593321416L,
                                                       key), 9206069312247853144L, key);
                                                 cursor = attributeIndex;
                                                 // Attributes are stored as name/value pairs.
                                                 while (cursor < attributeCount) {
                                                    // The name is cast to String, so a non-string at an
                                                    // even position fails with ClassCastException.
-                                                   String attributeName = (String) siteAttributeKey((List) siteAttributesForKey(definition,
+                                                   String attributeName = (String) siteAttributeKey(siteAttributesForKey(definition,
                                                          9217084672593321416L, key), attributeIndex,
                                                          9193045719169936794L, key);
-                                                   Object attributeValue = (Object) siteAttributeValue((List) siteAttributesForValue(definition,
+                                                   Object attributeValue = siteAttributeValue(siteAttributesForValue(definition,
                                                          9217084672593321416L, key), attributeIndex + 1,
                                                          9193045719169936794L, key);
                                                    try {
@@ -328,7 +328,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                                       // A fault from one pair is passed on once and ends the
                                                       // whole run; later pairs and entries are not
                                                       // applied.
-                                                      throw (Fault) sitePassAttributeFault(caught, 9083964933207809778L, key);
+                                                      throw sitePassAttributeFault(caught, 9083964933207809778L, key);
                                                    }
                                                 }
                                              }
@@ -352,30 +352,30 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                     // turns its throw into a NullPointerException, which skips the
                                     // later stages.
                                     try {
-                                       throw (Fault) sitePassCheckFault(checkFault, 9083964933207809778L, key);
+                                       throw sitePassCheckFault(checkFault, 9083964933207809778L, key);
                                     } catch (Fault caught) {
                                        resultFault = caught;
                                     }
                                  }
                                  try {
-                                    throw (Fault) sitePassResultFault(resultFault, 9083964933207809778L, key);
+                                    throw sitePassResultFault(resultFault, 9083964933207809778L, key);
                                  } catch (Fault caught) {
                                     elementFault = caught;
                                  }
                               }
                               try {
-                                 throw (Fault) sitePassElementFault(elementFault, 9083964933207809778L, key);
+                                 throw sitePassElementFault(elementFault, 9083964933207809778L, key);
                               } catch (Fault caught) {
                                  listFault = caught;
                               }
                            }
-                           throw (Fault) sitePassListFault(listFault, 9083964933207809778L, key);
+                           throw sitePassListFault(listFault, 9083964933207809778L, key);
                         }
                         // The primary list is exhausted; fall through to fetch the secondary list.
                         break;
                      }
                   }
-                  list = (List) siteSecondaryList(this, 8988966036929435064L, key);
+                  list = siteSecondaryList(this, 8988966036929435064L, key);
                }
                // A null list ends execute. Elements already created and finished stay as they are.
                if (list == null) {
@@ -383,7 +383,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                }
                index = 0;
                // The secondary size is read once, through its own site.
-               secondaryCount = siteSecondarySize((List) siteSecondaryListForSize(this, 8988966036929435064L, key), 9206069312247853144L, key);
+               secondaryCount = siteSecondarySize(siteSecondaryListForSize(this, 8988966036929435064L, key), 9206069312247853144L, key);
             }
             count = secondaryCount;
          }
@@ -442,7 +442,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                              }
                                           } catch (Fault caught) {
                                              try {
-                                                throw (Fault) sitePassSecondaryFault(caught, 9083964933207809778L, key);
+                                                throw sitePassSecondaryFault(caught, 9083964933207809778L, key);
                                              } catch (Fault rethrown) {
                                                 attributesFault = rethrown;
                                                 break attributesFaulted;
@@ -451,7 +451,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                           try {
                                              // A null attribute list goes straight to finishing
                                              // the created element.
-                                             if ((List) siteSecondaryAttributes(current, 9217084672593321416L, key) == null) {
+                                             if (siteSecondaryAttributes(current, 9217084672593321416L, key) == null) {
                                                 break takeCreated;
                                              }
                                           } catch (Fault caught) {
@@ -459,14 +459,14 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                              break attributesFaulted;
                                           }
                                           attributeIndex = 0;
-                                          attributeCount = siteSecondaryAttributeCount((List) siteSecondaryAttributesForSize(definition, 9217084672593321416L, key),
+                                          attributeCount = siteSecondaryAttributeCount(siteSecondaryAttributesForSize(definition, 9217084672593321416L, key),
                                                 9206069312247853144L, key);
                                           cursor = attributeIndex;
                                           // Leaves the switch with cursor at 0 so the first pair
                                           // is read below.
                                           break;
                                        }
-                                       throw (Fault) sitePassSecondaryAttributesFault(attributesFault, 9083964933207809778L, key);
+                                       throw sitePassSecondaryAttributesFault(attributesFault, 9083964933207809778L, key);
                                     }
                                  default:
                                     try {
@@ -491,9 +491,9 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                               if (cursor >= attributeCount) {
                                  break takeCreated;
                               }
-                              String attributeName = (String) siteSecondaryAttributeKey((List) siteSecondaryAttributesForKey(definition, 9217084672593321416L, key), attributeIndex,
+                              String attributeName = (String) siteSecondaryAttributeKey(siteSecondaryAttributesForKey(definition, 9217084672593321416L, key), attributeIndex,
                                     9193045719169936794L, key);
-                              Object attributeValue = (Object) siteSecondaryAttributeValue((List) siteSecondaryAttributesForValue(definition, 9217084672593321416L, key),
+                              Object attributeValue = siteSecondaryAttributeValue(siteSecondaryAttributesForValue(definition, 9217084672593321416L, key),
                                     attributeIndex + 1, 9193045719169936794L, key);
                               try {
                                  // Same argument layout as in the primary phase: target, name,
@@ -519,7 +519,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                                  applyFault = caught;
                               }
                            }
-                           throw (Fault) sitePassSecondaryApplyFault(applyFault, 9083964933207809778L, key);
+                           throw sitePassSecondaryApplyFault(applyFault, 9083964933207809778L, key);
                         }
                         current = created;
                      }
@@ -536,7 +536,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                if (cursor >= limit) {
                   break;
                }
-               current = (BindingEntry) siteSecondaryGet((List) siteSecondaryListForGet(this, 8988966036929435064L, key), index, 9193045719169936794L, key);
+               current = (BindingEntry) siteSecondaryGet(siteSecondaryListForGet(this, 8988966036929435064L, key), index, 9193045719169936794L, key);
                definition = current;
                int typeRef = siteSecondaryTypeRef(definition, 8988816134906770399L, key);
                TypePath typePath = siteSecondaryTypePath(definition, 9175012497295522227L, key);
@@ -570,7 +570,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
                   throw rethrow(fault);
                }
             } catch (Fault caught) {
-               throw (Fault) sitePassSecondaryElementFault(caught, 9083964933207809778L, key);
+               throw sitePassSecondaryElementFault(caught, 9083964933207809778L, key);
             }
          }
          // cursor may still hold an attribute position, so it is reset from index before state 0
@@ -738,8 +738,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
    }
 
    /**
-    * Pass sites return the fault rather than throwing it; the caller casts the result and throws
-    * it.
+    * Pass sites return the fault rather than throwing it; the caller throws the result.
     */
    private static Fault sitePassFault(Object p0, long p1, long p2) {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(6);
