@@ -19,7 +19,7 @@ public final class CxFactory implements Creator {
       int middle = (int) (packed << 16 >>> 32);
       int low = (int) (packed << 48 >>> 48);
       boolean flag = readFlag(-5909721774522534180L, key) != 0;
-      Class<?> rawType = (Class<?>)rawTypeOf(typeKey, -5777179276521870860L, key);
+      Class<?> rawType = rawTypeOf(typeKey, -5777179276521870860L, key);
 
       Fault outerFault;
       outer: {
@@ -51,7 +51,7 @@ public final class CxFactory implements Creator {
                                        }
                                     } catch (Fault thrown) {
                                        try {
-                                          throw (Fault)siteFault(thrown, -5774228028447844320L, key);
+                                          throw siteFault(thrown, -5774228028447844320L, key);
                                        } catch (Fault rewrapped) {
                                           first = rewrapped;
                                           break wrapOnce;
@@ -83,12 +83,12 @@ public final class CxFactory implements Creator {
                                     }
                                  }
                                  try {
-                                    throw (Fault)siteFault2(first, -5774228028447844320L, key);
+                                    throw siteFault2(first, -5774228028447844320L, key);
                                  } catch (Fault thrown) {
                                     wrapped = thrown;
                                  }
                               }
-                              throw (Fault)siteFault3(wrapped, -5774228028447844320L, key);
+                              throw siteFault3(wrapped, -5774228028447844320L, key);
                            }
                            try {
                               try {
@@ -122,7 +122,7 @@ public final class CxFactory implements Creator {
                         compareFault = thrown;
                      }
                   }
-                  throw (Fault)siteFault4(compareFault, -5774228028447844320L, key);
+                  throw siteFault4(compareFault, -5774228028447844320L, key);
                }
                try {
                   skip = flag;
@@ -145,7 +145,7 @@ public final class CxFactory implements Creator {
                      break resolve;
                   }
                   try {
-                     current = (Class<?>)superclassOf(rawType, -5943645400878834582L, key);
+                     current = superclassOf(rawType, -5943645400878834582L, key);
                   } catch (Fault thrown) {
                      outerFault = thrown;
                      break outer;
@@ -156,12 +156,12 @@ public final class CxFactory implements Creator {
             return new Result((char)high, middle, (short)low, rawType);
          }
          try {
-            throw (Fault)siteFault5(innerFault, -5774228028447844320L, key);
+            throw siteFault5(innerFault, -5774228028447844320L, key);
          } catch (Fault thrown) {
             outerFault = thrown;
          }
       }
-      throw (Fault)siteFault6(outerFault, -5774228028447844320L, key);
+      throw siteFault6(outerFault, -5774228028447844320L, key);
    }
 
    private static RuntimeException rethrow(RuntimeException error) {

@@ -55,7 +55,7 @@ public final class TypeResolver implements Creator {
                   try {
                      // A Fault from the array check goes through passArrayFault, which hands the
                      // same Fault back, and that is thrown.
-                     accepted = isArray((Class)type, -5919560998825913336L, key);
+                     accepted = isArray(type, -5919560998825913336L, key);
                   } catch (Fault fault) {
                      throw passArrayFault(fault, -5814427895269534808L, key);
                   }
