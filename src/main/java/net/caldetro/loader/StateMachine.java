@@ -553,14 +553,14 @@ public final class StateMachine extends Task {
 
   /**
    * Links on first use and reuses the slot afterwards; a race may link twice, but only the first
-   * result is kept. invokeExact needs exactly type1's (long, long)int, so the parameter types and
-   * the int cast here must change together with type1.
+   * result is kept. invokeExact needs exactly longLongToInt's (long, long)int, so the parameter
+   * types and the int cast here must change together with longLongToInt.
    */
   private static int siteFlag(final long s0, final long s1) {
     LinkageCache cache = LinkageCache.cells.get(0);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(0, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type1()), null);
+        cache = LinkageCache.keep(0, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", longLongToInt()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(0, null, error);
       }
@@ -573,15 +573,15 @@ public final class StateMachine extends Task {
   }
 
   /**
-   * Looks up the static Bootstrap.a with the type0 signature. A reflective failure is turned into
-   * the matching LinkageError and stored in slot 1. Every site that calls this then gets that
-   * error inside its own linking try and keeps it in its own slot.
+   * Looks up the static Bootstrap.a with the bootstrapType signature. A reflective failure is
+   * turned into the matching LinkageError and stored in slot 1. Every site that calls this then
+   * gets that error inside its own linking try and keeps it in its own slot.
    */
-  private static MethodHandle handle0() {
+  private static MethodHandle bootstrapHandle() {
     LinkageCache cache = LinkageCache.cells.get(1);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(1, MethodHandles.lookup().findStatic(Bootstrap.class, "a", type0()), null);
+        cache = LinkageCache.keep(1, MethodHandles.lookup().findStatic(Bootstrap.class, "a", bootstrapType()), null);
       } catch (final ReflectiveOperationException error) {
         cache = LinkageCache.keep(1, null, LinkageCache.failure(error));
       } catch (final LinkageError error) {
@@ -594,12 +594,12 @@ public final class StateMachine extends Task {
   /**
    * This is the bootstrap signature: (Lookup, String, MethodType) returning a CallSite.
    */
-  private static MethodType type0() {
+  private static MethodType bootstrapType() {
     final Class<?>[] classes = {MethodHandles.Lookup.class, String.class, MethodType.class};
     return MethodType.methodType(CallSite.class, classes);
   }
 
-  private static MethodType type1() {
+  private static MethodType longLongToInt() {
     final Class<?>[] classes = {long.class, long.class};
     return MethodType.methodType(int.class, classes);
   }
@@ -612,7 +612,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(2);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(2, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type2()), null);
+        cache = LinkageCache.keep(2, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToInt()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(2, null, error);
       }
@@ -624,7 +624,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static MethodType type2() {
+  private static MethodType objectToInt() {
     final Class<?>[] classes = {Object.class, long.class, long.class};
     return MethodType.methodType(int.class, classes);
   }
@@ -633,7 +633,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(3);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(3, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type2()), null);
+        cache = LinkageCache.keep(3, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToInt()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(3, null, error);
       }
@@ -646,14 +646,14 @@ public final class StateMachine extends Task {
   }
 
   /**
-   * The call is a statement, so invokeExact's return type is void, matching type3. Using the
+   * The call is a statement, so invokeExact's return type is void, matching objectObjectToVoid. Using the
    * result would change the call's type and break the exact match.
    */
   private static void siteClearAt(final Object s0, final Object s1, final long s2, final long s3) {
     LinkageCache cache = LinkageCache.cells.get(4);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(4, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type3()), null);
+        cache = LinkageCache.keep(4, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectObjectToVoid()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(4, null, error);
       }
@@ -665,7 +665,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static MethodType type3() {
+  private static MethodType objectObjectToVoid() {
     final Class<?>[] classes = {Object.class, Object.class, long.class, long.class};
     return MethodType.methodType(void.class, classes);
   }
@@ -674,7 +674,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(5);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(5, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+        cache = LinkageCache.keep(5, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(5, null, error);
       }
@@ -686,7 +686,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static MethodType type4() {
+  private static MethodType objectToList() {
     final Class<?>[] classes = {Object.class, long.class, long.class};
     return MethodType.methodType(List.class, classes);
   }
@@ -695,7 +695,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(6);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(6, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+        cache = LinkageCache.keep(6, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(6, null, error);
       }
@@ -707,7 +707,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static MethodType type5() {
+  private static MethodType objectToFault() {
     final Class<?>[] classes = {Object.class, long.class, long.class};
     return MethodType.methodType(Fault.class, classes);
   }
@@ -716,7 +716,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(7);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(7, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type2()), null);
+        cache = LinkageCache.keep(7, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectToInt()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(7, null, error);
       }
@@ -732,7 +732,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(8);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(8, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+        cache = LinkageCache.keep(8, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(8, null, error);
       }
@@ -748,7 +748,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(9);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(9, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type6()), null);
+        cache = LinkageCache.keep(9, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectIntToObject()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(9, null, error);
       }
@@ -760,7 +760,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static MethodType type6() {
+  private static MethodType objectIntToObject() {
     final Class<?>[] classes = {Object.class, int.class, long.class, long.class};
     return MethodType.methodType(Object.class, classes);
   }
@@ -769,7 +769,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(10);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(10, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+        cache = LinkageCache.keep(10, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(10, null, error);
       }
@@ -785,7 +785,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(11);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(11, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type2()), null);
+        cache = LinkageCache.keep(11, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToInt()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(11, null, error);
       }
@@ -801,7 +801,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(12);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(12, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type7()), null);
+        cache = LinkageCache.keep(12, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToTypePath()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(12, null, error);
       }
@@ -813,7 +813,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static MethodType type7() {
+  private static MethodType objectToTypePath() {
     final Class<?>[] classes = {Object.class, long.class, long.class};
     return MethodType.methodType(TypePath.class, classes);
   }
@@ -822,7 +822,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(13);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(13, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type8()), null);
+        cache = LinkageCache.keep(13, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToString()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(13, null, error);
       }
@@ -834,7 +834,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static MethodType type8() {
+  private static MethodType objectToString() {
     final Class<?>[] classes = {Object.class, long.class, long.class};
     return MethodType.methodType(String.class, classes);
   }
@@ -843,7 +843,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(14);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(14, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type9()), null);
+        cache = LinkageCache.keep(14, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectObjectToBinding()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(14, null, error);
       }
@@ -855,7 +855,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static MethodType type9() {
+  private static MethodType objectObjectToBinding() {
     final Class<?>[] classes = {Object.class, Object.class, long.class, long.class};
     return MethodType.methodType(Binding.class, classes);
   }
@@ -864,7 +864,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(15);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(15, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+        cache = LinkageCache.keep(15, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(15, null, error);
       }
@@ -880,7 +880,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(16);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(16, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type2()), null);
+        cache = LinkageCache.keep(16, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectToInt()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(16, null, error);
       }
@@ -896,7 +896,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(17);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(17, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+        cache = LinkageCache.keep(17, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(17, null, error);
       }
@@ -912,7 +912,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(18);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(18, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type6()), null);
+        cache = LinkageCache.keep(18, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectIntToObject()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(18, null, error);
       }
@@ -928,7 +928,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(19);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(19, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+        cache = LinkageCache.keep(19, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(19, null, error);
       }
@@ -944,7 +944,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(20);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(20, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type6()), null);
+        cache = LinkageCache.keep(20, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectIntToObject()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(20, null, error);
       }
@@ -960,7 +960,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(21);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(21, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+        cache = LinkageCache.keep(21, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(21, null, error);
       }
@@ -976,7 +976,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(22);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(22, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type10()), null);
+        cache = LinkageCache.keep(22, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToVoid()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(22, null, error);
       }
@@ -988,7 +988,7 @@ public final class StateMachine extends Task {
     }
   }
 
-  private static MethodType type10() {
+  private static MethodType objectToVoid() {
     final Class<?>[] classes = {Object.class, long.class, long.class};
     return MethodType.methodType(void.class, classes);
   }
@@ -997,7 +997,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(23);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(23, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+        cache = LinkageCache.keep(23, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(23, null, error);
       }
@@ -1013,7 +1013,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(24);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(24, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type3()), null);
+        cache = LinkageCache.keep(24, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectObjectToVoid()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(24, null, error);
       }
@@ -1029,7 +1029,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(25);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(25, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+        cache = LinkageCache.keep(25, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(25, null, error);
       }
@@ -1045,7 +1045,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(26);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(26, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+        cache = LinkageCache.keep(26, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(26, null, error);
       }
@@ -1061,7 +1061,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(27);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(27, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+        cache = LinkageCache.keep(27, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(27, null, error);
       }
@@ -1077,7 +1077,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(28);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(28, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+        cache = LinkageCache.keep(28, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(28, null, error);
       }
@@ -1093,7 +1093,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(29);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(29, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+        cache = LinkageCache.keep(29, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(29, null, error);
       }
@@ -1109,7 +1109,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(30);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(30, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type2()), null);
+        cache = LinkageCache.keep(30, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectToInt()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(30, null, error);
       }
@@ -1125,7 +1125,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(31);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(31, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+        cache = LinkageCache.keep(31, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(31, null, error);
       }
@@ -1141,7 +1141,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(32);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(32, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+        cache = LinkageCache.keep(32, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(32, null, error);
       }
@@ -1157,7 +1157,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(33);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(33, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+        cache = LinkageCache.keep(33, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(33, null, error);
       }
@@ -1173,7 +1173,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(34);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(34, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type2()), null);
+        cache = LinkageCache.keep(34, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectToInt()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(34, null, error);
       }
@@ -1189,7 +1189,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(35);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(35, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+        cache = LinkageCache.keep(35, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(35, null, error);
       }
@@ -1205,7 +1205,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(36);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(36, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+        cache = LinkageCache.keep(36, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(36, null, error);
       }
@@ -1221,7 +1221,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(37);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(37, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type6()), null);
+        cache = LinkageCache.keep(37, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectIntToObject()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(37, null, error);
       }
@@ -1237,7 +1237,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(38);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(38, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+        cache = LinkageCache.keep(38, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(38, null, error);
       }
@@ -1253,7 +1253,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(39);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(39, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type6()), null);
+        cache = LinkageCache.keep(39, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectIntToObject()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(39, null, error);
       }
@@ -1269,7 +1269,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(40);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(40, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+        cache = LinkageCache.keep(40, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(40, null, error);
       }
@@ -1285,7 +1285,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(41);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(41, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type10()), null);
+        cache = LinkageCache.keep(41, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToVoid()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(41, null, error);
       }
@@ -1301,7 +1301,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(42);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(42, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+        cache = LinkageCache.keep(42, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(42, null, error);
       }
@@ -1317,7 +1317,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(43);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(43, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type3()), null);
+        cache = LinkageCache.keep(43, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectObjectToVoid()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(43, null, error);
       }
@@ -1333,7 +1333,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(44);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(44, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type6()), null);
+        cache = LinkageCache.keep(44, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectIntToObject()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(44, null, error);
       }
@@ -1349,7 +1349,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(45);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(45, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type4()), null);
+        cache = LinkageCache.keep(45, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToList()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(45, null, error);
       }
@@ -1365,7 +1365,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(46);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(46, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type2()), null);
+        cache = LinkageCache.keep(46, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToInt()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(46, null, error);
       }
@@ -1381,7 +1381,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(47);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(47, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type7()), null);
+        cache = LinkageCache.keep(47, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToTypePath()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(47, null, error);
       }
@@ -1397,7 +1397,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(48);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(48, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00d1", type8()), null);
+        cache = LinkageCache.keep(48, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToString()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(48, null, error);
       }
@@ -1413,7 +1413,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(49);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(49, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00c1", type9()), null);
+        cache = LinkageCache.keep(49, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectObjectToBinding()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(49, null, error);
       }
@@ -1429,7 +1429,7 @@ public final class StateMachine extends Task {
     LinkageCache cache = LinkageCache.cells.get(50);
     if (cache == null) {
       try {
-        cache = LinkageCache.keep(50, LinkageCache.site(handle0(), MethodHandles.lookup(), "\u00e3", type5()), null);
+        cache = LinkageCache.keep(50, LinkageCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00e3", objectToFault()), null);
       } catch (final LinkageError error) {
         cache = LinkageCache.keep(50, null, error);
       }
