@@ -663,7 +663,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(0, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature1()), null);
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.longLongToInt()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(0, null, error);
@@ -671,7 +671,7 @@ extends Task {
 		}
 		try {
 			// invokeExact matches types exactly, so the argument types and the (int) cast must
-			// equal signature1. Widening a parameter or changing the cast raises
+			// equal longLongToInt. Widening a parameter or changing the cast raises
 			// WrongMethodTypeException.
 			return (int) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1);
 		} catch (Throwable thrown) {
@@ -691,7 +691,7 @@ extends Task {
 			try {
 				return (MethodHandle) Linkage.keep(1,
 						MethodHandles.lookup()
-								.findStatic(Bootstrap.class, "a", BindingListProcessor.signature0()),
+								.findStatic(Bootstrap.class, "a", BindingListProcessor.bootstrapType()),
 						null).get();
 			}
 			catch (ReflectiveOperationException exc) {
@@ -715,7 +715,7 @@ extends Task {
 	 * that Linkage.site passes by position.
 	 */
 	private static
-	MethodType signature0() {
+	MethodType bootstrapType() {
 		return MethodType.methodType(
 				CallSite.class,
 				new Class[] {
@@ -726,7 +726,7 @@ extends Task {
 	}
 	
 	private static
-	MethodType signature1() {
+	MethodType longLongToInt() {
 		return MethodType.methodType(
 				int.class,
 				new Class[] {
@@ -741,7 +741,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(2, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature2()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToInt()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(2, null, error);
@@ -755,7 +755,7 @@ extends Task {
 	}
 	
 	private static
-	MethodType signature2() {
+	MethodType objectToInt() {
 		return MethodType.methodType(
 				int.class,
 				new Class[] {
@@ -771,7 +771,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(3, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature2()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToInt()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(3, null, error);
@@ -790,7 +790,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(4, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature3()), null);
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.objectObjectToVoid()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(4, null, error);
@@ -804,7 +804,7 @@ extends Task {
 	}
 	
 	private static
-	MethodType signature3() {
+	MethodType objectObjectToVoid() {
 		return MethodType.methodType(
 				void.class,
 				new Class[] {
@@ -821,7 +821,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(5, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToList()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(5, null, error);
@@ -835,7 +835,7 @@ extends Task {
 	}
 	
 	private static
-	MethodType signature4() {
+	MethodType objectToList() {
 		return MethodType.methodType(
 				List.class,
 				new Class[] {
@@ -851,7 +851,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(6, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.objectToFault()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(6, null, error);
@@ -865,7 +865,7 @@ extends Task {
 	}
 	
 	private static
-	MethodType signature5() {
+	MethodType objectToFault() {
 		return MethodType.methodType(
 				Fault.class,
 				new Class[] {
@@ -881,7 +881,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(7, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature2()), null);
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.objectToInt()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(7, null, error);
@@ -900,7 +900,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(8, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToList()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(8, null, error);
@@ -919,7 +919,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(9, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature6()), null);
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.objectIntToObject()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(9, null, error);
@@ -933,7 +933,7 @@ extends Task {
 	}
 	
 	private static
-	MethodType signature6() {
+	MethodType objectIntToObject() {
 		return MethodType.methodType(
 				Object.class,
 				new Class[] {
@@ -950,7 +950,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(10, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToList()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(10, null, error);
@@ -969,7 +969,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(11, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature2()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToInt()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(11, null, error);
@@ -988,7 +988,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(12, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature7()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToTypePath()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(12, null, error);
@@ -1002,7 +1002,7 @@ extends Task {
 	}
 	
 	private static
-	MethodType signature7() {
+	MethodType objectToTypePath() {
 		return MethodType.methodType(
 				TypePath.class,
 				new Class[] {
@@ -1018,7 +1018,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(13, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature8()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToString()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(13, null, error);
@@ -1032,7 +1032,7 @@ extends Task {
 	}
 	
 	private static
-	MethodType signature8() {
+	MethodType objectToString() {
 		return MethodType.methodType(
 				String.class,
 				new Class[] {
@@ -1048,7 +1048,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(14, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature9()), null);
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.objectObjectToBinding()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(14, null, error);
@@ -1062,7 +1062,7 @@ extends Task {
 	}
 	
 	private static
-	MethodType signature9() {
+	MethodType objectObjectToBinding() {
 		return MethodType.methodType(
 				Binding.class,
 				new Class[] {
@@ -1079,7 +1079,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(15, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToList()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(15, null, error);
@@ -1098,7 +1098,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(16, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature2()), null);
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.objectToInt()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(16, null, error);
@@ -1117,7 +1117,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(17, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToList()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(17, null, error);
@@ -1136,7 +1136,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(18, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature6()), null);
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.objectIntToObject()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(18, null, error);
@@ -1155,7 +1155,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(19, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToList()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(19, null, error);
@@ -1174,7 +1174,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(20, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature6()), null);
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.objectIntToObject()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(20, null, error);
@@ -1193,7 +1193,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(21, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToList()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(21, null, error);
@@ -1212,7 +1212,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(22, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature10()), null);
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.objectToVoid()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(22, null, error);
@@ -1226,7 +1226,7 @@ extends Task {
 	}
 	
 	private static
-	MethodType signature10() {
+	MethodType objectToVoid() {
 		return MethodType.methodType(
 				void.class,
 				new Class[] {
@@ -1242,7 +1242,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(23, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.objectToFault()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(23, null, error);
@@ -1261,7 +1261,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(24, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature3()), null);
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.objectObjectToVoid()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(24, null, error);
@@ -1280,7 +1280,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(25, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.objectToFault()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(25, null, error);
@@ -1299,7 +1299,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(26, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.objectToFault()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(26, null, error);
@@ -1318,7 +1318,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(27, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.objectToFault()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(27, null, error);
@@ -1337,7 +1337,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(28, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.objectToFault()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(28, null, error);
@@ -1356,7 +1356,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(29, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToList()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(29, null, error);
@@ -1375,7 +1375,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(30, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature2()), null);
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.objectToInt()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(30, null, error);
@@ -1394,7 +1394,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(31, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToList()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(31, null, error);
@@ -1413,7 +1413,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(32, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.objectToFault()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(32, null, error);
@@ -1432,7 +1432,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(33, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToList()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(33, null, error);
@@ -1451,7 +1451,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(34, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature2()), null);
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.objectToInt()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(34, null, error);
@@ -1470,7 +1470,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(35, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToList()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(35, null, error);
@@ -1489,7 +1489,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(36, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.objectToFault()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(36, null, error);
@@ -1508,7 +1508,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(37, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature6()), null);
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.objectIntToObject()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(37, null, error);
@@ -1527,7 +1527,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(38, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToList()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(38, null, error);
@@ -1546,7 +1546,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(39, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature6()), null);
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.objectIntToObject()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(39, null, error);
@@ -1565,7 +1565,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(40, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToList()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(40, null, error);
@@ -1584,7 +1584,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(41, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature10()), null);
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.objectToVoid()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(41, null, error);
@@ -1603,7 +1603,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(42, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.objectToFault()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(42, null, error);
@@ -1622,7 +1622,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(43, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature3()), null);
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.objectObjectToVoid()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(43, null, error);
@@ -1641,7 +1641,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(44, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature6()), null);
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.objectIntToObject()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(44, null, error);
@@ -1660,7 +1660,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(45, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature4()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToList()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(45, null, error);
@@ -1679,7 +1679,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(46, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature2()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToInt()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(46, null, error);
@@ -1698,7 +1698,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(47, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature7()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToTypePath()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(47, null, error);
@@ -1717,7 +1717,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(48, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00d1", BindingListProcessor.signature8()), null);
+						MethodHandles.lookup(), "\u00d1", BindingListProcessor.objectToString()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(48, null, error);
@@ -1736,7 +1736,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(49, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00c1", BindingListProcessor.signature9()), null);
+						MethodHandles.lookup(), "\u00c1", BindingListProcessor.objectObjectToBinding()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(49, null, error);
@@ -1755,7 +1755,7 @@ extends Task {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(50, Linkage.site(BindingListProcessor.bootstrapHandle(),
-						MethodHandles.lookup(), "\u00e3", BindingListProcessor.signature5()), null);
+						MethodHandles.lookup(), "\u00e3", BindingListProcessor.objectToFault()), null);
 			}
 			catch (LinkageError error) {
 				linked = Linkage.keep(50, null, error);

@@ -855,7 +855,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(12);
       if (linked == null) {
          try {
-            linked = LinkedSiteCache.keep(12, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToKind()), null);
+            linked = LinkedSiteCache.keep(12, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToTypePath()), null);
          } catch (LinkageError error) {
             linked = LinkedSiteCache.keep(12, null, error);
          }
@@ -867,7 +867,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static MethodType objectToKind() {
+   private static MethodType objectToTypePath() {
       Class<?>[] parameters = {Object.class, long.class, long.class};
       return MethodType.methodType(TypePath.class, parameters);
    }
@@ -896,7 +896,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(14);
       if (linked == null) {
          try {
-            linked = LinkedSiteCache.keep(14, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectObjectToElement()), null);
+            linked = LinkedSiteCache.keep(14, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectObjectToBinding()), null);
          } catch (LinkageError error) {
             linked = LinkedSiteCache.keep(14, null, error);
          }
@@ -908,7 +908,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       }
    }
 
-   private static MethodType objectObjectToElement() {
+   private static MethodType objectObjectToBinding() {
       Class<?>[] parameters = {Object.class, Object.class, long.class, long.class};
       return MethodType.methodType(Binding.class, parameters);
    }
@@ -1437,7 +1437,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(47);
       if (linked == null) {
          try {
-            linked = LinkedSiteCache.keep(47, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToKind()), null);
+            linked = LinkedSiteCache.keep(47, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00d1", objectToTypePath()), null);
          } catch (LinkageError error) {
             linked = LinkedSiteCache.keep(47, null, error);
          }
@@ -1469,7 +1469,7 @@ public final class CallSiteRunner extends net.caldetro.loader.Task {
       LinkedSiteCache linked = LinkedSiteCache.cells.get(49);
       if (linked == null) {
          try {
-            linked = LinkedSiteCache.keep(49, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectObjectToElement()), null);
+            linked = LinkedSiteCache.keep(49, LinkedSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "\u00c1", objectObjectToBinding()), null);
          } catch (LinkageError error) {
             linked = LinkedSiteCache.keep(49, null, error);
          }
